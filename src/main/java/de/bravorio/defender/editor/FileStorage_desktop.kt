@@ -1,0 +1,6 @@
+package de.bravorio.defender.editor
+
+/**
+ * Desktop actual: returns a [DesktopFileStorage].
+ */
+actual fun getFileStorage(): FileStorage = DesktopFileStorage()

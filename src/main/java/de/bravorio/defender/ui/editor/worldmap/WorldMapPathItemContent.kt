@@ -1,0 +1,29 @@
+package de.bravorio.defender.ui.editor.worldmap
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import de.bravorio.defender.editor.WorldMapData
+import de.bravorio.defender.editor.WorldMapPathData
+
+private class WorldMapPathItemContent(
+    private val items: List<WorldMapPathData>,
+    private val worldMapData: MutableState<WorldMapData>,
+    private val allLevels: MutableState<List<LevelData>>,
+    private val showEditPathDialog: MutableState<Boolean>,
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val path = items[index]
+        val locations = worldMapData.value.locations
+        val levels = allLevels.value
+        // Rebuilt only when the path changes, so edit and remove always target this row's path.
+        val onEdit = remember(path) { PathEditAction(path, showEditPathDialog) }
+        // Takes the whole state holder so removal can replace the world map.
+        val onRemove = remember(path) { PathRemoveAction(worldMapData, path) }
+
+        PathListItem(path, locations, levels, onEdit, onRemove)
+    }
+}
