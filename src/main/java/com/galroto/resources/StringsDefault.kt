@@ -1803,6 +1803,16 @@ internal object StringsDefault {
         "daily_hint_aoe_message" to "Wizard towers deal area-of-effect damage. Place them where enemies bunch up — near spawn points or behind barricades — to hit multiple targets at once.",
         "daily_hint_min_range_message" to "The Ballista has a minimum range of 3 — it cannot hit enemies right next to it. Pair it with melee towers (Spike, Spear) to cover the close-range gap.",
         "daily_hint_immunities_message" to "Some enemies are immune to certain attacks: Red Demons resist fireballs, Blue Demons resist acid. Watch the upcoming wave and bring a varied set of towers.",
+
+        // Keys the code uses that no other table holds
+        "action_ok" to "OK",
+        "add_map" to "Add Map",
+        "creating_map" to "Creating map…",
+        "error_creating_map_file" to "The map file could not be created.",
+        "map_image_show" to "Show Image",
+        "new_version_open" to "Open Releases Page",
+        "new_version_later" to "Later",
+        "remove_all" to "Remove All",
     )
 
     val formattedStrings = mapOf(

@@ -26,5 +26,6 @@ fun mobileOrientationOverlayModeForScreen(screen: Screen): MobileOrientationOver
 @Composable
 fun App() {
     ErrorBoundary {
+        ComposableSingletonsAppKt.appThemeContent()
     }
 }

@@ -47,7 +47,7 @@ object ComposableSingletonsAppKt {
     }
 
     @Composable
-    private fun appThemeContent() {
+    internal fun appThemeContent() {
         // Initialize AppSettings on first composition
         LaunchedEffect(Unit) {
             // Runs once when this composable enters composition, not on recompositions. It starts

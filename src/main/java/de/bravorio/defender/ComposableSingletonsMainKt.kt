@@ -117,6 +117,12 @@ object ComposableSingletonsMainKt {
 
         Window(
             onCloseRequest = {
+                // Changes to official data are lost on the next start, so they are told first; the
+                // dialog's dismissal goes on with the close path below.
+                if (OfficialDataChangeTracker.hasModifiedOfficialData()) {
+                    showOfficialDataChangedDialog = true
+                    return@Window
+                }
                 // Check for unsaved changes
                 if (WindowCloseHandler.hasUnsavedChanges()) {
                     // The close is deferred: the window stays open until a dialog button decides.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * JVM/Desktop implementation of SoundManager factory.
  * Returns a FileSoundManager.
  */
-actual fun createSoundManager(): SoundManager {
+fun createSoundManager(): SoundManager {
     return FileSoundManager()
 }
 
@@ -20,7 +20,7 @@ actual fun createSoundManager(): SoundManager {
  * JVM/Desktop implementation of tone playing.
  * Generates a sine wave and plays it through javax.sound.sampled on the IO dispatcher.
  */
-actual fun playToneImpl(frequency: Int, durationMs: Int, volume: Float) {
+fun playToneImpl(frequency: Int, durationMs: Int, volume: Float) {
     GlobalScope.launch(Dispatchers.IO) {
         try {
             val sampleRate = 44100f

@@ -1,0 +1,15 @@
+package de.bravorio.defender.ui
+
+/**
+ * The screens the app shows one at a time.
+ */
+sealed class Screen {
+    data object MainMenu : Screen()
+
+    data object GamePlay : Screen()
+
+    data object InstallationInfo : Screen()
+
+    /** The installation info opened at the given platform tab. */
+    data class InstallationInfoAtTab(val tab: Int) : Screen()
+}

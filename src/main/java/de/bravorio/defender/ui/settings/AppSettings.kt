@@ -1,0 +1,181 @@
+package de.bravorio.defender.ui.settings
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import com.galroto.resources.AppLocale
+import com.galroto.resources.currentLanguage
+import de.bravorio.defender.ui.a11y.ColorBlindPalette
+import de.bravorio.defender.utils.appDataDir
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import java.io.File
+
+/** Text scale of most of the app's text. */
+enum class FontSize(val scale: Float) {
+    SMALL(0.85f),
+    MEDIUM(1.0f),
+    LARGE(1.25f),
+    HUGE(1.5f),
+}
+
+/** Text size of the level header in gameplay. */
+enum class HeaderTextSize {
+    SMALL,
+    MEDIUM,
+    LARGE,
+}
+
+/** Game difficulty; its effect on a level is applied when the level starts. */
+enum class Difficulty {
+    BABY,
+    EASY,
+    MEDIUM,
+    HARD,
+    NIGHTMARE,
+}
+
+/**
+ * The player's preferences. Every state starts at its default, [initialize] loads the saved values
+ * from `settings.json` in the data folder, and each `saveX` writes the file again.
+ */
+object AppSettings {
+    val isDarkMode = mutableStateOf(false)
+    val showDebugOptions = mutableStateOf(false)
+    val checkForUpdates = mutableStateOf(true)
+    val highContrastEnabled = mutableStateOf(false)
+    val holdToConfirmEnabled = mutableStateOf(true)
+    val enableAnimations = mutableStateOf(true)
+    val enableWorldMapAnimations = mutableStateOf(true)
+    val showButtonShortcutHints = mutableStateOf(true)
+    val showTestingLevels = mutableStateOf(false)
+    val useTileImages = mutableStateOf(true)
+    val useTileSmoothTransitions = mutableStateOf(true)
+    val useLevelMapImage = mutableStateOf(false)
+    val showUnitTowerBackground = mutableStateOf(true)
+    val showControlPad = mutableStateOf(true)
+    val autoJumpToNextTower = mutableStateOf(false)
+    val isSoundEnabled = mutableStateOf(true)
+    val isEffectsEnabled = mutableStateOf(true)
+    val isMusicEnabled = mutableStateOf(true)
+    val isWorldMapMusicEnabled = mutableStateOf(true)
+    val isGameplayMusicEnabled = mutableStateOf(true)
+
+    // Debug display switches, for the running session only
+    val showTileBorders = mutableStateOf(false)
+    val showTilePositions = mutableStateOf(false)
+    val showMapSizeOverlay = mutableStateOf(false)
+
+    val fontSize = mutableStateOf(FontSize.MEDIUM)
+    val colorBlindPalette = mutableStateOf(ColorBlindPalette.OFF)
+    val headerTextSize = mutableStateOf(HeaderTextSize.MEDIUM)
+    val difficulty = mutableStateOf(Difficulty.MEDIUM)
+    val soundVolume = mutableStateOf(1.0f)
+    val effectsVolume = mutableStateOf(1.0f)
+
+    val shortcutEndTurnStartBattle = mutableStateOf(ShortcutBinding("Enter", ctrl = true, alt = false, shift = false, meta = false))
+    val shortcutToggleSpellMenu = mutableStateOf(ShortcutBinding("M", ctrl = false, alt = false, shift = false, meta = false))
+    val shortcutToggleEnemyList = mutableStateOf(ShortcutBinding("E", ctrl = false, alt = false, shift = false, meta = false))
+
+    private val booleans: Map<String, MutableState<Boolean>> = mapOf(
+        "darkMode" to isDarkMode,
+        "showDebugOptions" to showDebugOptions,
+        "checkForUpdates" to checkForUpdates,
+        "highContrast" to highContrastEnabled,
+        "holdToConfirm" to holdToConfirmEnabled,
+        "enableAnimations" to enableAnimations,
+        "enableWorldMapAnimations" to enableWorldMapAnimations,
+        "showButtonShortcutHints" to showButtonShortcutHints,
+        "showTestingLevels" to showTestingLevels,
+        "useTileImages" to useTileImages,
+        "useTileSmoothTransitions" to useTileSmoothTransitions,
+        "useLevelMapImage" to useLevelMapImage,
+        "showUnitTowerBackground" to showUnitTowerBackground,
+        "showControlPad" to showControlPad,
+        "autoJumpToNextTower" to autoJumpToNextTower,
+        "soundEnabled" to isSoundEnabled,
+        "effectsEnabled" to isEffectsEnabled,
+        "musicEnabled" to isMusicEnabled,
+        "worldMapMusicEnabled" to isWorldMapMusicEnabled,
+        "gameplayMusicEnabled" to isGameplayMusicEnabled,
+    )
+
+    // The starting values; the language is kept on a reset.
+    private val defaults: Map<String, String> = toSettingsMap() - "language"
+
+    private val mapSerializer = MapSerializer(String.serializer(), String.serializer())
+
+    private val file: File get() = File(appDataDir(), "settings.json")
+
+    /** Loads the saved settings; a missing or unreadable file keeps the defaults. */
+    fun initialize() {
+        val saved = runCatching { Json.decodeFromString(mapSerializer, file.readText()) }.getOrNull() ?: return
+        apply(saved)
+    }
+
+    fun toSettingsMap(): Map<String, String> =
+        booleans.mapValues { it.value.value.toString() } + mapOf(
+            "fontSize" to fontSize.value.name,
+            "colorBlindPalette" to colorBlindPalette.value.name,
+            "headerTextSize" to headerTextSize.value.name,
+            "difficulty" to difficulty.value.name,
+            "soundVolume" to soundVolume.value.toString(),
+            "effectsVolume" to effectsVolume.value.toString(),
+            "language" to currentLanguage.value.name,
+        )
+
+    /** Takes every known setting from [map], as the remote settings deliver it, and saves. */
+    fun applyFromSettingsMap(map: Map<String, String>) {
+        apply(map)
+        persist()
+    }
+
+    fun resetToDefaults() {
+        apply(defaults)
+        persist()
+    }
+
+    private fun apply(map: Map<String, String>) {
+        booleans.forEach { (key, state) -> map[key]?.toBooleanStrictOrNull()?.let { state.value = it } }
+        map["fontSize"]?.let { v -> FontSize.entries.find { it.name == v } }?.let { fontSize.value = it }
+        map["colorBlindPalette"]?.let { v -> ColorBlindPalette.entries.find { it.name == v } }?.let { colorBlindPalette.value = it }
+        map["headerTextSize"]?.let { v -> HeaderTextSize.entries.find { it.name == v } }?.let { headerTextSize.value = it }
+        map["difficulty"]?.let { v -> Difficulty.entries.find { it.name == v } }?.let { difficulty.value = it }
+        map["soundVolume"]?.toFloatOrNull()?.let { soundVolume.value = it }
+        map["effectsVolume"]?.toFloatOrNull()?.let { effectsVolume.value = it }
+        map["language"]?.let { v -> AppLocale.entries.find { it.name == v } }?.let { currentLanguage.value = it }
+    }
+
+    private fun persist() {
+        file.writeText(Json.encodeToString(mapSerializer, toSettingsMap()))
+    }
+
+    private fun <T> save(state: MutableState<T>, value: T) {
+        state.value = value
+        persist()
+    }
+
+    /** Saves the language that [currentLanguage] now holds. */
+    fun saveLanguage(locale: AppLocale) = save(currentLanguage, locale)
+
+    fun saveDarkMode(enabled: Boolean) = save(isDarkMode, enabled)
+    fun saveShowDebugOptions(enabled: Boolean) = save(showDebugOptions, enabled)
+    fun saveCheckForUpdates(enabled: Boolean) = save(checkForUpdates, enabled)
+    fun saveHighContrastEnabled(enabled: Boolean) = save(highContrastEnabled, enabled)
+    fun saveHoldToConfirmEnabled(enabled: Boolean) = save(holdToConfirmEnabled, enabled)
+    fun saveEnableAnimations(enabled: Boolean) = save(enableAnimations, enabled)
+    fun saveEnableWorldMapAnimations(enabled: Boolean) = save(enableWorldMapAnimations, enabled)
+    fun saveShowButtonShortcutHints(enabled: Boolean) = save(showButtonShortcutHints, enabled)
+    fun saveShowTestingLevels(enabled: Boolean) = save(showTestingLevels, enabled)
+    fun saveUseTileImages(enabled: Boolean) = save(useTileImages, enabled)
+    fun saveUseTileSmoothTransitions(enabled: Boolean) = save(useTileSmoothTransitions, enabled)
+    fun saveUseLevelMapImage(enabled: Boolean) = save(useLevelMapImage, enabled)
+    fun saveShowUnitTowerBackground(enabled: Boolean) = save(showUnitTowerBackground, enabled)
+    fun saveShowControlPad(enabled: Boolean) = save(showControlPad, enabled)
+    fun saveAutoJumpToNextTower(enabled: Boolean) = save(autoJumpToNextTower, enabled)
+    fun saveSoundEnabled(enabled: Boolean) = save(isSoundEnabled, enabled)
+    fun saveEffectsEnabled(enabled: Boolean) = save(isEffectsEnabled, enabled)
+    fun saveMusicEnabled(enabled: Boolean) = save(isMusicEnabled, enabled)
+    fun saveWorldMapMusicEnabled(enabled: Boolean) = save(isWorldMapMusicEnabled, enabled)
+    fun saveGameplayMusicEnabled(enabled: Boolean) = save(isGameplayMusicEnabled, enabled)
+}

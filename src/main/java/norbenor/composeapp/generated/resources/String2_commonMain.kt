@@ -1,0 +1,50 @@
+package norbenor.composeapp.generated.resources
+
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.StringResource
+
+// String accessors; the text of each key is looked up in the com.galroto.resources tables.
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.backend_info_feedback_body: StringResource by lazy { StringResource("string:backend_info_feedback_body", "backend_info_feedback_body", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.backend_info_feedback_heading: StringResource by lazy { StringResource("string:backend_info_feedback_heading", "backend_info_feedback_heading", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.backend_info_logging_body: StringResource by lazy { StringResource("string:backend_info_logging_body", "backend_info_logging_body", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.backend_info_logging_heading: StringResource by lazy { StringResource("string:backend_info_logging_heading", "backend_info_logging_heading", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.backend_info_title: StringResource by lazy { StringResource("string:backend_info_title", "backend_info_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cancel: StringResource by lazy { StringResource("string:cancel", "cancel", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.change_all_spawn_points: StringResource by lazy { StringResource("string:change_all_spawn_points", "change_all_spawn_points", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.check_for_updates: StringResource by lazy { StringResource("string:check_for_updates", "check_for_updates", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.close: StringResource by lazy { StringResource("string:close", "close", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.coins: StringResource by lazy { StringResource("string:coins", "coins", setOf()) }
+
+@InternalResourceApi
+internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
+  map.put("backend_info_feedback_body", Res.string.backend_info_feedback_body)
+  map.put("backend_info_feedback_heading", Res.string.backend_info_feedback_heading)
+  map.put("backend_info_logging_body", Res.string.backend_info_logging_body)
+  map.put("backend_info_logging_heading", Res.string.backend_info_logging_heading)
+  map.put("backend_info_title", Res.string.backend_info_title)
+  map.put("cancel", Res.string.cancel)
+  map.put("change_all_spawn_points", Res.string.change_all_spawn_points)
+  map.put("check_for_updates", Res.string.check_for_updates)
+  map.put("close", Res.string.close)
+  map.put("coins", Res.string.coins)
+}
