@@ -4,14 +4,29 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import com.galroto.resources.stringResource
+import de.bravorio.defender.iam.IamService
+import de.bravorio.defender.iam.IamState
+import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.ui.GameViewModel
+import de.bravorio.defender.ui.InitialLanguageDialog
 import de.bravorio.defender.ui.MainMenuScreen
+import de.bravorio.defender.ui.PlayerNameDialog
 import de.bravorio.defender.ui.Screen
+import de.bravorio.defender.ui.SelectPlayerDialog
 import de.bravorio.defender.ui.a11y.accessibilityVisualFilter
 import de.bravorio.defender.ui.settings.AppSettings
+import norbenor.composeapp.generated.resources.Res
+import norbenor.composeapp.generated.resources.player_create_prompt
+import norbenor.composeapp.generated.resources.player_create_title
+import norbenor.composeapp.generated.resources.player_edit_prompt
+import norbenor.composeapp.generated.resources.player_edit_title
 
 /**
  * The app's content: creates the one view model and shows the current screen, under the
@@ -21,6 +36,15 @@ import de.bravorio.defender.ui.settings.AppSettings
 fun contentBody() {
     val viewModel = remember { GameViewModel() }
     val currentScreen by viewModel.currentScreen
+    val allPlayers by viewModel.allPlayers
+    val currentPlayer by viewModel.currentPlayer
+    val needsPlayerSelection by viewModel.needsPlayerSelection
+    val iamState by IamService.state
+    // The first start, with no player yet, asks for the language before the default player exists.
+    val showInitialLanguageChooser = remember { mutableStateOf(allPlayers.isEmpty()) }
+    val showPlayerSelection = remember { mutableStateOf(false) }
+    val showCreatePlayer = remember { mutableStateOf(false) }
+    val showEditPlayer = remember { mutableStateOf(false) }
     val highContrastEnabled by AppSettings.highContrastEnabled
     val colorBlindPalette by AppSettings.colorBlindPalette
     Surface(
@@ -28,8 +52,68 @@ fun contentBody() {
         color = MaterialTheme.colorScheme.background,
     ) {
         when (currentScreen) {
-            Screen.MainMenu -> MainMenuScreen(viewModel)
+            Screen.MainMenu -> MainMenuScreen(viewModel, onSwitchPlayer = { showPlayerSelection.value = true })
             else -> Unit
         }
     }
+
+    if (showInitialLanguageChooser.value) {
+        InitialLanguageDialog(onContinue = {
+            showInitialLanguageChooser.value = false
+            viewModel.createDefaultPlayer()
+        })
+    } else if (showPlayerSelection.value || needsPlayerSelection) {
+        SelectPlayerDialog(
+            players = allPlayers,
+            currentPlayerId = currentPlayer?.id,
+            onSelectPlayer = { playerId ->
+                // End the current session before switching: a local-only player also drops the
+                // stored session. An authenticated session cannot exist before the online login.
+                val newPlayer = allPlayers.firstOrNull { it.id == playerId }
+                if (!iamState.isAuthenticated && newPlayer?.remoteUsername == null) IamService.logoutLocal()
+                viewModel.switchPlayer(playerId)
+                showPlayerSelection.value = false
+            },
+            onDeletePlayer = viewModel::deletePlayer,
+            onCreateNewPlayer = {
+                viewModel.clearPlayerNameError()
+                showCreatePlayer.value = true
+            },
+            onEditPlayer = {
+                viewModel.clearPlayerNameError()
+                showEditPlayer.value = true
+            },
+            onDismiss = if (needsPlayerSelection) null else ({ showPlayerSelection.value = false }),
+        )
+    }
+    val playerNameError by viewModel.playerNameError
+    if (showCreatePlayer.value) {
+        PlayerNameDialog(
+            title = stringResource(Res.string.player_create_title),
+            prompt = stringResource(Res.string.player_create_prompt),
+            initialName = "",
+            error = playerNameError,
+            onConfirm = { name -> if (viewModel.createPlayer(name)) showCreatePlayer.value = false },
+            onDismiss = { showCreatePlayer.value = false },
+        )
+    }
+    if (showEditPlayer.value) {
+        PlayerNameDialog(
+            title = stringResource(Res.string.player_edit_title),
+            prompt = stringResource(Res.string.player_edit_prompt),
+            initialName = currentPlayer?.name.orEmpty(),
+            error = playerNameError,
+            onConfirm = { name -> if (viewModel.renameCurrentPlayer(name)) showEditPlayer.value = false },
+            onDismiss = { showEditPlayer.value = false },
+        )
+    }
+}
+
+// State reads and writes that the forwarding helpers in ComposableSingletons take as functions.
+fun allPlayersValue(allPlayersDelegate: State<List<PlayerProfile>>): List<PlayerProfile> = allPlayersDelegate.value
+
+fun iamStateValue(iamStateDelegate: MutableState<IamState>): IamState = iamStateDelegate.value
+
+fun setDownloadingMapId(downloadingMapIdDelegate: MutableState<String?>, value: String?) {
+    downloadingMapIdDelegate.value = value
 }

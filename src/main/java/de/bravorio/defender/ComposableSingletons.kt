@@ -3,6 +3,7 @@ package de.bravorio.defender
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import de.bravorio.defender.iam.IamService
+import de.bravorio.defender.iam.IamState
 import de.bravorio.defender.model.AbilityType
 import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.DigOutcome

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.runComposeUiTest
 import com.galroto.resources.AppLocale
 import com.galroto.resources.currentLanguage
+import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.ui.settings.AppSettings
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeEach
@@ -19,6 +20,7 @@ class AppStartTest {
     @BeforeEach
     fun setUp() {
         useFreshDataDir()
+        PlayerProfileStorage.createProfile("Tester")
     }
 
     @AfterEach

@@ -1,11 +1,13 @@
 package de.bravorio.defender.save
 
+import kotlinx.serialization.Serializable
 import de.bravorio.defender.model.Achievement
 import de.bravorio.defender.model.PlayerAbilities
 
 /**
  * Represents a player profile with name and statistics.
  */
+@Serializable
 data class PlayerProfile(
     val id: String,  // Unique ID for the player
     val name: String,  // Player's custom name

@@ -31,14 +31,16 @@ import norbenor.composeapp.generated.resources.exit
 import norbenor.composeapp.generated.resources.exit_game
 import norbenor.composeapp.generated.resources.exit_game_confirm_message
 import norbenor.composeapp.generated.resources.exit_game_confirm_title
+import norbenor.composeapp.generated.resources.switch_player
 import kotlin.system.exitProcess
 
 /**
  * The main menu: the banner, a button for each screen, and Exit Game behind a confirmation.
  */
 @Composable
-fun MainMenuScreen(viewModel: GameViewModel, onExit: () -> Unit = { exitProcess(0) }) {
+fun MainMenuScreen(viewModel: GameViewModel, onSwitchPlayer: () -> Unit, onExit: () -> Unit = { exitProcess(0) }) {
     var showExitConfirm by remember { mutableStateOf(false) }
+    val currentPlayer by viewModel.currentPlayer
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -51,6 +53,10 @@ fun MainMenuScreen(viewModel: GameViewModel, onExit: () -> Unit = { exitProcess(
             textAlign = TextAlign.Center,
             modifier = Modifier.width(480.dp),
         )
+        currentPlayer?.let { Text(it.name, style = MaterialTheme.typography.titleMedium) }
+        OutlinedButton(onClick = onSwitchPlayer, modifier = Modifier.width(280.dp)) {
+            Text(stringResource(Res.string.switch_player))
+        }
         OutlinedButton(onClick = { showExitConfirm = true }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.exit_game))
         }

@@ -50,6 +50,48 @@ internal val Res.string.official_data_modified_maps: StringResource by lazy { St
 @OptIn(InternalResourceApi::class)
 internal val Res.string.official_data_modified_levels: StringResource by lazy { StringResource("string:official_data_modified_levels", "official_data_modified_levels", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_create_title: StringResource by lazy { StringResource("string:player_create_title", "player_create_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_create_prompt: StringResource by lazy { StringResource("string:player_create_prompt", "player_create_prompt", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_edit_title: StringResource by lazy { StringResource("string:player_edit_title", "player_edit_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_edit_prompt: StringResource by lazy { StringResource("string:player_edit_prompt", "player_edit_prompt", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_name: StringResource by lazy { StringResource("string:player_name", "player_name", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_name_empty_error: StringResource by lazy { StringResource("string:player_name_empty_error", "player_name_empty_error", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_name_too_long_error: StringResource by lazy { StringResource("string:player_name_too_long_error", "player_name_too_long_error", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_name_exists_error: StringResource by lazy { StringResource("string:player_name_exists_error", "player_name_exists_error", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_select_title: StringResource by lazy { StringResource("string:player_select_title", "player_select_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_no_profiles: StringResource by lazy { StringResource("string:player_no_profiles", "player_no_profiles", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_new: StringResource by lazy { StringResource("string:player_new", "player_new", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_delete_confirm_title: StringResource by lazy { StringResource("string:player_delete_confirm_title", "player_delete_confirm_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_delete_confirm_message: StringResource by lazy { StringResource("string:player_delete_confirm_message", "player_delete_confirm_message", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_last_played: StringResource by lazy { StringResource("string:player_last_played", "player_last_played", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString12Resources(map: MutableMap<String, StringResource>) {
   map.put("map_image_generation_title", Res.string.map_image_generation_title)
@@ -67,4 +109,18 @@ internal fun _collectCommonMainString12Resources(map: MutableMap<String, StringR
   map.put("official_data_changed_message", Res.string.official_data_changed_message)
   map.put("official_data_modified_maps", Res.string.official_data_modified_maps)
   map.put("official_data_modified_levels", Res.string.official_data_modified_levels)
+  map.put("player_create_title", Res.string.player_create_title)
+  map.put("player_create_prompt", Res.string.player_create_prompt)
+  map.put("player_edit_title", Res.string.player_edit_title)
+  map.put("player_edit_prompt", Res.string.player_edit_prompt)
+  map.put("player_name", Res.string.player_name)
+  map.put("player_name_empty_error", Res.string.player_name_empty_error)
+  map.put("player_name_too_long_error", Res.string.player_name_too_long_error)
+  map.put("player_name_exists_error", Res.string.player_name_exists_error)
+  map.put("player_select_title", Res.string.player_select_title)
+  map.put("player_no_profiles", Res.string.player_no_profiles)
+  map.put("player_new", Res.string.player_new)
+  map.put("player_delete_confirm_title", Res.string.player_delete_confirm_title)
+  map.put("player_delete_confirm_message", Res.string.player_delete_confirm_message)
+  map.put("player_last_played", Res.string.player_last_played)
 }

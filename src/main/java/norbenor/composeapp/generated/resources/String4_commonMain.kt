@@ -38,6 +38,9 @@ internal val Res.string.end_turn_button: StringResource by lazy { StringResource
 @OptIn(InternalResourceApi::class)
 internal val Res.string.enemies: StringResource by lazy { StringResource("string:enemies", "enemies", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.delete: StringResource by lazy { StringResource("string:delete", "delete", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringResource>) {
   map.put("debug_display_tile_borders", Res.string.debug_display_tile_borders)
@@ -51,4 +54,5 @@ internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringRe
   map.put("effects_enabled", Res.string.effects_enabled)
   map.put("end_turn_button", Res.string.end_turn_button)
   map.put("enemies", Res.string.enemies)
+  map.put("delete", Res.string.delete)
 }

@@ -35,6 +35,15 @@ internal val Res.string.installation_android_step3: StringResource by lazy { Str
 @OptIn(InternalResourceApi::class)
 internal val Res.string.installation_android_step4: StringResource by lazy { StringResource("string:installation_android_step4", "installation_android_step4", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.initial_language_title: StringResource by lazy { StringResource("string:initial_language_title", "initial_language_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.initial_language_prompt: StringResource by lazy { StringResource("string:initial_language_prompt", "initial_language_prompt", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.initial_language_continue: StringResource by lazy { StringResource("string:initial_language_continue", "initial_language_continue", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString6Resources(map: MutableMap<String, StringResource>) {
   map.put("iam_logout", Res.string.iam_logout)
@@ -47,4 +56,7 @@ internal fun _collectCommonMainString6Resources(map: MutableMap<String, StringRe
   map.put("installation_android_step2", Res.string.installation_android_step2)
   map.put("installation_android_step3", Res.string.installation_android_step3)
   map.put("installation_android_step4", Res.string.installation_android_step4)
+  map.put("initial_language_title", Res.string.initial_language_title)
+  map.put("initial_language_prompt", Res.string.initial_language_prompt)
+  map.put("initial_language_continue", Res.string.initial_language_continue)
 }
