@@ -6,22 +6,29 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.galroto.resources.stringResource
+import de.bravorio.defender.editor.MissingRepositoryDataException
 import de.bravorio.defender.iam.IamService
 import de.bravorio.defender.iam.IamState
 import de.bravorio.defender.save.PlayerProfile
+import de.bravorio.defender.ui.GamePlayScreen
 import de.bravorio.defender.ui.GameViewModel
 import de.bravorio.defender.ui.InitialLanguageDialog
+import de.bravorio.defender.ui.LoadingScreen
 import de.bravorio.defender.ui.MainMenuScreen
+import de.bravorio.defender.ui.MissingGameDataScreen
 import de.bravorio.defender.ui.PlayerNameDialog
 import de.bravorio.defender.ui.Screen
 import de.bravorio.defender.ui.SelectPlayerDialog
 import de.bravorio.defender.ui.a11y.accessibilityVisualFilter
+import de.bravorio.defender.ui.loadEditorData
 import de.bravorio.defender.ui.settings.AppSettings
+import de.bravorio.defender.ui.worldmap.WorldMapScreen
 import norbenor.composeapp.generated.resources.Res
 import norbenor.composeapp.generated.resources.player_create_prompt
 import norbenor.composeapp.generated.resources.player_create_title
@@ -45,15 +52,31 @@ fun contentBody() {
     val showPlayerSelection = remember { mutableStateOf(false) }
     val showCreatePlayer = remember { mutableStateOf(false) }
     val showEditPlayer = remember { mutableStateOf(false) }
+    val isDataLoaded by viewModel.isDataLoaded
+    val repositoryDataError = remember { mutableStateOf<MissingRepositoryDataException?>(null) }
+    LaunchedEffect(Unit) {
+        try {
+            viewModel.loadEditorData(isTutorialDeepLink = false)
+        } catch (e: MissingRepositoryDataException) {
+            repositoryDataError.value = e
+        }
+    }
     val highContrastEnabled by AppSettings.highContrastEnabled
     val colorBlindPalette by AppSettings.colorBlindPalette
     Surface(
         modifier = Modifier.fillMaxSize().accessibilityVisualFilter(highContrastEnabled, colorBlindPalette),
         color = MaterialTheme.colorScheme.background,
     ) {
-        when (currentScreen) {
-            Screen.MainMenu -> MainMenuScreen(viewModel, onSwitchPlayer = { showPlayerSelection.value = true })
-            else -> Unit
+        val missingData = repositoryDataError.value
+        when {
+            missingData != null -> MissingGameDataScreen(missingData)
+            !isDataLoaded -> LoadingScreen(viewModel.loadingProgress.value)
+            else -> when (currentScreen) {
+                Screen.MainMenu -> MainMenuScreen(viewModel, onSwitchPlayer = { showPlayerSelection.value = true })
+                Screen.WorldMap -> WorldMapScreen(viewModel, onBack = { viewModel.navigateTo(Screen.MainMenu) })
+                Screen.GamePlay -> GamePlayScreen(viewModel)
+                else -> Unit
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package de.bravorio.defender
 
 import androidx.compose.ui.graphics.toAwtImage
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.captureToImage
@@ -32,7 +33,7 @@ class AppStartTest {
     @Test
     fun `app starts on the main menu and follows language and dark mode`() = runComposeUiTest {
         setContent { App() }
-        onNodeWithText("Exit Game").assertExists()
+        waitUntil(timeoutMillis = 5000) { onAllNodesWithText("Exit Game").fetchSemanticsNodes().isNotEmpty() }
         val lightCorner = onRoot().captureToImage().toAwtImage().getRGB(2, 2) and 0xFFFFFF
 
         AppSettings.saveLanguage(AppLocale.DE)

@@ -3,4 +3,4 @@ package de.bravorio.defender.editor
 /**
  * Desktop actual: returns a [DesktopFileStorage].
  */
-actual fun getFileStorage(): FileStorage = DesktopFileStorage()
+fun getFileStorage(): FileStorage = DesktopFileStorage()

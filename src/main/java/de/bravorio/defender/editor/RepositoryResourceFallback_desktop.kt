@@ -1,4 +1,4 @@
 package de.bravorio.defender.editor
 
 // The desktop platform provides no fallback source for repository data.
-actual fun readPlatformRepositoryBytes(path: String): ByteArray? = null
+fun readPlatformRepositoryBytes(path: String): ByteArray? = null

@@ -6,6 +6,8 @@ package de.bravorio.defender.ui
 sealed class Screen {
     data object MainMenu : Screen()
 
+    data object WorldMap : Screen()
+
     data object GamePlay : Screen()
 
     data object InstallationInfo : Screen()

@@ -35,6 +35,9 @@ internal val Res.string.map_image_generation_preview_label: StringResource by la
 @OptIn(InternalResourceApi::class)
 internal val Res.string.map_image_generation_running: StringResource by lazy { StringResource("string:map_image_generation_running", "map_image_generation_running", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.loading_data: StringResource by lazy { StringResource("string:loading_data", "loading_data", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString11Resources(map: MutableMap<String, StringResource>) {
   map.put("level_map_image", Res.string.level_map_image)
@@ -47,4 +50,5 @@ internal fun _collectCommonMainString11Resources(map: MutableMap<String, StringR
   map.put("map_image_generation_path", Res.string.map_image_generation_path)
   map.put("map_image_generation_preview_label", Res.string.map_image_generation_preview_label)
   map.put("map_image_generation_running", Res.string.map_image_generation_running)
+  map.put("loading_data", Res.string.loading_data)
 }

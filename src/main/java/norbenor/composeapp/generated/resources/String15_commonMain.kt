@@ -35,6 +35,9 @@ internal val Res.string.tile_smooth_transitions_on: StringResource by lazy { Str
 @OptIn(InternalResourceApi::class)
 internal val Res.string.tooltip_enemies_on_map_and_planned: StringResource by lazy { StringResource("string:tooltip_enemies_on_map_and_planned", "tooltip_enemies_on_map_and_planned", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.start_game: StringResource by lazy { StringResource("string:start_game", "start_game", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString15Resources(map: MutableMap<String, StringResource>) {
   map.put("sound", Res.string.sound)
@@ -47,4 +50,5 @@ internal fun _collectCommonMainString15Resources(map: MutableMap<String, StringR
   map.put("tile_smooth_transitions_off", Res.string.tile_smooth_transitions_off)
   map.put("tile_smooth_transitions_on", Res.string.tile_smooth_transitions_on)
   map.put("tooltip_enemies_on_map_and_planned", Res.string.tooltip_enemies_on_map_and_planned)
+  map.put("start_game", Res.string.start_game)
 }

@@ -41,6 +41,21 @@ internal val Res.string.your_turn_message: StringResource by lazy { StringResour
 @OptIn(InternalResourceApi::class)
 internal val Res.string.understood: StringResource by lazy { StringResource("string:understood", "understood", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.world_map_title: StringResource by lazy { StringResource("string:world_map_title", "world_map_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.world_map_subtitle: StringResource by lazy { StringResource("string:world_map_subtitle", "world_map_subtitle", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.world_map_level_cards: StringResource by lazy { StringResource("string:world_map_level_cards", "world_map_level_cards", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.world_map_image_map: StringResource by lazy { StringResource("string:world_map_image_map", "world_map_image_map", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.world_map: StringResource by lazy { StringResource("string:world_map", "world_map", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString16Resources(map: MutableMap<String, StringResource>) {
   map.put("turn", Res.string.turn)
@@ -55,4 +70,9 @@ internal fun _collectCommonMainString16Resources(map: MutableMap<String, StringR
   map.put("yes", Res.string.yes)
   map.put("your_turn_message", Res.string.your_turn_message)
   map.put("understood", Res.string.understood)
+  map.put("world_map_title", Res.string.world_map_title)
+  map.put("world_map_subtitle", Res.string.world_map_subtitle)
+  map.put("world_map_level_cards", Res.string.world_map_level_cards)
+  map.put("world_map_image_map", Res.string.world_map_image_map)
+  map.put("world_map", Res.string.world_map)
 }

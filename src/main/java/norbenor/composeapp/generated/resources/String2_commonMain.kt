@@ -35,6 +35,30 @@ internal val Res.string.close: StringResource by lazy { StringResource("string:c
 @OptIn(InternalResourceApi::class)
 internal val Res.string.coins: StringResource by lazy { StringResource("string:coins", "coins", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_dialog_title: StringResource by lazy { StringResource("string:cheat_dialog_title", "cheat_dialog_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_dialog_enter_code: StringResource by lazy { StringResource("string:cheat_dialog_enter_code", "cheat_dialog_enter_code", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_dialog_invalid_code: StringResource by lazy { StringResource("string:cheat_dialog_invalid_code", "cheat_dialog_invalid_code", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_dialog_available_codes: StringResource by lazy { StringResource("string:cheat_dialog_available_codes", "cheat_dialog_available_codes", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_unlockall_desc: StringResource by lazy { StringResource("string:cheat_unlockall_desc", "cheat_unlockall_desc", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_unlock_desc: StringResource by lazy { StringResource("string:cheat_unlock_desc", "cheat_unlock_desc", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_lockall_desc: StringResource by lazy { StringResource("string:cheat_lockall_desc", "cheat_lockall_desc", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_lock_desc: StringResource by lazy { StringResource("string:cheat_lock_desc", "cheat_lock_desc", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
   map.put("backend_info_feedback_body", Res.string.backend_info_feedback_body)
@@ -47,4 +71,12 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
   map.put("check_for_updates", Res.string.check_for_updates)
   map.put("close", Res.string.close)
   map.put("coins", Res.string.coins)
+  map.put("cheat_dialog_title", Res.string.cheat_dialog_title)
+  map.put("cheat_dialog_enter_code", Res.string.cheat_dialog_enter_code)
+  map.put("cheat_dialog_invalid_code", Res.string.cheat_dialog_invalid_code)
+  map.put("cheat_dialog_available_codes", Res.string.cheat_dialog_available_codes)
+  map.put("cheat_unlockall_desc", Res.string.cheat_unlockall_desc)
+  map.put("cheat_unlock_desc", Res.string.cheat_unlock_desc)
+  map.put("cheat_lockall_desc", Res.string.cheat_lockall_desc)
+  map.put("cheat_lock_desc", Res.string.cheat_lock_desc)
 }

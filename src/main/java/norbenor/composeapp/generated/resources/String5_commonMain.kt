@@ -47,6 +47,18 @@ internal val Res.string.exit_game_confirm_message: StringResource by lazy { Stri
 @OptIn(InternalResourceApi::class)
 internal val Res.string.exit: StringResource by lazy { StringResource("string:exit", "exit", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.error_missing_repository_data_title: StringResource by lazy { StringResource("string:error_missing_repository_data_title", "error_missing_repository_data_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.error_missing_repository_data_message: StringResource by lazy { StringResource("string:error_missing_repository_data_message", "error_missing_repository_data_message", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.error_missing_repository_data_categories: StringResource by lazy { StringResource("string:error_missing_repository_data_categories", "error_missing_repository_data_categories", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.error_missing_repository_data_reinstall: StringResource by lazy { StringResource("string:error_missing_repository_data_reinstall", "error_missing_repository_data_reinstall", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString5Resources(map: MutableMap<String, StringResource>) {
   map.put("error_creating_map_file", Res.string.error_creating_map_file)
@@ -63,4 +75,8 @@ internal fun _collectCommonMainString5Resources(map: MutableMap<String, StringRe
   map.put("exit_game_confirm_title", Res.string.exit_game_confirm_title)
   map.put("exit_game_confirm_message", Res.string.exit_game_confirm_message)
   map.put("exit", Res.string.exit)
+  map.put("error_missing_repository_data_title", Res.string.error_missing_repository_data_title)
+  map.put("error_missing_repository_data_message", Res.string.error_missing_repository_data_message)
+  map.put("error_missing_repository_data_categories", Res.string.error_missing_repository_data_categories)
+  map.put("error_missing_repository_data_reinstall", Res.string.error_missing_repository_data_reinstall)
 }

@@ -2,6 +2,7 @@ package de.bravorio.defender.ui
 
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
@@ -22,7 +23,7 @@ class PlayerDialogsTest {
         setContent { App() }
         onNodeWithText("Choose Your Language").assertExists()
         onNodeWithText("Continue").performClick()
-        onNodeWithText("Player 1").assertExists()
+        waitUntil(timeoutMillis = 5000) { onAllNodesWithText("Player 1").fetchSemanticsNodes().isNotEmpty() }
         onNodeWithText("Switch Player").performClick()
         onNodeWithText("Select Player").assertExists()
     }

@@ -175,7 +175,7 @@ private fun EnemyUnitEntry(
         // The fixed 24dp box keeps the name text at the same horizontal offset in every entry, so
         // the labels line up within each column.
         Box(modifier = Modifier.size(24.dp)) {
-            EnemyTypeIcon(enemyType = attackerType)
+            EnemyTypeIcon(attackerType = attackerType)
         }
         Spacer(Modifier.width(4.dp))
         Text(

@@ -47,6 +47,7 @@ object AppSettings {
     val holdToConfirmEnabled = mutableStateOf(true)
     val enableAnimations = mutableStateOf(true)
     val enableWorldMapAnimations = mutableStateOf(true)
+    val showWorldMapImage = mutableStateOf(false)
     val showButtonShortcutHints = mutableStateOf(true)
     val showTestingLevels = mutableStateOf(false)
     val useTileImages = mutableStateOf(true)
@@ -85,6 +86,7 @@ object AppSettings {
         "holdToConfirm" to holdToConfirmEnabled,
         "enableAnimations" to enableAnimations,
         "enableWorldMapAnimations" to enableWorldMapAnimations,
+        "showWorldMapImage" to showWorldMapImage,
         "showButtonShortcutHints" to showButtonShortcutHints,
         "showTestingLevels" to showTestingLevels,
         "useTileImages" to useTileImages,
@@ -165,6 +167,7 @@ object AppSettings {
     fun saveHoldToConfirmEnabled(enabled: Boolean) = save(holdToConfirmEnabled, enabled)
     fun saveEnableAnimations(enabled: Boolean) = save(enableAnimations, enabled)
     fun saveEnableWorldMapAnimations(enabled: Boolean) = save(enableWorldMapAnimations, enabled)
+    fun saveShowWorldMapImage(enabled: Boolean) = save(showWorldMapImage, enabled)
     fun saveShowButtonShortcutHints(enabled: Boolean) = save(showButtonShortcutHints, enabled)
     fun saveShowTestingLevels(enabled: Boolean) = save(showTestingLevels, enabled)
     fun saveUseTileImages(enabled: Boolean) = save(useTileImages, enabled)

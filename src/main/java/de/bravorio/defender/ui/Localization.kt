@@ -1,0 +1,24 @@
+package de.bravorio.defender.ui
+
+import com.galroto.resources.AppLocale
+import com.galroto.resources.resolveString
+import de.bravorio.defender.editor.EditorLevel
+import de.bravorio.defender.editor.EditorMap
+import de.bravorio.defender.model.AttackerType
+import de.bravorio.defender.model.Level
+import de.bravorio.defender.ui.common.LevelInfoEnemiesLevelData
+
+// Names of game data in a language: a translation that the data carries for it, else its own.
+
+fun getLocalizedTitle(level: Level, locale: AppLocale): String = level.localizedNames[locale.name] ?: level.name
+
+fun getLocalizedTitle(level: EditorLevel, locale: AppLocale): String = level.localizedTitles[locale.name] ?: level.title
+
+fun getLocalizedName(map: EditorMap, locale: AppLocale): String = map.localizedNames[locale.name] ?: map.name
+
+fun LevelInfoEnemiesLevelData.getLocalizedTitle(locale: AppLocale): String = localizedTitles[locale.name] ?: title
+
+fun LevelInfoEnemiesLevelData.getLocalizedSubtitle(locale: AppLocale): String = localizedSubtitles[locale.name] ?: subtitle
+
+/** The enemy kind's name from the string tables, e.g. "Evil Wizard". */
+fun AttackerType.getLocalizedName(locale: AppLocale): String = resolveString("${name.lowercase()}_name", locale)
