@@ -54,6 +54,21 @@ class WorldMapTest {
     }
 
     @Test
+    fun `exported progress imports into another player, and other text is refused`() {
+        useFreshDataDir()
+        val viewModel = loadedViewModel()
+        viewModel.createPlayer("Ann")
+        viewModel.applyWorldMapCheatCode("unlockall")
+        val exported = SaveFileStorage.exportWorldMapProgress()
+
+        viewModel.createPlayer("Bob")
+        assertFalse(SaveFileStorage.importWorldMapProgress("[1, 2]"))
+        assertTrue(SaveFileStorage.importWorldMapProgress(exported))
+        viewModel.initializeWorldMap()
+        assertEquals(List(4) { UNLOCKED }, viewModel.statuses)
+    }
+
+    @Test
     fun `world map cheat codes unlock and lock levels and refuse others`() {
         useFreshDataDir()
         PlayerProfileStorage.createProfile("Ann")
