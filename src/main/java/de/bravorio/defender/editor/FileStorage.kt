@@ -13,8 +13,6 @@ interface FileStorage {
 
     /** Names of the files in [dir], sorted. */
     fun listFiles(dir: String): List<String>
-
-    fun delete(path: String): Boolean
 }
 
 /**
@@ -31,6 +29,4 @@ class DesktopFileStorage : FileStorage {
 
     override fun listFiles(dir: String): List<String> =
         File(root, dir).listFiles { file -> file.isFile }?.map { it.name }?.sorted() ?: emptyList()
-
-    override fun delete(path: String): Boolean = File(root, path).delete()
 }

@@ -51,8 +51,8 @@ object RepositoryManager {
 
     /** Copies the new repository files into the game data and loads them; false on failure. */
     fun syncNewRepositoryFiles(): Boolean = runCatching {
-        val contents = repositoryContents()
-        detectNewRepositoryFiles()?.forEach { path -> contents[path]?.let { storage.writeText(OFFICIAL + path, it) } }
+        repositoryContents().filterKeys { storage.readText(OFFICIAL + it) == null }
+            .forEach { (path, text) -> storage.writeText(OFFICIAL + path, text) }
         EditorStorage.loadAll()
     }.isSuccess
 

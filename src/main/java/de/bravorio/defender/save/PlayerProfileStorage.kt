@@ -40,9 +40,10 @@ object PlayerProfileStorage {
         save(stored.copy(profiles = stored.profiles.map { if (it.id == profile.id) profile else it }))
     }
 
-    /** Makes [playerId] the last used player and notes when it was last played. */
+    /** Makes [playerId] the last used player and notes when it was last played; null for an unknown id. */
     fun selectProfile(playerId: String): PlayerProfile? {
         val stored = load()
+        if (stored.profiles.none { it.id == playerId }) return null
         val profiles = stored.profiles.map { if (it.id == playerId) it.copy(lastPlayedAt = currentTimeMillis()) else it }
         save(PlayerProfiles(profiles, playerId))
         return profiles.find { it.id == playerId }
@@ -57,6 +58,6 @@ object PlayerProfileStorage {
                 stored.lastUsedPlayerId.takeIf { it != playerId },
             )
         )
-        File(appDataDir(), "players/$playerId").deleteRecursively()
+        playerDir(playerId).deleteRecursively()
     }
 }
