@@ -10,4 +10,9 @@ object GlobalSoundManager {
     fun initialize() {
         instance = createSoundManager().apply { initialize() }
     }
+
+    /** Plays [event] if a sound manager is set up and its switches allow it. */
+    fun playSound(event: SoundEvent) {
+        instance?.playSound(event)
+    }
 }

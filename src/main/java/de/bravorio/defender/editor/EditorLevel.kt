@@ -46,6 +46,7 @@ data class EditorLevel(
     val authorUsername: String? = null,
     val localizedTitles: Map<String, String> = emptyMap(),
     val localizedSubtitles: Map<String, String> = emptyMap(),
+    val initialData: InitialData = InitialData.EMPTY,
 ) {
     /** How many prerequisites must be won: the given count, or all of them when none is given. */
     val effectiveRequiredCount: Int

@@ -1,5 +1,6 @@
 package de.bravorio.defender.editor
 
+import kotlinx.serialization.Serializable
 import de.bravorio.defender.model.AttackerType
 import de.bravorio.defender.model.Position
 
@@ -12,6 +13,7 @@ import de.bravorio.defender.model.Position
  * @property currentHealth Optional initial health
  * @property dragonName Optional custom name for a dragon
  */
+@Serializable
 data class InitialAttacker(
     val type: AttackerType,
     val position: Position,

@@ -1,5 +1,6 @@
 package de.bravorio.defender.editor
 
+import kotlinx.serialization.Serializable
 import de.bravorio.defender.model.Position
 
 /**
@@ -11,6 +12,7 @@ import de.bravorio.defender.model.Position
  * @property name Optional display name.
  * @property isGate True if this barricade is a gate.
  */
+@Serializable
 data class InitialBarricade(
     val position: Position,
     val healthPoints: Int,

@@ -1,5 +1,7 @@
 package de.bravorio.defender.editor
 
+import kotlinx.serialization.Serializable
+
 /**
  * Container for initial level data placed in the editor.
  *
@@ -8,6 +10,7 @@ package de.bravorio.defender.editor
  * @property traps List of pre-placed traps
  * @property barricades List of pre-placed barricades
  */
+@Serializable
 data class InitialData(
     val defenders: List<InitialDefender> = emptyList(),
     val attackers: List<InitialAttacker> = emptyList(),

@@ -1,5 +1,6 @@
 package de.bravorio.defender.editor
 
+import kotlinx.serialization.Serializable
 import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.Position
 
@@ -12,6 +13,7 @@ import de.bravorio.defender.model.Position
  * @property dragonName Optional custom name for a dragon
  * @property onTowerBase True if the defender is placed on a tower base
  */
+@Serializable
 data class InitialDefender(
     val type: DefenderType,
     val position: Position,

@@ -1,5 +1,6 @@
 package de.bravorio.defender.editor
 
+import kotlinx.serialization.Serializable
 import de.bravorio.defender.model.Position
 
 /**
@@ -9,6 +10,7 @@ import de.bravorio.defender.model.Position
  * @property damage Trap damage
  * @property type Trap type (default DWARVEN)
  */
+@Serializable
 data class InitialTrap(
     val position: Position,
     val damage: Int,

@@ -39,6 +39,10 @@ object LevelData {
             initialCoins = startCoins,
             healthPoints = startHealthPoints,
             availableTowers = availableTowers,
+            buildAreaCells = map.positionsOf(TileType.BUILD_AREA).toSet(),
+            waypoints = waypoints.associate { it.position to it.nextTargetPosition },
+            initialData = initialData,
+            allowAutoAttack = allowAutoAttack,
         )
     }
 }

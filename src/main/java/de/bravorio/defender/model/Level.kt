@@ -1,5 +1,7 @@
 package de.bravorio.defender.model
 
+import de.bravorio.defender.editor.InitialData
+
 /**
  * One enemy that a level spawns: its kind and level, the turn it comes in and where (null: the
  * map's first spawn point).
@@ -14,7 +16,8 @@ data class WaveSpawn(
 /**
  * A playable level: its map's size and special tiles, the enemies it sends, and what the player
  * starts with. [id] is the level's number on the world map; [editorLevelId] the level it was made
- * from in the editor data.
+ * from in the editor data. Towers go on [buildAreaCells]; an enemy on a [waypoints] key heads for
+ * its value next. An enemy reaching one of the [singleHitTargets] takes it.
  */
 data class Level(
     val id: Int,
@@ -33,4 +36,10 @@ data class Level(
     val initialCoins: Int = 100,
     val healthPoints: Int = 10,
     val availableTowers: List<DefenderType> = DefenderType.entries - DefenderType.DRAGONS_LAIR,
+    val buildAreaCells: Set<Position> = emptySet(),
+    val waypoints: Map<Position, Position> = emptyMap(),
+    val initialData: InitialData = InitialData.EMPTY,
+    val singleHitTargets: Set<Position> = emptySet(),
+    val targetNames: Map<Position, String> = emptyMap(),
+    val allowAutoAttack: Boolean = false,
 )

@@ -24,3 +24,13 @@ fun getHexNeighbors(position: Position): List<Position> {
         Position(x + shift + 1, y + 1),
     )
 }
+
+/** The number of steps between two tiles of the hex map. */
+fun hexDistance(a: Position, b: Position): Int {
+    // Odd rows shifted right: turn the offset coordinates into axial ones.
+    val aq = a.x - (a.y - (a.y and 1)) / 2
+    val bq = b.x - (b.y - (b.y and 1)) / 2
+    val dq = aq - bq
+    val dr = a.y - b.y
+    return (kotlin.math.abs(dq) + kotlin.math.abs(dr) + kotlin.math.abs(dq + dr)) / 2
+}

@@ -9,7 +9,7 @@ import java.io.File
 
 /**
  * The current player's saved data, in the player's own folder: the world-map progress, keyed by
- * editor level id.
+ * editor level id, and the saved games in `saves/<id>.json`.
  */
 object SaveFileStorage {
     private val progressSerializer = MapSerializer(String.serializer(), LevelStatus.serializer())
@@ -41,4 +41,16 @@ object SaveFileStorage {
         writeWorldMapStatus(progress)
         return true
     }
+
+    private fun savesDir(): File? = progressFile()?.let { File(it.parentFile, "saves").apply { mkdirs() } }
+
+    /** Stores [save] under its id, replacing a save with the same id. */
+    fun writeSaveGame(save: SaveGameMetadata) {
+        savesDir()?.let { File(it, "${save.id}.json").writeText(json.encodeToString(SaveGameMetadata.serializer(), save)) }
+    }
+
+    /** The current player's saved game [id], or null. */
+    fun readSaveGame(id: String): SaveGameMetadata? =
+        savesDir()?.let { File(it, "$id.json") }?.takeIf { it.isFile }
+            ?.let { runCatching { json.decodeFromString(SaveGameMetadata.serializer(), it.readText()) }.getOrNull() }
 }

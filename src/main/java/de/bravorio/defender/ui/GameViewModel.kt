@@ -3,16 +3,33 @@ package de.bravorio.defender.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import de.bravorio.defender.audio.BackgroundMusic
+import de.bravorio.defender.audio.GlobalBackgroundMusicManager
 import de.bravorio.defender.editor.EditorStorage
+import de.bravorio.defender.game.GameEngine
 import de.bravorio.defender.game.LevelData
 import de.bravorio.defender.game.withDifficulty
+import de.bravorio.defender.model.DefenderType
+import de.bravorio.defender.model.GameMessage
+import de.bravorio.defender.model.GamePhase
 import de.bravorio.defender.model.GameState
 import de.bravorio.defender.model.LevelStatus
+import de.bravorio.defender.model.PlayerAbilities
+import de.bravorio.defender.model.Position
 import de.bravorio.defender.model.WorldLevel
 import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.save.SaveFileStorage
+import de.bravorio.defender.save.toSaveGame
 import de.bravorio.defender.ui.settings.AppSettings
+import de.bravorio.defender.utils.WindowCloseHandler
+import de.bravorio.defender.utils.currentTimeMillis
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** Why a player name was refused. */
 enum class PlayerNameError {
@@ -22,6 +39,12 @@ enum class PlayerNameError {
 }
 
 const val MAX_PLAYER_NAME_LENGTH = 50
+
+/** The extra pause that lets a trap's animation play before the enemies it killed are removed. */
+const val TRAP_ANIMATION_EXTRA_DELAY_MS = 400L
+
+/** The id of the save that the game writes after every enemy turn. */
+const val AUTOSAVE_ID = "autosave_game"
 
 /** How far loading the game data has come: [loaded] of [total] files, the last one [currentFile]. */
 data class LoadingProgress(val loaded: Int, val total: Int, val currentFile: String?)
@@ -60,7 +83,25 @@ class GameViewModel {
     internal val _gameState: MutableState<GameState?> = mutableStateOf(null)
     val gameState: State<GameState?> = _gameState
 
+    /** The rules of the level being played. */
+    internal var engine: GameEngine? = null
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var enemyTurnJob: Job? = null
+
+    /** Whether the game changed since it was last saved; the window's close dialog asks then. */
+    internal var gameChangedSinceSave = false
+
+    /** A tile the board should scroll to, e.g. a bomb's explosion; the board clears it. */
+    internal val _pendingScrollToPosition: MutableState<Position?> = mutableStateOf(null)
+    val pendingScrollToPosition: State<Position?> = _pendingScrollToPosition
+
+    /** The game message (target taken, gate destroyed, Ewhad) shown now, or null. */
+    internal val _pendingGameMessage: MutableState<GameMessage?> = mutableStateOf(null)
+    val pendingGameMessage: State<GameMessage?> = _pendingGameMessage
+
     init {
+        WindowCloseHandler.unsavedChanges = { _gameState.value != null && gameChangedSinceSave }
+        WindowCloseHandler.saveAction = { saveCurrentGame(null) }
         val stored = PlayerProfileStorage.load()
         _allPlayers.value = stored.profiles
         stored.lastUsedPlayerId?.let { switchPlayer(it) }
@@ -179,7 +220,111 @@ class GameViewModel {
     fun startLevel(levelId: Int) {
         val worldLevel = _worldLevels.value.find { it.level.id == levelId } ?: return
         if (worldLevel.status == LevelStatus.LOCKED) return
-        _gameState.value = GameState(worldLevel.level.withDifficulty(AppSettings.difficulty.value))
+        val difficulty = AppSettings.difficulty.value
+        val abilities = _currentPlayer.value?.abilities ?: PlayerAbilities()
+        val newEngine = GameEngine.start(worldLevel.level.withDifficulty(difficulty), difficulty, abilities)
+        enemyTurnJob?.cancel()
+        engine = newEngine
+        _gameState.value = newEngine.state
+        gameChangedSinceSave = false
+        _pendingGameMessage.value = null
+        surfaceNextPendingMessageIfIdle()
+        updateGameplayMusic()
         navigateTo(Screen.GamePlay)
+    }
+
+    /** Runs a player action on the engine; true if it happened, and the game then counts as changed. */
+    private fun act(action: (GameEngine) -> Boolean): Boolean {
+        val current = engine ?: return false
+        if (enemyTurnJob?.isActive == true) return false
+        return action(current).also { if (it) gameChangedSinceSave = true }
+    }
+
+    fun placeDefender(type: DefenderType, pos: Position): Boolean = act { it.placeDefender(type, pos) }
+
+    fun upgradeDefender(id: Int): Boolean = act { it.upgradeDefender(id) }
+
+    fun undoTower(id: Int): Boolean = act { it.undoTower(id) }
+
+    fun sellTower(id: Int): Boolean = act { it.sellTower(id) }
+
+    fun defenderAttack(defenderId: Int, targetId: Int): Boolean = act { it.defenderAttack(defenderId, targetId) }
+
+    fun defenderAttackPosition(defenderId: Int, targetPos: Position): Boolean = act { it.defenderAttackPosition(defenderId, targetPos) }
+
+    fun getAutoAttackTargetPosition(id: Int): Position? = engine?.getAutoAttackTargetPosition(id)
+
+    /** Start Battle in the initial building phase, End Turn in a player turn. */
+    fun onPrimaryAction() {
+        if (_gameState.value?.phase?.value == GamePhase.INITIAL_BUILDING) startBattle() else endTurn()
+    }
+
+    fun startBattle(): Boolean = act { it.startBattle() }
+
+    /**
+     * Ends the player turn: the animated enemy turn runs in the view model's scope. A second call
+     * while it runs is ignored (false).
+     */
+    fun endTurn(): Boolean {
+        val current = engine ?: return false
+        if (enemyTurnJob?.isActive == true || current.state.phase.value != GamePhase.PLAYER_TURN) return false
+        gameChangedSinceSave = true
+        enemyTurnJob = scope.launch {
+            endPlayerTurn(current)
+            updateGameplayMusic()
+        }
+        return true
+    }
+
+    /** Waits for the running enemy turn, if any. */
+    suspend fun awaitEnemyTurn() {
+        enemyTurnJob?.join()
+    }
+
+    /** Enemies killed by traps are defeated after their trap's animation. */
+    internal suspend fun processAndDelayForTrapDeaths() {
+        if (engine?.processTrapDeaths() == true) delay(TRAP_ANIMATION_EXTRA_DELAY_MS)
+    }
+
+    /** Shows the oldest waiting game message unless one is shown. */
+    internal fun surfaceNextPendingMessageIfIdle() {
+        if (_pendingGameMessage.value != null) return
+        _pendingGameMessage.value = _gameState.value?.pendingMessages?.removeFirstOrNull()
+    }
+
+    fun dismissGameMessage() {
+        _pendingGameMessage.value = null
+        surfaceNextPendingMessageIfIdle()
+    }
+
+    /** Saves the running game for the current player; returns the save's id. */
+    fun saveCurrentGame(comment: String?): String = writeSave("save_${currentTimeMillis()}", comment)
+
+    /** Saves the running game as the autosave. */
+    internal fun autoSaveGame() {
+        writeSave(AUTOSAVE_ID, null)
+    }
+
+    private fun writeSave(id: String, comment: String?): String {
+        val state = _gameState.value ?: return id
+        SaveFileStorage.writeSaveGame(state.toSaveGame(id, comment, AppSettings.difficulty.value, currentTimeMillis()))
+        gameChangedSinceSave = false
+        return id
+    }
+
+    /** A won level is marked WON and the levels it unlocks open; the progress is saved for the current player. */
+    internal fun completeLevel(levelId: Int, won: Boolean) {
+        gameChangedSinceSave = false
+        if (!won) return
+        setStatuses { if (it.level.id == levelId) LevelStatus.WON else it.status }
+        initializeWorldMap()
+        SaveFileStorage.saveWorldMapStatus(_worldLevels.value)
+    }
+
+    /** Gameplay music, the low-health track once a quarter of the health or less is left. */
+    private fun updateGameplayMusic() {
+        val state = _gameState.value ?: return
+        val low = state.healthPoints.value * 4 <= state.level.healthPoints
+        GlobalBackgroundMusicManager.playMusic(if (low) BackgroundMusic.GAMEPLAY_LOW_HEALTH else BackgroundMusic.GAMEPLAY_NORMAL)
     }
 }

@@ -1,0 +1,499 @@
+package de.bravorio.defender.game
+
+import androidx.compose.runtime.mutableStateOf
+import de.bravorio.defender.audio.GlobalSoundManager
+import de.bravorio.defender.audio.SoundEvent
+import de.bravorio.defender.model.AlchemyAttackEffect
+import de.bravorio.defender.model.AttackType
+import de.bravorio.defender.model.Attacker
+import de.bravorio.defender.model.AttackerType
+import de.bravorio.defender.model.Barricade
+import de.bravorio.defender.model.BowAttackEffect
+import de.bravorio.defender.model.Defender
+import de.bravorio.defender.model.DefenderType
+import de.bravorio.defender.model.FieldEffect
+import de.bravorio.defender.model.FieldEffectType
+import de.bravorio.defender.model.GameMessage
+import de.bravorio.defender.model.GameMessageType
+import de.bravorio.defender.model.GamePhase
+import de.bravorio.defender.model.GameState
+import de.bravorio.defender.model.HealingEffect
+import de.bravorio.defender.model.HealingEffectType
+import de.bravorio.defender.model.InfoType
+import de.bravorio.defender.model.Level
+import de.bravorio.defender.model.PikeAttackEffect
+import de.bravorio.defender.model.PlayerAbilities
+import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.SpearAttackEffect
+import de.bravorio.defender.model.Trap
+import de.bravorio.defender.model.TrapTriggerEffect
+import de.bravorio.defender.model.WizardAttackEffect
+import de.bravorio.defender.model.getHexNeighbors
+import de.bravorio.defender.model.hexDistance
+import de.bravorio.defender.ui.settings.Difficulty
+
+/**
+ * The rules of a level, played on [state]. The player builds in the initial phase (instantly),
+ * starts the battle, then acts in each player turn (place, upgrade, undo, sell, attack); each
+ * enemy turn moves the enemies, spawns the next ones and starts the next player turn.
+ */
+class GameEngine(
+    val state: GameState,
+    private val difficulty: Difficulty = Difficulty.MEDIUM,
+    private val abilities: PlayerAbilities = PlayerAbilities(),
+) {
+    /** The moves of one enemy turn, step by step, and the enemies that a barricade stopped. */
+    class EnemyTurnMovements(
+        val allMovementSteps: List<Map<Int, Position>>,
+        val attackersStoppedByBarricade: List<Pair<Attacker, Position>>,
+    )
+
+    private val level: Level get() = state.level
+    private var spawnedThisTurn: Set<Int> = emptySet()
+
+    companion object {
+        const val SELL_REFUND_PERCENT = 75
+        const val RED_WITCH_DISABLE_TURNS = 3
+
+        /** A new game of [level]: its initial units, and the start coins and health with the player's abilities. */
+        fun start(level: Level, difficulty: Difficulty = Difficulty.MEDIUM, abilities: PlayerAbilities = PlayerAbilities()): GameEngine {
+            val state = GameState(level)
+            state.coins.value = level.initialCoins + 50 * abilities.treasury
+            state.healthPoints.value = level.healthPoints + abilities.health
+            val engine = GameEngine(state, difficulty, abilities)
+            val data = level.initialData
+            data.defenders.forEach { engine.addDefender(it.type, it.position, it.level, 0) }
+            data.attackers.forEach { spawned ->
+                engine.addAttacker(spawned.type, spawned.position, spawned.level)
+                    .also { a -> spawned.currentHealth?.let { a.currentHealth.value = it } }
+            }
+            data.traps.forEach { state.traps.add(Trap(it.position, it.damage, it.type)) }
+            data.barricades.forEach {
+                state.mutableBarricades.add(
+                    Barricade(state.nextBarricadeId++, it.position, mutableStateOf(it.healthPoints), null, name = it.name, isGate = it.isGate)
+                )
+            }
+            return engine
+        }
+    }
+
+    private fun play(event: SoundEvent) = GlobalSoundManager.playSound(event)
+
+    private fun addDefender(type: DefenderType, position: Position, towerLevel: Int, buildTime: Int): Defender {
+        val defender = Defender(
+            state.nextDefenderId++, type, mutableStateOf(position), mutableStateOf(towerLevel),
+            buildTimeRemaining = mutableStateOf(buildTime),
+            turnStartPlaced = state.turnNumber.value,
+        )
+        if (state.phase.value == GamePhase.PLAYER_TURN && buildTime == 0) defender.actionsRemaining.value = type.actionsAt(towerLevel)
+        state.mutableDefenders.add(defender)
+        return defender
+    }
+
+    private fun addAttacker(type: AttackerType, position: Position, attackerLevel: Int): Attacker {
+        val attacker = Attacker(
+            state.nextAttackerId++, type, mutableStateOf(position), mutableStateOf(attackerLevel),
+            mutableStateOf(type.health * attackerLevel), mutableStateOf(false),
+            nextWaypoint = level.waypoints[position],
+        )
+        state.mutableAttackers.add(attacker)
+        when (type) {
+            AttackerType.EWHAD -> state.pendingMessages.add(GameMessage(GameMessageType.EWHAD_ENTERS))
+            AttackerType.GREEN_WITCH -> showInfoOnce(InfoType.GREEN_WITCH_INFO)
+            AttackerType.RED_WITCH -> showInfoOnce(InfoType.RED_WITCH_INFO)
+            else -> {}
+        }
+        return attacker
+    }
+
+    private fun showInfoOnce(type: InfoType) {
+        val info = state.infoState.value
+        if (!info.hasSeen(type) && !info.shouldShowOverlay()) state.infoState.value = info.showInfo(type)
+    }
+
+    private fun living(): List<Attacker> = state.attackers.filter { !it.isDefeated.value && it.currentHealth.value > 0 }
+
+    // ── Player actions ───────────────────────────────────────────────────────────────────────
+
+    /**
+     * Places a tower of [type] on the free build tile [position] for its base cost. Towers placed
+     * in the initial phase (or with the instant tower spell) are built at once, the others take
+     * their build time. Baby difficulty starts towers at level 3.
+     */
+    fun placeDefender(type: DefenderType, position: Position): Boolean {
+        if (state.phase.value == GamePhase.ENEMY_TURN || type == DefenderType.DRAGONS_LAIR) return false
+        if (type !in level.availableTowers || position !in level.buildAreaCells) return false
+        if (state.defenders.any { it.position.value == position } || state.coins.value < type.baseCost) return false
+        val instant = state.phase.value == GamePhase.INITIAL_BUILDING || state.instantTowerSpellActive.value
+        if (state.phase.value != GamePhase.INITIAL_BUILDING) state.instantTowerSpellActive.value = false
+        state.coins.value -= type.baseCost
+        addDefender(type, position, if (difficulty == Difficulty.BABY) 3 else 1, if (instant) 0 else type.buildTime)
+        return true
+    }
+
+    /** Raises a tower's level for its upgrade cost, outside the enemy turn. */
+    fun upgradeDefender(defenderId: Int): Boolean {
+        val defender = state.defenders.find { it.id == defenderId } ?: return false
+        val cost = defender.type.upgradeCost(defender.level.value)
+        if (state.phase.value == GamePhase.ENEMY_TURN || state.coins.value < cost) return false
+        state.coins.value -= cost
+        val actionsBefore = defender.type.actionsAt(defender.level.value)
+        defender.level.value++
+        defender.totalCost.value += cost
+        if (state.phase.value == GamePhase.PLAYER_TURN && defender.isReady) {
+            defender.actionsRemaining.value += defender.type.actionsAt(defender.level.value) - actionsBefore
+        }
+        play(SoundEvent.TOWER_UPGRADED)
+        return true
+    }
+
+    /** Whether a tower can still be taken back for its full price: in the initial phase or the turn it was placed in. */
+    fun canUndo(defender: Defender): Boolean = when (state.phase.value) {
+        GamePhase.INITIAL_BUILDING -> true
+        GamePhase.PLAYER_TURN -> defender.turnStartPlaced == state.turnNumber.value
+        GamePhase.ENEMY_TURN -> false
+    }
+
+    /** Takes a tower back with a full refund, while [canUndo] allows it. */
+    fun undoTower(defenderId: Int): Boolean {
+        val defender = state.defenders.find { it.id == defenderId } ?: return false
+        if (!canUndo(defender)) return false
+        state.coins.value += defender.totalCost.value
+        state.mutableDefenders.remove(defender)
+        return true
+    }
+
+    /** Sells a tower: a full refund while it can be undone, else 75% of the tower and its upgrades in a player turn. */
+    fun sellTower(defenderId: Int): Boolean {
+        val defender = state.defenders.find { it.id == defenderId } ?: return false
+        if (canUndo(defender)) return undoTower(defenderId)
+        if (state.phase.value != GamePhase.PLAYER_TURN) return false
+        state.coins.value += defender.totalCost.value * SELL_REFUND_PERCENT / 100
+        state.mutableDefenders.remove(defender)
+        play(SoundEvent.TOWER_SOLD)
+        return true
+    }
+
+    /** Ends the initial building phase: the first player turn starts and the towers get their actions. */
+    fun startBattle(): Boolean {
+        if (state.phase.value != GamePhase.INITIAL_BUILDING) return false
+        state.phase.value = GamePhase.PLAYER_TURN
+        state.turnNumber.value = 1
+        refreshActions()
+        play(SoundEvent.BATTLE_START)
+        return true
+    }
+
+    private fun refreshActions() {
+        state.defenders.forEach {
+            it.actionsRemaining.value = if (it.isReady) it.type.actionsAt(it.level.value) else 0
+            it.hasBeenUsed.value = false
+            it.selectedTargetId.value = null
+        }
+    }
+
+    /** Whether [defender] could attack the tile [target] now: its turn, an action left, and the tile within its range. */
+    fun canAttack(defender: Defender, target: Position): Boolean {
+        if (state.phase.value != GamePhase.PLAYER_TURN || !defender.isReady || defender.actionsRemaining.value <= 0) return false
+        if (defender.type.attackType == AttackType.NONE) return false
+        val distance = hexDistance(defender.position.value, target)
+        return distance in maxOf(1, defender.type.minRange)..defender.range
+    }
+
+    /** Attacks the enemy [targetId] with tower [defenderId]. */
+    fun defenderAttack(defenderId: Int, targetId: Int): Boolean {
+        val defender = state.defenders.find { it.id == defenderId } ?: return false
+        val target = living().find { it.id == targetId } ?: return false
+        if (!canAttack(defender, target.position.value)) return false
+        defender.selectedTargetId.value = targetId
+        hit(defender, target.position.value)
+        return true
+    }
+
+    /**
+     * Attacks the tile [target]: fireball and acid towers hit the tile and the tiles around it,
+     * the others the first enemy standing on it.
+     */
+    fun defenderAttackPosition(defenderId: Int, target: Position): Boolean {
+        val defender = state.defenders.find { it.id == defenderId } ?: return false
+        val areaAttack = defender.type.attackType == AttackType.AREA || defender.type.attackType == AttackType.LASTING
+        if (!areaAttack) return living().find { it.position.value == target }?.let { defenderAttack(defenderId, it.id) } ?: false
+        if (!canAttack(defender, target)) return false
+        hit(defender, target)
+        return true
+    }
+
+    /** The enemy in reach that an auto-attack of tower [defenderId] would hit: Ewhad first, then the mighty enemies, then the weakest. */
+    fun getAutoAttackTargetPosition(defenderId: Int): Position? {
+        val defender = state.defenders.find { it.id == defenderId } ?: return null
+        return living().filter { canAttack(defender, it.position.value) }
+            .minWithOrNull(compareBy({ if (it.type == AttackerType.EWHAD) 0 else if (it.type.mighty) 1 else 2 }, { it.currentHealth.value }))
+            ?.position?.value
+    }
+
+    private fun hit(defender: Defender, target: Position) {
+        defender.actionsRemaining.value--
+        defender.hasBeenUsed.value = true
+        val source = defender.position.value
+        val turn = state.turnNumber.value
+        val attackType = defender.type.attackType
+        when (attackType) {
+            AttackType.AREA, AttackType.LASTING -> {
+                // From tower level 20 fireball and acid reach two tiles around the target.
+                val radius = if (defender.level.value >= 20) 2 else 1
+                val area = areaAround(target, radius)
+                if (attackType == AttackType.AREA) {
+                    state.wizardAttackEffects.add(WizardAttackEffect(source, target, turn))
+                    area.forEach { state.fieldEffects.add(FieldEffect(it, FieldEffectType.FIREBALL, defender.damage, 1, defender.id)) }
+                    play(SoundEvent.ATTACK_AREA)
+                } else {
+                    state.alchemyAttackEffects.add(AlchemyAttackEffect(source, target, turn))
+                    val turns = 3 + (defender.level.value - 1) / 5
+                    area.forEach { state.fieldEffects.add(FieldEffect(it, FieldEffectType.ACID, defender.damage, turns, defender.id)) }
+                    play(SoundEvent.ATTACK_LASTING)
+                }
+                living().filter { it.position.value in area }.forEach { damage(it, defender.damage, attackType) }
+            }
+            else -> {
+                when (defender.type) {
+                    DefenderType.SPIKE_TOWER -> state.pikeAttackEffects.add(PikeAttackEffect(source, target, turn))
+                    DefenderType.SPEAR_TOWER -> state.spearAttackEffects.add(SpearAttackEffect(source, target, turn))
+                    else -> state.bowAttackEffects.add(BowAttackEffect(source, target, turn))
+                }
+                play(
+                    when {
+                        defender.type == DefenderType.BALLISTA_TOWER -> SoundEvent.ATTACK_BALLISTA
+                        attackType == AttackType.MELEE -> SoundEvent.ATTACK_MELEE
+                        else -> SoundEvent.ATTACK_RANGED
+                    }
+                )
+                val targetId = defender.selectedTargetId.value
+                val victim = living().find { it.id == targetId && it.position.value == target } ?: living().find { it.position.value == target }
+                victim?.let { damage(it, defender.damage, attackType) }
+            }
+        }
+    }
+
+    private fun areaAround(center: Position, radius: Int): Set<Position> {
+        var area = setOf(center)
+        repeat(radius) { area = area + area.flatMap { getHexNeighbors(it) } }
+        return area.filter { it.x in 0 until level.mapWidth && it.y in 0 until level.mapHeight }.toSet()
+    }
+
+    /** Takes [amount] health from [attacker] unless it is immune; at 0 it is defeated. Ewhad retreats once at half health. */
+    private fun damage(attacker: Attacker, amount: Int, attackType: AttackType) {
+        if (attacker.type.isImmuneTo(attackType)) return
+        attacker.currentHealth.value -= amount
+        if (attacker.currentHealth.value <= 0) {
+            defeat(attacker)
+        } else if (attacker.type == AttackerType.EWHAD && !state.ewhadRetreated && attacker.currentHealth.value * 2 <= attacker.maxHealth) {
+            state.ewhadRetreated = true
+            attacker.position.value = attacker.spawnPosition
+            attacker.nextWaypoint = level.waypoints[attacker.spawnPosition]
+            state.pendingMessages.add(GameMessage(GameMessageType.EWHAD_RETREATS))
+        }
+    }
+
+    /** A defeated enemy pays its reward times its level, plus 10% per income ability level. */
+    private fun defeat(attacker: Attacker) {
+        attacker.currentHealth.value = 0
+        attacker.isDefeated.value = true
+        state.coins.value += attacker.type.reward * attacker.level.value * (100 + 10 * abilities.income) / 100
+        if (attacker.type == AttackerType.EWHAD) state.pendingMessages.add(GameMessage(GameMessageType.EWHAD_DEFEATED))
+        play(SoundEvent.ENEMY_DESTROYED)
+    }
+
+    // ── Enemy turn ───────────────────────────────────────────────────────────────────────────
+
+    /** Starts the enemy turn; the last turn's attack, trap, healing and bomb effects are cleared. */
+    fun startEnemyTurn() {
+        state.phase.value = GamePhase.ENEMY_TURN
+        spawnedThisTurn = emptySet()
+        state.bowAttackEffects.clear()
+        state.pikeAttackEffects.clear()
+        state.spearAttackEffects.clear()
+        state.wizardAttackEffects.clear()
+        state.alchemyAttackEffects.clear()
+        state.trapTriggerEffects.clear()
+        state.healingEffects.clear()
+        state.bombExplosionEffects.clear()
+    }
+
+    /** The moves of the enemies on the board, planned from where they stand now. */
+    fun calculateEnemyTurnMovements(): EnemyTurnMovements = planMovements(living().filter { it.id !in spawnedThisTurn })
+
+    /** The moves of the enemies spawned this turn. */
+    fun calculateNewlySpawnedMovements(): List<Map<Int, Position>> =
+        planMovements(living().filter { it.id in spawnedThisTurn }).allMovementSteps
+
+    private fun walkable(position: Position): Boolean =
+        position in level.pathCells || position in level.startPositions || position in level.targetPositions
+
+    /** The shortest walk from [from] to [goal] over path tiles, without [from]; empty if there is none. */
+    private fun route(from: Position, goal: Position): List<Position> {
+        val previous = HashMap<Position, Position>()
+        val queue = ArrayDeque(listOf(from))
+        val seen = hashSetOf(from)
+        while (queue.isNotEmpty()) {
+            val current = queue.removeFirst()
+            if (current == goal) break
+            for (next in getHexNeighbors(current)) {
+                if (next in seen || !(walkable(next) || next == goal)) continue
+                seen += next
+                previous[next] = current
+                queue.addLast(next)
+            }
+        }
+        if (goal != from && goal !in previous) return emptyList()
+        return generateSequence(goal) { previous[it] }.takeWhile { it != from }.toList().reversed()
+    }
+
+    private fun openTargets(): List<Position> = level.targetPositions.filter { it !in state.capturedTargets }
+
+    /** Where an enemy at [position] heads: its waypoint, a damaged Ewhad for a green witch, else the nearest open target. */
+    private fun goalFor(attacker: Attacker, position: Position, waypoint: Position?): Position? {
+        if (attacker.type == AttackerType.GREEN_WITCH) {
+            living().find { it.type == AttackerType.EWHAD && it.currentHealth.value < it.maxHealth }?.let { return it.position.value }
+        }
+        return waypoint ?: openTargets().minByOrNull { route(position, it).size.takeIf { n -> n > 0 } ?: Int.MAX_VALUE }
+    }
+
+    private fun planMovements(movers: List<Attacker>): EnemyTurnMovements {
+        val steps = mutableListOf<MutableMap<Int, Position>>()
+        val stopped = mutableListOf<Pair<Attacker, Position>>()
+        for (attacker in movers) {
+            var position = attacker.position.value
+            var waypoint = attacker.nextWaypoint
+            var goal = goalFor(attacker, position, waypoint) ?: continue
+            var path = route(position, goal)
+            var step = 0
+            while (step < attacker.type.speed && path.isNotEmpty()) {
+                val next = path.first()
+                if (attacker.type == AttackerType.GREEN_WITCH && next == goal && waypoint != goal) break // stays beside Ewhad
+                if (state.barricades.any { it.position == next }) {
+                    stopped += attacker to next
+                    break
+                }
+                if (steps.size <= step) steps += mutableMapOf<Int, Position>()
+                steps[step][attacker.id] = next
+                position = next
+                step++
+                if (position in level.targetPositions) break
+                if (position == waypoint) {
+                    waypoint = level.waypoints[position]
+                    goal = goalFor(attacker, position, waypoint) ?: break
+                    path = route(position, goal)
+                } else {
+                    path = path.drop(1)
+                }
+            }
+        }
+        return EnemyTurnMovements(steps, stopped)
+    }
+
+    /** Moves enemy [enemyId] onto [newPosition]; a trap there goes off, a target there is reached. */
+    fun applyMovement(enemyId: Int, newPosition: Position) {
+        val attacker = living().find { it.id == enemyId } ?: return
+        attacker.position.value = newPosition
+        if (newPosition == attacker.nextWaypoint) attacker.nextWaypoint = level.waypoints[newPosition]
+        state.traps.find { it.position == newPosition }?.let { trap ->
+            state.traps.remove(trap)
+            state.trapTriggerEffects.add(TrapTriggerEffect(newPosition, enemyId, trap.damage, state.turnNumber.value))
+            attacker.currentHealth.value -= trap.damage
+            play(SoundEvent.TRAP_TRIGGERED)
+        }
+        if (attacker.currentHealth.value > 0 && newPosition in openTargets()) reachTarget(attacker, newPosition)
+    }
+
+    /**
+     * An enemy at a target leaves the board: a single-hit target is taken by it, any other costs
+     * health (1 for a weak enemy, its level for a mighty one, everything for Ewhad).
+     */
+    private fun reachTarget(attacker: Attacker, target: Position) {
+        attacker.isDefeated.value = true
+        if (target in level.singleHitTargets) {
+            state.capturedTargets.add(target)
+            state.pendingMessages.add(GameMessage(GameMessageType.TARGET_TAKEN, level.targetNames[target]))
+        } else {
+            val cost = when {
+                attacker.type == AttackerType.EWHAD -> state.healthPoints.value
+                attacker.type.mighty -> attacker.level.value
+                else -> 1
+            }
+            state.healthPoints.value = maxOf(0, state.healthPoints.value - cost)
+            if (state.healthPoints.value == 1) showInfoOnce(InfoType.ONE_HP_WARNING)
+        }
+        play(SoundEvent.LIFE_LOST)
+    }
+
+    /** Enemies brought to 0 health by traps are defeated now; true if there were any. */
+    fun processTrapDeaths(): Boolean {
+        val dead = state.attackers.filter { !it.isDefeated.value && it.currentHealth.value <= 0 }
+        dead.forEach { defeat(it) }
+        return dead.isNotEmpty()
+    }
+
+    /** [attacker] hits the barricade at [barricadePos] for its level (5 times that for a dragon); a gate's fall is announced. */
+    fun attackBarricade(barricadePos: Position, attacker: Attacker) {
+        val barricade = state.barricades.find { it.position == barricadePos } ?: return
+        if (attacker.isDefeated.value) return
+        barricade.healthPoints.value -= attacker.level.value * if (attacker.type == AttackerType.DRAGON) 5 else 1
+        if (barricade.healthPoints.value <= 0) {
+            state.mutableBarricades.remove(barricade)
+            barricade.supportedTowerId.value?.let { towerId -> state.mutableDefenders.removeAll { it.id == towerId } }
+            if (barricade.isGate) state.pendingMessages.add(GameMessage(GameMessageType.GATE_DESTROYED, barricade.name))
+        }
+    }
+
+    /** The enemies of the waves due by this turn come in at their spawn points; Ewhad summons a stronger demon each turn. */
+    fun spawnEnemyTurnAttackers() {
+        val turn = state.turnNumber.value
+        val spawned = mutableSetOf<Int>()
+        living().filter { it.type == AttackerType.EWHAD }.forEach { ewhad ->
+            state.demonsSummoned++
+            val type = if (state.demonsSummoned % 2 == 1) AttackerType.BLUE_DEMON else AttackerType.RED_DEMON
+            spawned += addAttacker(type, ewhad.position.value, state.demonsSummoned).id
+        }
+        level.waves.filter { it.turn in (state.lastSpawnedTurn + 1)..turn }.forEach { wave ->
+            val at = wave.spawnPoint ?: level.startPositions.firstOrNull() ?: return@forEach
+            spawned += addAttacker(wave.type, at, wave.level).id
+        }
+        state.lastSpawnedTurn = maxOf(state.lastSpawnedTurn, turn)
+        if (spawned.isNotEmpty()) play(SoundEvent.ENEMY_SPAWN)
+        spawnedThisTurn = spawned
+    }
+
+    /**
+     * Ends the enemy turn: acid hurts the enemies standing in it, effects age, green witches heal
+     * their neighbours, red witches disable a tower, build times count down, and the next player
+     * turn starts.
+     */
+    fun completeEnemyTurn() {
+        val acid = state.fieldEffects.filter { it.type == FieldEffectType.ACID }
+        living().forEach { attacker ->
+            acid.filter { it.position == attacker.position.value }.maxOfOrNull { it.damage }?.let { damage(attacker, it, AttackType.LASTING) }
+        }
+        state.fieldEffects.forEach { it.turnsRemaining-- }
+        state.fieldEffects.removeAll { it.turnsRemaining <= 0 }
+        val turn = state.turnNumber.value
+        living().filter { it.type == AttackerType.GREEN_WITCH }.forEach { witch ->
+            val heal = 5 * witch.level.value
+            living().filter { it !== witch && it.position.value in getHexNeighbors(witch.position.value) && it.currentHealth.value < it.maxHealth }
+                .forEach {
+                    it.currentHealth.value = minOf(it.maxHealth, it.currentHealth.value + heal)
+                    state.healingEffects.add(HealingEffect(it.position.value, HealingEffectType.GREEN_WITCH, heal, turn))
+                }
+        }
+        state.defenders.forEach { if (it.disabledTurns.value > 0) it.disabledTurns.value-- }
+        living().filter { it.type == AttackerType.RED_WITCH }.forEach { witch ->
+            state.defenders.filter { it.isReady && it.level.value <= witch.level.value }
+                .minByOrNull { hexDistance(it.position.value, witch.position.value) }
+                ?.disabledTurns?.value = RED_WITCH_DISABLE_TURNS
+        }
+        state.defenders.forEach { if (it.buildTimeRemaining.value > 0) it.buildTimeRemaining.value-- }
+        state.mutableAttackers.removeAll { it.isDefeated.value }
+        state.turnNumber.value = turn + 1
+        state.phase.value = GamePhase.PLAYER_TURN
+        refreshActions()
+    }
+}

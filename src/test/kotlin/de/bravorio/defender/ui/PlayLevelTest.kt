@@ -1,0 +1,76 @@
+package de.bravorio.defender.ui
+
+import de.bravorio.defender.model.DefenderType
+import de.bravorio.defender.model.GamePhase
+import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.LevelStatus.LOCKED
+import de.bravorio.defender.model.LevelStatus.UNLOCKED
+import de.bravorio.defender.model.LevelStatus.WON
+import de.bravorio.defender.save.SaveFileStorage
+import de.bravorio.defender.useFreshDataDir
+import de.bravorio.defender.utils.WindowCloseHandler
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertNotNull
+import kotlin.test.assertTrue
+
+/** Levels of the official data played to their end through the view model, as the gameplay screen does. */
+class PlayLevelTest {
+    private fun newGame(): GameViewModel {
+        useFreshDataDir()
+        return GameViewModel().also {
+            runBlocking { it.loadEditorData(false) }
+            it.createPlayer("Ann")
+        }
+    }
+
+    /** Ends turns, attacking with every tower first when [fight] is set, until the level is decided. */
+    private fun GameViewModel.playOut(fight: Boolean) {
+        val state = gameState.value!!
+        onPrimaryAction()
+        repeat(40) {
+            if (state.isLevelWon || state.isLevelLost) return
+            if (fight) state.defenders.forEach { tower ->
+                while (getAutoAttackTargetPosition(tower.id)?.let { defenderAttackPosition(tower.id, it) } == true) Unit
+            }
+            assertTrue(endTurn())
+            assertFalse(endTurn(), "a second press while the enemy turn runs")
+            runBlocking { awaitEnemyTurn() }
+        }
+    }
+
+    @Test
+    fun `the first level is won with bow towers, which marks it won, unlocks the next and autosaves`() {
+        val viewModel = newGame()
+        viewModel.startLevel(1)
+        assertEquals(Screen.GamePlay, viewModel.currentScreen.value)
+        val state = viewModel.gameState.value!!
+        assertFalse(viewModel.placeDefender(DefenderType.BOW_TOWER, state.level.pathCells.first()))
+        listOf(1 to 2, 3 to 2, 1 to 4, 3 to 4).forEach { (x, y) ->
+            assertTrue(viewModel.placeDefender(DefenderType.BOW_TOWER, Position(x, y)))
+        }
+        assertTrue(WindowCloseHandler.hasUnsavedChanges())
+        viewModel.playOut(fight = true)
+
+        assertTrue(state.isLevelWon)
+        assertEquals(listOf(WON, UNLOCKED, LOCKED, LOCKED), viewModel.worldLevels.value.map { it.status })
+        val autosave = assertNotNull(SaveFileStorage.readSaveGame(AUTOSAVE_ID))
+        assertEquals(state.turnNumber.value, autosave.turnNumber)
+        assertEquals(4, autosave.defenderPositions.size)
+        assertFalse(WindowCloseHandler.hasUnsavedChanges())
+    }
+
+    @Test
+    fun `an undefended level is lost and stays open`() {
+        val viewModel = newGame()
+        viewModel.applyWorldMapCheatCode("unlock 3")
+        viewModel.startLevel(3)
+        viewModel.playOut(fight = false)
+        val state = viewModel.gameState.value!!
+        assertTrue(state.isLevelLost)
+        assertEquals(GamePhase.PLAYER_TURN, state.phase.value)
+        assertEquals(UNLOCKED, viewModel.worldLevels.value[2].status)
+    }
+}
