@@ -1,10 +1,12 @@
 package de.bravorio.defender.editor
 
 import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.RiverFlow
 import kotlinx.serialization.Serializable
 
 /**
- * A hex map as the editor stores it: [tiles] keyed "col,row", a missing tile being NO_PLAY.
+ * A hex map as the editor stores it: [tiles] keyed "col,row", a missing tile being NO_PLAY, and the
+ * flow of each river tile in [riverFlows] (NONE where none is given).
  */
 @Serializable
 data class EditorMap(
@@ -19,6 +21,7 @@ data class EditorMap(
     val community: Boolean = false,
     val published: Boolean = false,
     val localizedNames: Map<String, String> = emptyMap(),
+    val riverFlows: Map<String, RiverFlow> = emptyMap(),
 ) {
     fun isCommunity(): Boolean = community
 

@@ -54,6 +54,7 @@ class GameEngine(
     companion object {
         const val SELL_REFUND_PERCENT = 75
         const val RED_WITCH_DISABLE_TURNS = 3
+        private val TOWERS_WITH_INFO = setOf(DefenderType.WIZARD_TOWER, DefenderType.ALCHEMY_TOWER, DefenderType.BALLISTA_TOWER, DefenderType.DWARVEN_MINE)
 
         /** A new game of [level]: its initial units, and the start coins and health with the player's abilities. */
         fun start(level: Level, difficulty: Difficulty = Difficulty.MEDIUM, abilities: PlayerAbilities = PlayerAbilities()): GameEngine {
@@ -106,9 +107,9 @@ class GameEngine(
         return attacker
     }
 
-    private fun showInfoOnce(type: InfoType) {
+    private fun showInfoOnce(type: InfoType, towerId: Int? = null) {
         val info = state.infoState.value
-        if (!info.hasSeen(type) && !info.shouldShowOverlay()) state.infoState.value = info.showInfo(type)
+        if (!info.hasSeen(type) && !info.shouldShowOverlay()) state.infoState.value = info.showInfo(type, towerId = towerId)
     }
 
     private fun living(): List<Attacker> = state.attackers.filter { !it.isDefeated.value && it.currentHealth.value > 0 }
@@ -127,7 +128,9 @@ class GameEngine(
         val instant = state.phase.value == GamePhase.INITIAL_BUILDING || state.instantTowerSpellActive.value
         if (state.phase.value != GamePhase.INITIAL_BUILDING) state.instantTowerSpellActive.value = false
         state.coins.value -= type.baseCost
-        addDefender(type, position, if (difficulty == Difficulty.BABY) 3 else 1, if (instant) 0 else type.buildTime)
+        val defender = addDefender(type, position, if (difficulty == Difficulty.BABY) 3 else 1, if (instant) 0 else type.buildTime)
+        // The special towers explain themselves when the first of them is placed.
+        if (type in TOWERS_WITH_INFO) showInfoOnce(InfoType.TOWER_INFO, defender.id)
         return true
     }
 

@@ -4,6 +4,7 @@ import de.bravorio.defender.editor.EditorLevel
 import de.bravorio.defender.editor.EditorStorage
 import de.bravorio.defender.editor.TileType
 import de.bravorio.defender.model.Level
+import de.bravorio.defender.model.RiverFlow
 import de.bravorio.defender.model.WaveSpawn
 import de.bravorio.defender.ui.settings.Difficulty
 
@@ -40,6 +41,7 @@ object LevelData {
             healthPoints = startHealthPoints,
             availableTowers = availableTowers,
             buildAreaCells = map.positionsOf(TileType.BUILD_AREA).toSet(),
+            riverFlows = map.positionsOf(TileType.RIVER).associateWith { map.riverFlows["${it.x},${it.y}"] ?: RiverFlow.NONE },
             waypoints = waypoints.associate { it.position to it.nextTargetPosition },
             initialData = initialData,
             allowAutoAttack = allowAutoAttack,

@@ -111,6 +111,7 @@ class GameState(
     val trapTriggerEffects = mutableStateListOf<TrapTriggerEffect>()
     val bombExplosionEffects = mutableStateListOf<BombExplosionEffect>()
     val capturedTargets = mutableStateListOf<Position>()
+    val activeSpellEffects = mutableStateListOf<ActiveSpellEffect>()
 
     /** Messages (target taken, gate destroyed, Ewhad) waiting to be shown, oldest first. */
     val pendingMessages = mutableStateListOf<GameMessage>()

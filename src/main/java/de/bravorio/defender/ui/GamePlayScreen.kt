@@ -1,35 +1,504 @@
 package de.bravorio.defender.ui
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.isAltPressed
+import androidx.compose.ui.input.key.isCtrlPressed
+import androidx.compose.ui.input.key.isMetaPressed
+import androidx.compose.ui.input.key.isShiftPressed
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.galroto.resources.currentLanguage
+import com.galroto.resources.resolveString
 import com.galroto.resources.stringResource
+import de.bravorio.defender.model.GameMessage
+import de.bravorio.defender.model.GameMessageType
+import de.bravorio.defender.model.GamePhase
+import de.bravorio.defender.model.GameState
+import de.bravorio.defender.model.LevelStatus
+import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.hexDistance
+import de.bravorio.defender.ui.gameplay.EnemyTurnInfo
+import de.bravorio.defender.ui.gameplay.ExternalHelpEffect
+import de.bravorio.defender.ui.gameplay.ExternalShortcutsEffect
+import de.bravorio.defender.ui.gameplay.GameControlsPanel
+import de.bravorio.defender.ui.gameplay.GameInfoOverlay
+import de.bravorio.defender.ui.gameplay.GameStatsDisplay
+import de.bravorio.defender.ui.gameplay.HelpKeyHandler
+import de.bravorio.defender.ui.gameplay.NarrativeMessageType
+import de.bravorio.defender.ui.gameplay.RequestHelpFocusEffect
+import de.bravorio.defender.ui.gameplay.ShortcutKeyChip
+import de.bravorio.defender.ui.gameplay.TutorialOverlayLayout
+import de.bravorio.defender.ui.gameplay.closeButtonLabel
+import de.bravorio.defender.ui.gameplay.debugDisplayMenuItems
+import de.bravorio.defender.ui.gameplay.difficultyDisplayContent
+import de.bravorio.defender.ui.gameplay.helpIconContent
 import de.bravorio.defender.ui.hexagon.HexagonMinimap
+import de.bravorio.defender.ui.hexagon.HexagonalMapConfig
+import de.bravorio.defender.ui.hexagon.MinimapConfig
+import de.bravorio.defender.ui.icon.enemy.EnemyTypeIcon
+import de.bravorio.defender.ui.settings.AppSettings
+import de.bravorio.defender.ui.settings.ShortcutBinding
+import de.bravorio.defender.ui.settings.formatShortcutBindingForDisplay
+import de.bravorio.defender.ui.worldmap.StopMusicOnDispose
 import norbenor.composeapp.generated.resources.Res
+import norbenor.composeapp.generated.resources.close
+import norbenor.composeapp.generated.resources.debug_options
+import norbenor.composeapp.generated.resources.defeat
+import norbenor.composeapp.generated.resources.defeat_message
+import norbenor.composeapp.generated.resources.enemies_on_map
+import norbenor.composeapp.generated.resources.enemies_to_come
+import norbenor.composeapp.generated.resources.ewhad_message_background
+import norbenor.composeapp.generated.resources.keyboard_shortcuts_title
+import norbenor.composeapp.generated.resources.next_level
+import norbenor.composeapp.generated.resources.retry
+import norbenor.composeapp.generated.resources.story_message_background
+import norbenor.composeapp.generated.resources.tutorials_and_help
+import norbenor.composeapp.generated.resources.victory
+import norbenor.composeapp.generated.resources.victory_message
 import norbenor.composeapp.generated.resources.world_map
+import org.jetbrains.compose.resources.painterResource
 
-/** The started level: its title and map, and the way back to the world map. */
+/** The tutorial texts that the help dialog shows, by title key and text key. */
+private val HELP_TOPICS = listOf(
+    "welcome", "map_navigation", "resources", "towers", "legend", "enemy_list", "build", "initial_building", "undo",
+    "combat", "enemies", "range", "attacking", "upgrade", "sell", "save_game", "complete",
+)
+
+private val mapConfig = HexagonalMapConfig()
+
+/**
+ * The running level: the header with the stats, the hex board with its minimap and control pad,
+ * and the controls panel; the help, shortcuts, enemy list, info and message dialogs; victory and
+ * defeat. [externalShowHelp] and [externalShowShortcuts] open their dialogs from outside.
+ */
 @Composable
-fun GamePlayScreen(viewModel: GameViewModel) {
-    val gameState by viewModel.gameState
-    val state = gameState ?: return
-    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        TextButton(onClick = { viewModel.navigateTo(Screen.WorldMap) }) { Text(stringResource(Res.string.world_map)) }
-        Text(
-            "${state.level.id}. ${getLocalizedTitle(state.level, currentLanguage.value)}",
-            style = MaterialTheme.typography.headlineSmall,
-        )
-        HexagonMinimap(level = state.level, modifier = Modifier.fillMaxWidth().height(480.dp), gameState = state)
+fun GamePlayScreen(
+    viewModel: GameViewModel,
+    externalShowHelp: Boolean = false,
+    onExternalShowHelpHandled: () -> Unit = {},
+    externalShowShortcuts: Boolean = false,
+    onExternalShowShortcutsHandled: () -> Unit = {},
+) {
+    val state = viewModel.gameState.value ?: return
+    val locale = currentLanguage.value
+    val geometry = remember { BoardGeometry(mapConfig.hexSize.dp) }
+    val density = LocalDensity.current
+    val contentSize = with(density) { IntSize(geometry.contentWidth(state.level).roundToPx(), geometry.contentHeight(state.level).roundToPx()) }
+
+    var selectedType by remember(state) { mutableStateOf<de.bravorio.defender.model.DefenderType?>(null) }
+    var selectedDefenderId by remember(state) { mutableStateOf<Int?>(null) }
+    var selectedAttackerId by remember(state) { mutableStateOf<Int?>(null) }
+    var selectedBarricade by remember(state) { mutableStateOf<Position?>(null) }
+    var scale by remember(state) { mutableFloatStateOf(1f) }
+    var offsetX by remember(state) { mutableFloatStateOf(0f) }
+    var offsetY by remember(state) { mutableFloatStateOf(0f) }
+    var containerSize by remember { mutableStateOf(IntSize.Zero) }
+    val showHelp = remember { mutableStateOf(false) }
+    val showShortcuts = remember { mutableStateOf(false) }
+    var showEnemyList by remember { mutableStateOf(false) }
+    var showDebugMenu by remember { mutableStateOf(false) }
+    val focusRequester = remember { FocusRequester() }
+
+    fun clearSelection() {
+        selectedType = null
+        selectedDefenderId = null
+        selectedAttackerId = null
+        selectedBarricade = null
     }
+    fun panTo(x: Float, y: Float) {
+        val (cx, cy) = constrainMapOffsets(x, y, scale, containerSize, contentSize)
+        offsetX = cx
+        offsetY = cy
+    }
+    fun zoom(steps: Float) {
+        scale = (scale + steps * mapConfig.zoomDelta).coerceIn(mapConfig.minScale, mapConfig.maxScale)
+        panTo(offsetX, offsetY)
+    }
+    fun onTileClick(position: Position) {
+        when (val click = routeBoardClick(state, position, selectedType, selectedDefenderId, viewModel::canDefenderAttack)) {
+            is BoardClick.PlaceTower -> if (viewModel.placeDefender(click.type, click.position)) selectedType = null
+            is BoardClick.SelectTower -> { clearSelection(); selectedDefenderId = click.defenderId }
+            is BoardClick.SelectEnemy -> { clearSelection(); selectedAttackerId = click.attackerId }
+            is BoardClick.SelectBarricade -> { clearSelection(); selectedBarricade = click.position }
+            is BoardClick.AttackEnemy -> viewModel.defenderAttack(click.defenderId, click.attackerId)
+            is BoardClick.AttackTile -> viewModel.defenderAttackPosition(click.defenderId, click.position)
+            BoardClick.ClearSelection -> clearSelection()
+        }
+    }
+
+    val selectedDefender = state.defenders.find { it.id == selectedDefenderId }
+    val autoTarget = selectedDefender?.let { viewModel.getAutoAttackTargetPosition(it.id) }
+    val autoTargetId = state.attackers.find { !it.isDefeated.value && it.position.value == autoTarget }?.id
+    // The selected tower's reach: the path tiles it could hit.
+    val reach = selectedDefender?.let { tower ->
+        (state.level.pathCells + state.level.startPositions + state.level.targetPositions).filter {
+            hexDistance(tower.position.value, it) in maxOf(1, tower.type.minRange)..tower.range
+        }.toSet()
+    } ?: emptySet()
+
+    StopMusicOnDispose()
+    ExternalHelpEffect(externalShowHelp, onExternalShowHelpHandled, showHelp)
+    ExternalShortcutsEffect(externalShowShortcuts, onExternalShowShortcutsHandled, showShortcuts)
+    val scrollTarget = viewModel.pendingScrollToPosition.value
+    LaunchedEffect(scrollTarget) {
+        if (scrollTarget != null) {
+            val centerX = with(density) { (geometry.tileX(scrollTarget) + geometry.tileWidth / 2).toPx() }
+            val centerY = with(density) { (geometry.tileY(scrollTarget) + geometry.tileHeight / 2).toPx() }
+            panTo((contentSize.width / 2f - centerX) * scale, (contentSize.height / 2f - centerY) * scale)
+            viewModel.clearPendingScroll()
+        }
+    }
+
+    fun matches(event: KeyEvent, binding: ShortcutBinding) =
+        event.key.toString().removePrefix("Key: ").equals(binding.keyToken, ignoreCase = true) &&
+            event.isCtrlPressed == binding.ctrl && event.isAltPressed == binding.alt &&
+            event.isShiftPressed == binding.shift && event.isMetaPressed == binding.meta
+    // A key's action runs on key-down; its key-up is taken too, so that no focused button acts on it.
+    fun onKey(event: KeyEvent): Boolean {
+        val towers = state.level.availableTowers
+        val digit = (event.key.keyCode - Key.One.keyCode).toInt()
+        val pan = mapConfig.keyboardPanSpeed
+        val action: () -> Unit = when {
+            matches(event, AppSettings.shortcutEndTurnStartBattle.value) -> viewModel::onPrimaryAction
+            matches(event, AppSettings.shortcutToggleEnemyList.value) -> { { showEnemyList = !showEnemyList } }
+            digit in towers.indices && !event.isCtrlPressed -> { {
+                val type = towers[digit]
+                clearSelection()
+                selectedType = if (selectedType == type) null else type
+            } }
+            event.key == Key.Escape -> ::clearSelection
+            event.key == Key.Tab -> { {
+                val ready = state.defenders.filter { it.isReady && it.actionsRemaining.value > 0 }.ifEmpty { state.defenders }
+                val next = ready.firstOrNull { it.id > (selectedDefenderId ?: -1) } ?: ready.firstOrNull()
+                clearSelection()
+                selectedDefenderId = next?.id
+            } }
+            (event.key == Key.F || event.key == Key.Enter) && selectedDefender != null && autoTarget != null ->
+                { { viewModel.defenderAttackPosition(selectedDefender.id, autoTarget) } }
+            event.key == Key.U && selectedDefender != null -> { { viewModel.upgradeDefender(selectedDefender.id) } }
+            event.key == Key.X && selectedDefender != null -> { { if (viewModel.sellTower(selectedDefender.id)) clearSelection() } }
+            event.key == Key.H || event.key == Key.F1 -> { { showHelp.value = true } }
+            event.key == Key.Plus || event.key == Key.Equals || event.key == Key.NumPadAdd -> { { zoom(1f) } }
+            event.key == Key.Minus || event.key == Key.NumPadSubtract -> { { zoom(-1f) } }
+            event.key == Key.W || event.key == Key.DirectionUp -> { { panTo(offsetX, offsetY + pan) } }
+            event.key == Key.S || event.key == Key.DirectionDown -> { { panTo(offsetX, offsetY - pan) } }
+            event.key == Key.A || event.key == Key.DirectionLeft -> { { panTo(offsetX + pan, offsetY) } }
+            event.key == Key.D || event.key == Key.DirectionRight -> { { panTo(offsetX - pan, offsetY) } }
+            else -> return false
+        }
+        if (event.type == KeyEventType.KeyDown) action()
+        return true
+    }
+    // The board takes the keys again whenever no dialog is open, also after the panel's buttons
+    // (and with them the focus) changed with the phase.
+    val dialogOpen = showHelp.value || showShortcuts.value || showEnemyList
+    LaunchedEffect(dialogOpen, state.phase.value) { if (!dialogOpen) focusRequester.requestFocus() }
+
+    Box(Modifier.fillMaxSize().focusRequester(focusRequester).focusable().onPreviewKeyEvent(::onKey)) {
+        Column(Modifier.fillMaxSize()) {
+            GameHeader(viewModel, state, showHelp, showShortcuts, onEnemyList = { showEnemyList = true }, showDebugMenu, { showDebugMenu = it })
+            Box(Modifier.weight(1f).fillMaxWidth()) {
+                GameBoard(
+                    state = state,
+                    geometry = geometry,
+                    scale = scale,
+                    offsetX = offsetX,
+                    offsetY = offsetY,
+                    highlighted = reach,
+                    selectedTile = selectedBarricade ?: state.attackers.find { it.id == selectedAttackerId }?.position?.value ?: autoTarget,
+                    onTileClick = ::onTileClick,
+                    onPan = { dx, dy -> panTo(offsetX + dx, offsetY + dy) },
+                    onZoom = ::zoom,
+                    onContainerSize = { containerSize = it },
+                    modifier = Modifier.fillMaxSize(),
+                )
+                HexagonMinimap(
+                    level = state.level,
+                    modifier = Modifier.align(Alignment.TopEnd).padding(8.dp).size(150.dp),
+                    config = MinimapConfig(showViewport = true, backgroundColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.8f)),
+                    gameState = state,
+                    scale = scale,
+                    offsetX = offsetX,
+                    offsetY = offsetY,
+                    containerSize = containerSize,
+                    contentSize = contentSize,
+                    onViewportDrag = { x, y -> panTo(x, y) },
+                )
+                if (AppSettings.showControlPad.value) {
+                    Row(Modifier.align(Alignment.BottomStart).padding(8.dp), verticalAlignment = Alignment.Bottom) {
+                        val pan = mapConfig.keyboardPanSpeed
+                        ControlPad(
+                            onUp = { panTo(offsetX, offsetY + pan) },
+                            onDown = { panTo(offsetX, offsetY - pan) },
+                            onLeft = { panTo(offsetX + pan, offsetY) },
+                            onRight = { panTo(offsetX - pan, offsetY) },
+                        )
+                        ZoomControls(onZoomIn = { zoom(1f) }, onZoomOut = { zoom(-1f) }, modifier = Modifier.padding(start = 8.dp))
+                    }
+                }
+            }
+            Box(Modifier.fillMaxWidth().heightIn(max = 340.dp).padding(8.dp)) {
+                if (state.phase.value == GamePhase.ENEMY_TURN) {
+                    EnemyTurnInfo()
+                } else {
+                    GameControlsPanel(
+                        phase = state.phase.value,
+                        gameState = state,
+                        coinsState = state.coins,
+                        selectedDefenderType = selectedType,
+                        selectedDefenderId = selectedDefenderId,
+                        selectedAttackerId = selectedAttackerId,
+                        selectedTargetId = autoTargetId,
+                        selectedTargetPosition = autoTarget,
+                        selectedBarricadePosition = selectedBarricade,
+                        onSelectDefenderType = { clearSelection(); selectedType = it },
+                        onUpgradeDefender = { viewModel.upgradeDefender(it) },
+                        onUndoTower = { if (viewModel.undoTower(it)) clearSelection() },
+                        onSellTower = { if (viewModel.sellTower(it)) clearSelection() },
+                        onDefenderAttack = viewModel::defenderAttack,
+                        onDefenderAttackPosition = viewModel::defenderAttackPosition,
+                        onPrimaryAction = viewModel::onPrimaryAction,
+                    )
+                }
+            }
+        }
+        GameInfoOverlay(state, TutorialOverlayLayout(420.dp, 160.dp, 480.dp, compactTypography = false), viewModel::dismissInfo)
+    }
+
+    if (showHelp.value) HelpDialog(showHelp)
+    if (showShortcuts.value) ShortcutsDialog { showShortcuts.value = false }
+    if (showEnemyList) EnemyListDialog(state) { showEnemyList = false }
+    viewModel.pendingGameMessage.value?.let { GameMessageDialog(it, viewModel::dismissGameMessage) }
+    if (state.isLevelWon || state.isLevelLost) LevelEndDialog(viewModel, state)
+}
+
+@Composable
+private fun GameHeader(
+    viewModel: GameViewModel,
+    state: GameState,
+    showHelp: MutableState<Boolean>,
+    showShortcuts: MutableState<Boolean>,
+    onEnemyList: () -> Unit,
+    showDebugMenu: Boolean,
+    onShowDebugMenu: (Boolean) -> Unit,
+) {
+    Surface(tonalElevation = 2.dp) {
+        Row(
+            Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            TextButton(onClick = { viewModel.navigateTo(Screen.WorldMap) }) { Text(stringResource(Res.string.world_map)) }
+            Text(
+                "${state.level.id}. ${getLocalizedTitle(state.level, currentLanguage.value)}",
+                style = MaterialTheme.typography.titleMedium,
+                modifier = Modifier.weight(1f),
+            )
+            GameStatsDisplay(
+                coins = state.coins.value,
+                health = state.healthPoints.value,
+                turn = state.turnNumber.value,
+                activeEnemyCount = state.attackers.count { !it.isDefeated.value },
+                remainingEnemyCount = state.level.waves.count { it.turn > state.lastSpawnedTurn },
+                onEnemyCountClick = onEnemyList,
+            )
+            difficultyDisplayContent()
+            TextButton(onClick = { showShortcuts.value = true }) {
+                ShortcutKeyChip(formatShortcutBindingForDisplay(ShortcutBinding("?", false, false, false, false)))
+            }
+            IconButton(onClick = { showHelp.value = true }, content = helpIconContent)
+            if (AppSettings.showDebugOptions.value) {
+                Box {
+                    TextButton(onClick = { onShowDebugMenu(true) }) { Text(stringResource(Res.string.debug_options)) }
+                    DropdownMenu(expanded = showDebugMenu, onDismissRequest = { onShowDebugMenu(false) }, content = debugDisplayMenuItems)
+                }
+            }
+        }
+    }
+}
+
+/** The tutorials as a scrollable dialog; Esc closes it, the arrow keys scroll it. */
+@Composable
+private fun HelpDialog(showHelp: MutableState<Boolean>) {
+    val locale = currentLanguage.value
+    val scrollState = rememberScrollState()
+    val scope = rememberCoroutineScope()
+    val focusRequester = remember { FocusRequester() }
+    RequestHelpFocusEffect(focusRequester)
+    AlertDialog(
+        onDismissRequest = { showHelp.value = false },
+        title = { Text(stringResource(Res.string.tutorials_and_help)) },
+        text = {
+            Column(
+                Modifier.heightIn(max = 480.dp).verticalScroll(scrollState).focusRequester(focusRequester).focusable()
+                    .onKeyEvent(HelpKeyHandler(scope, showHelp, scrollState)),
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+            ) {
+                HELP_TOPICS.forEach { topic ->
+                    Text(resolveString("tutorial_${topic}_title", locale), fontWeight = FontWeight.Bold)
+                    val text = if (topic == "map_navigation") "tutorial_map_navigation_desktop" else "tutorial_$topic"
+                    Text(resolveString(text, locale), style = MaterialTheme.typography.bodyMedium)
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = { showHelp.value = false }, content = closeButtonLabel) },
+    )
+}
+
+/** The gameplay keys, as the keyboard shortcut strings name them. */
+@Composable
+private fun ShortcutsDialog(onClose: () -> Unit) {
+    val locale = currentLanguage.value
+    val shortcuts = listOf(
+        formatShortcutBindingForDisplay(AppSettings.shortcutEndTurnStartBattle.value) to "keyboard_shortcut_end_turn",
+        "F" to "keyboard_shortcut_attack",
+        "Tab" to "keyboard_shortcut_tab_next_tower",
+        "U" to "keyboard_shortcut_upgrade_selected_tower",
+        "X" to "keyboard_shortcut_undo_or_sell_selected_tower",
+        formatShortcutBindingForDisplay(AppSettings.shortcutToggleEnemyList.value) to "keyboard_shortcut_enemy_list",
+        "W" to "keyboard_shortcut_pan_up",
+        "S" to "keyboard_shortcut_pan_down",
+        "A" to "keyboard_shortcut_pan_left",
+        "D" to "keyboard_shortcut_pan_right",
+    )
+    AlertDialog(
+        onDismissRequest = onClose,
+        title = { Text(stringResource(Res.string.keyboard_shortcuts_title)) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                shortcuts.forEach { (key, description) ->
+                    Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                        ShortcutKeyChip(key)
+                        Text(resolveString(description, locale))
+                    }
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) { ShortcutKeyChip("1-9"); Text(resolveString("tower_types", locale)) }
+            }
+        },
+        confirmButton = { TextButton(onClick = onClose, content = closeButtonLabel) },
+    )
+}
+
+/** The enemies on the map and those still to come, with level, health and arrival turn. */
+@Composable
+private fun EnemyListDialog(state: GameState, onClose: () -> Unit) {
+    val locale = currentLanguage.value
+    AlertDialog(
+        onDismissRequest = onClose,
+        text = {
+            Column(Modifier.heightIn(max = 480.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text(stringResource(Res.string.enemies_on_map), fontWeight = FontWeight.Bold)
+                state.attackers.filter { !it.isDefeated.value }.forEach {
+                    EnemyRow(it.type, "${it.type.getLocalizedName(locale)} L${it.level.value}  ${it.currentHealth.value}/${it.maxHealth}")
+                }
+                Text(stringResource(Res.string.enemies_to_come), fontWeight = FontWeight.Bold)
+                state.level.waves.filter { it.turn > state.lastSpawnedTurn }.sortedBy { it.turn }.forEach {
+                    EnemyRow(it.type, "${it.type.getLocalizedName(locale)} L${it.level}  T${it.turn}")
+                }
+            }
+        },
+        confirmButton = { TextButton(onClick = onClose, content = closeButtonLabel) },
+    )
+}
+
+@Composable
+private fun EnemyRow(type: de.bravorio.defender.model.AttackerType, text: String) {
+    Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        EnemyTypeIcon(type, Modifier.size(20.dp))
+        Text(text)
+    }
+}
+
+/** A story or Ewhad message, on its own background. */
+@Composable
+private fun GameMessageDialog(message: GameMessage, onClose: () -> Unit) {
+    val locale = currentLanguage.value
+    val kind = if (message.type.name.startsWith("EWHAD")) NarrativeMessageType.EWHAD else NarrativeMessageType.STORY
+    val (title, text) = when (message.type) {
+        GameMessageType.TARGET_TAKEN, GameMessageType.GATE_DESTROYED -> {
+            val prefix = message.type.name.lowercase()
+            val name = message.name?.replace('\n', ' ')
+            resolveString("${prefix}_title", locale) to
+                if (name != null) resolveString("${prefix}_message_named", locale, listOf(name)) else resolveString("${prefix}_message_unnamed", locale)
+        }
+        GameMessageType.STORY_INTRO -> resolveString("tutorial_welcome_title", locale) to resolveString("story_${message.name}", locale)
+        else -> message.type.name.lowercase().let { resolveString("${it}_title", locale) to resolveString("${it}_text", locale) }
+    }
+    AlertDialog(
+        onDismissRequest = onClose,
+        title = { Text(title) },
+        text = {
+            Box(contentAlignment = Alignment.Center) {
+                Image(
+                    painterResource(if (kind == NarrativeMessageType.EWHAD) Res.drawable.ewhad_message_background else Res.drawable.story_message_background),
+                    contentDescription = null,
+                    modifier = Modifier.matchParentSize(),
+                    contentScale = ContentScale.Crop,
+                )
+                Text(text, modifier = Modifier.padding(16.dp), color = androidx.compose.ui.graphics.Color.White)
+            }
+        },
+        confirmButton = { TextButton(onClick = onClose) { Text(stringResource(Res.string.close)) } },
+    )
+}
+
+/** Victory or defeat: play the level again, go to the world map, or (after a win) on to the next level. */
+@Composable
+private fun LevelEndDialog(viewModel: GameViewModel, state: GameState) {
+    val won = state.isLevelWon
+    val next = viewModel.worldLevels.value.firstOrNull { it.level.id > state.level.id && it.status != LevelStatus.LOCKED }
+    AlertDialog(
+        onDismissRequest = {},
+        title = { Text(stringResource(if (won) Res.string.victory else Res.string.defeat)) },
+        text = { Text(stringResource(if (won) Res.string.victory_message else Res.string.defeat_message)) },
+        confirmButton = {
+            Row {
+                TextButton(onClick = { viewModel.startLevel(state.level.id) }) { Text(stringResource(Res.string.retry)) }
+                TextButton(onClick = { viewModel.navigateTo(Screen.WorldMap) }) { Text(stringResource(Res.string.world_map)) }
+                if (won && next != null) TextButton(onClick = { viewModel.startLevel(next.level.id) }) { Text(stringResource(Res.string.next_level)) }
+            }
+        },
+    )
 }

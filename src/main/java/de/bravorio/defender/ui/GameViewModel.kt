@@ -233,11 +233,17 @@ class GameViewModel {
         navigateTo(Screen.GamePlay)
     }
 
-    /** Runs a player action on the engine; true if it happened, and the game then counts as changed. */
+    /**
+     * Runs a player action on the engine; true if it happened, and the game then counts as
+     * changed. An attack that defeats the last enemy wins the level at once.
+     */
     private fun act(action: (GameEngine) -> Boolean): Boolean {
         val current = engine ?: return false
         if (enemyTurnJob?.isActive == true) return false
-        return action(current).also { if (it) gameChangedSinceSave = true }
+        if (!action(current)) return false
+        gameChangedSinceSave = true
+        if (current.state.isLevelWon) completeLevel(current.state.level.id, true)
+        return true
     }
 
     fun placeDefender(type: DefenderType, pos: Position): Boolean = act { it.placeDefender(type, pos) }
@@ -253,6 +259,21 @@ class GameViewModel {
     fun defenderAttackPosition(defenderId: Int, targetPos: Position): Boolean = act { it.defenderAttackPosition(defenderId, targetPos) }
 
     fun getAutoAttackTargetPosition(id: Int): Position? = engine?.getAutoAttackTargetPosition(id)
+
+    /** Whether tower [defenderId] could attack the tile [target] now. */
+    fun canDefenderAttack(defenderId: Int, target: Position): Boolean {
+        val current = engine ?: return false
+        return current.state.defenders.find { it.id == defenderId }?.let { current.canAttack(it, target) } ?: false
+    }
+
+    /** Closes the info overlay; it is not shown again in this game. */
+    fun dismissInfo() {
+        _gameState.value?.infoState?.let { it.value = it.value.dismissInfo() }
+    }
+
+    fun clearPendingScroll() {
+        _pendingScrollToPosition.value = null
+    }
 
     /** Start Battle in the initial building phase, End Turn in a player turn. */
     fun onPrimaryAction() {

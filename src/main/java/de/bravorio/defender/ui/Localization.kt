@@ -4,7 +4,9 @@ import com.galroto.resources.AppLocale
 import com.galroto.resources.resolveString
 import de.bravorio.defender.editor.EditorLevel
 import de.bravorio.defender.editor.EditorMap
+import de.bravorio.defender.model.AttackType
 import de.bravorio.defender.model.AttackerType
+import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.Level
 import de.bravorio.defender.ui.common.LevelInfoEnemiesLevelData
 
@@ -22,3 +24,12 @@ fun LevelInfoEnemiesLevelData.getLocalizedSubtitle(locale: AppLocale): String = 
 
 /** The enemy kind's name from the string tables, e.g. "Evil Wizard". */
 fun AttackerType.getLocalizedName(locale: AppLocale): String = resolveString("${name.lowercase()}_name", locale)
+
+/** The tower's name from the string tables, e.g. "Bow Tower". */
+fun DefenderType.getLocalizedName(locale: AppLocale): String = resolveString("${name.lowercase()}_name", locale)
+
+/** The tower's short name, e.g. "Bow". */
+fun DefenderType.getLocalizedShortName(locale: AppLocale): String = resolveString("${name.lowercase()}_short", locale)
+
+/** The attack type's name, e.g. "Fireball". */
+fun AttackType.getLocalizedName(locale: AppLocale): String = resolveString("attack_type_${displayName.lowercase()}", locale)

@@ -6,11 +6,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.toComposeImageBitmap
 import de.bravorio.defender.ui.settings.AppSettings
+import de.bravorio.defender.utils.appDataDir
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.jetbrains.skia.Image
+import java.io.File
 
 /**
  * Remembers the map background image for [mapId].
@@ -62,3 +67,17 @@ fun rememberMapImageState(mapId: String?): MapImageState {
  */
 @Composable
 fun rememberMapImagePainter(mapId: String?): Painter? = rememberMapImageState(mapId).painter
+
+/**
+ * The maps' background images, as the map editor generates them: `maps/<id>.png` in the user's,
+ * the community's or the official game data, the first one found.
+ */
+object MapImageProvider {
+    fun loadMapImageBytes(mapId: String): ByteArray? =
+        listOf("user", "community", "official")
+            .map { File(appDataDir(), "gamedata/$it/maps/$mapId.png") }
+            .firstOrNull { it.isFile }?.readBytes()
+
+    fun decodeImageBitmap(bytes: ByteArray): ImageBitmap? =
+        runCatching { Image.makeFromEncoded(bytes).toComposeImageBitmap() }.getOrNull()
+}

@@ -41,6 +41,12 @@ internal val Res.string.app_name: StringResource by lazy { StringResource("strin
 @OptIn(InternalResourceApi::class)
 internal val Res.string.app_subtitle: StringResource by lazy { StringResource("string:app_subtitle", "app_subtitle", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.attack_area_button: StringResource by lazy { StringResource("string:attack_area_button", "attack_area_button", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.attack_button: StringResource by lazy { StringResource("string:attack_button", "attack_button", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
   map.put("abilities", Res.string.abilities)
@@ -55,4 +61,6 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("audio_license_label", Res.string.audio_license_label)
   map.put("app_name", Res.string.app_name)
   map.put("app_subtitle", Res.string.app_subtitle)
+  map.put("attack_area_button", Res.string.attack_area_button)
+  map.put("attack_button", Res.string.attack_button)
 }

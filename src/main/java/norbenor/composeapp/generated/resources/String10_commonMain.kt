@@ -35,6 +35,12 @@ internal val Res.string.level_dependencies: StringResource by lazy { StringResou
 @OptIn(InternalResourceApi::class)
 internal val Res.string.level_editor: StringResource by lazy { StringResource("string:level_editor", "level_editor", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.level_label: StringResource by lazy { StringResource("string:level_label", "level_label", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.keyboard_shortcuts_title: StringResource by lazy { StringResource("string:keyboard_shortcuts_title", "keyboard_shortcuts_title", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString10Resources(map: MutableMap<String, StringResource>) {
   map.put("keyboard_nav_upgrade", Res.string.keyboard_nav_upgrade)
@@ -47,4 +53,6 @@ internal fun _collectCommonMainString10Resources(map: MutableMap<String, StringR
   map.put("level_animations", Res.string.level_animations)
   map.put("level_dependencies", Res.string.level_dependencies)
   map.put("level_editor", Res.string.level_editor)
+  map.put("level_label", Res.string.level_label)
+  map.put("keyboard_shortcuts_title", Res.string.keyboard_shortcuts_title)
 }

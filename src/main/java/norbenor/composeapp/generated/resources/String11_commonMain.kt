@@ -38,6 +38,9 @@ internal val Res.string.map_image_generation_running: StringResource by lazy { S
 @OptIn(InternalResourceApi::class)
 internal val Res.string.loading_data: StringResource by lazy { StringResource("string:loading_data", "loading_data", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.magical_trap: StringResource by lazy { StringResource("string:magical_trap", "magical_trap", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString11Resources(map: MutableMap<String, StringResource>) {
   map.put("level_map_image", Res.string.level_map_image)
@@ -51,4 +54,5 @@ internal fun _collectCommonMainString11Resources(map: MutableMap<String, StringR
   map.put("map_image_generation_preview_label", Res.string.map_image_generation_preview_label)
   map.put("map_image_generation_running", Res.string.map_image_generation_running)
   map.put("loading_data", Res.string.loading_data)
+  map.put("magical_trap", Res.string.magical_trap)
 }

@@ -92,6 +92,9 @@ internal val Res.string.player_delete_confirm_message: StringResource by lazy { 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.player_last_played: StringResource by lazy { StringResource("string:player_last_played", "player_last_played", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.next_level: StringResource by lazy { StringResource("string:next_level", "next_level", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString12Resources(map: MutableMap<String, StringResource>) {
   map.put("map_image_generation_title", Res.string.map_image_generation_title)
@@ -123,4 +126,5 @@ internal fun _collectCommonMainString12Resources(map: MutableMap<String, StringR
   map.put("player_delete_confirm_title", Res.string.player_delete_confirm_title)
   map.put("player_delete_confirm_message", Res.string.player_delete_confirm_message)
   map.put("player_last_played", Res.string.player_last_played)
+  map.put("next_level", Res.string.next_level)
 }

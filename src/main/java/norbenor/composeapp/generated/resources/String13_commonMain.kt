@@ -35,6 +35,15 @@ internal val Res.string.savefile_chip_local: StringResource by lazy { StringReso
 @OptIn(InternalResourceApi::class)
 internal val Res.string.savefile_chip_remote: StringResource by lazy { StringResource("string:savefile_chip_remote", "savefile_chip_remote", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.remove_barricade: StringResource by lazy { StringResource("string:remove_barricade", "remove_barricade", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.reward_label: StringResource by lazy { StringResource("string:reward_label", "reward_label", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.retry: StringResource by lazy { StringResource("string:retry", "retry", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString13Resources(map: MutableMap<String, StringResource>) {
   map.put("range", Res.string.range)
@@ -47,4 +56,7 @@ internal fun _collectCommonMainString13Resources(map: MutableMap<String, StringR
   map.put("save_and_exit", Res.string.save_and_exit)
   map.put("savefile_chip_local", Res.string.savefile_chip_local)
   map.put("savefile_chip_remote", Res.string.savefile_chip_remote)
+  map.put("remove_barricade", Res.string.remove_barricade)
+  map.put("reward_label", Res.string.reward_label)
+  map.put("retry", Res.string.retry)
 }

@@ -35,6 +35,15 @@ internal val Res.string.shortcut_bindings_show_on_buttons: StringResource by laz
 @OptIn(InternalResourceApi::class)
 internal val Res.string.show_testing_levels: StringResource by lazy { StringResource("string:show_testing_levels", "show_testing_levels", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.sell: StringResource by lazy { StringResource("string:sell", "sell", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.sell_hold_to_confirm: StringResource by lazy { StringResource("string:sell_hold_to_confirm", "sell_hold_to_confirm", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.sell_tower_title: StringResource by lazy { StringResource("string:sell_tower_title", "sell_tower_title", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString14Resources(map: MutableMap<String, StringResource>) {
   map.put("scroll", Res.string.scroll)
@@ -47,4 +56,7 @@ internal fun _collectCommonMainString14Resources(map: MutableMap<String, StringR
   map.put("shortcut_bindings_reset_all", Res.string.shortcut_bindings_reset_all)
   map.put("shortcut_bindings_show_on_buttons", Res.string.shortcut_bindings_show_on_buttons)
   map.put("show_testing_levels", Res.string.show_testing_levels)
+  map.put("sell", Res.string.sell)
+  map.put("sell_hold_to_confirm", Res.string.sell_hold_to_confirm)
+  map.put("sell_tower_title", Res.string.sell_tower_title)
 }

@@ -38,6 +38,12 @@ internal val Res.string.tooltip_enemies_on_map_and_planned: StringResource by la
 @OptIn(InternalResourceApi::class)
 internal val Res.string.start_game: StringResource by lazy { StringResource("string:start_game", "start_game", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.speed_label: StringResource by lazy { StringResource("string:speed_label", "speed_label", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.trap: StringResource by lazy { StringResource("string:trap", "trap", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString15Resources(map: MutableMap<String, StringResource>) {
   map.put("sound", Res.string.sound)
@@ -51,4 +57,6 @@ internal fun _collectCommonMainString15Resources(map: MutableMap<String, StringR
   map.put("tile_smooth_transitions_on", Res.string.tile_smooth_transitions_on)
   map.put("tooltip_enemies_on_map_and_planned", Res.string.tooltip_enemies_on_map_and_planned)
   map.put("start_game", Res.string.start_game)
+  map.put("speed_label", Res.string.speed_label)
+  map.put("trap", Res.string.trap)
 }

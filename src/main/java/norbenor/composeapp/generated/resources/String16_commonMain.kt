@@ -56,6 +56,21 @@ internal val Res.string.world_map_image_map: StringResource by lazy { StringReso
 @OptIn(InternalResourceApi::class)
 internal val Res.string.world_map: StringResource by lazy { StringResource("string:world_map", "world_map", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.undo: StringResource by lazy { StringResource("string:undo", "undo", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.upgrade: StringResource by lazy { StringResource("string:upgrade", "upgrade", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.victory_message: StringResource by lazy { StringResource("string:victory_message", "victory_message", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.tutorials_and_help: StringResource by lazy { StringResource("string:tutorials_and_help", "tutorials_and_help", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.victory: StringResource by lazy { StringResource("string:victory", "victory", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString16Resources(map: MutableMap<String, StringResource>) {
   map.put("turn", Res.string.turn)
@@ -75,4 +90,9 @@ internal fun _collectCommonMainString16Resources(map: MutableMap<String, StringR
   map.put("world_map_level_cards", Res.string.world_map_level_cards)
   map.put("world_map_image_map", Res.string.world_map_image_map)
   map.put("world_map", Res.string.world_map)
+  map.put("undo", Res.string.undo)
+  map.put("upgrade", Res.string.upgrade)
+  map.put("victory_message", Res.string.victory_message)
+  map.put("tutorials_and_help", Res.string.tutorials_and_help)
+  map.put("victory", Res.string.victory)
 }

@@ -59,6 +59,12 @@ internal val Res.string.cheat_lockall_desc: StringResource by lazy { StringResou
 @OptIn(InternalResourceApi::class)
 internal val Res.string.cheat_lock_desc: StringResource by lazy { StringResource("string:cheat_lock_desc", "cheat_lock_desc", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.build_barricade: StringResource by lazy { StringResource("string:build_barricade", "build_barricade", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.barricade: StringResource by lazy { StringResource("string:barricade", "barricade", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
   map.put("backend_info_feedback_body", Res.string.backend_info_feedback_body)
@@ -79,4 +85,6 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
   map.put("cheat_unlock_desc", Res.string.cheat_unlock_desc)
   map.put("cheat_lockall_desc", Res.string.cheat_lockall_desc)
   map.put("cheat_lock_desc", Res.string.cheat_lock_desc)
+  map.put("build_barricade", Res.string.build_barricade)
+  map.put("barricade", Res.string.barricade)
 }

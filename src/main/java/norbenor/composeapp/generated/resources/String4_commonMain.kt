@@ -41,6 +41,36 @@ internal val Res.string.enemies: StringResource by lazy { StringResource("string
 @OptIn(InternalResourceApi::class)
 internal val Res.string.delete: StringResource by lazy { StringResource("string:delete", "delete", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.difficulty: StringResource by lazy { StringResource("string:difficulty", "difficulty", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.dig: StringResource by lazy { StringResource("string:dig", "dig", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.disabled: StringResource by lazy { StringResource("string:disabled", "disabled", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.dragon_info_button: StringResource by lazy { StringResource("string:dragon_info_button", "dragon_info_button", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.enemies_on_map: StringResource by lazy { StringResource("string:enemies_on_map", "enemies_on_map", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.enemies_to_come: StringResource by lazy { StringResource("string:enemies_to_come", "enemies_to_come", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.defeat: StringResource by lazy { StringResource("string:defeat", "defeat", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.defeat_message: StringResource by lazy { StringResource("string:defeat_message", "defeat_message", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.enemy_turn_title: StringResource by lazy { StringResource("string:enemy_turn_title", "enemy_turn_title", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.enemies_spawning: StringResource by lazy { StringResource("string:enemies_spawning", "enemies_spawning", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringResource>) {
   map.put("debug_display_tile_borders", Res.string.debug_display_tile_borders)
@@ -55,4 +85,14 @@ internal fun _collectCommonMainString4Resources(map: MutableMap<String, StringRe
   map.put("end_turn_button", Res.string.end_turn_button)
   map.put("enemies", Res.string.enemies)
   map.put("delete", Res.string.delete)
+  map.put("difficulty", Res.string.difficulty)
+  map.put("dig", Res.string.dig)
+  map.put("disabled", Res.string.disabled)
+  map.put("dragon_info_button", Res.string.dragon_info_button)
+  map.put("enemies_on_map", Res.string.enemies_on_map)
+  map.put("enemies_to_come", Res.string.enemies_to_come)
+  map.put("defeat", Res.string.defeat)
+  map.put("defeat_message", Res.string.defeat_message)
+  map.put("enemy_turn_title", Res.string.enemy_turn_title)
+  map.put("enemies_spawning", Res.string.enemies_spawning)
 }

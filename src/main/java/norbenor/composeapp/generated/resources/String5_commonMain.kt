@@ -59,6 +59,12 @@ internal val Res.string.error_missing_repository_data_categories: StringResource
 @OptIn(InternalResourceApi::class)
 internal val Res.string.error_missing_repository_data_reinstall: StringResource by lazy { StringResource("string:error_missing_repository_data_reinstall", "error_missing_repository_data_reinstall", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.generate_mana: StringResource by lazy { StringResource("string:generate_mana", "generate_mana", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.gate: StringResource by lazy { StringResource("string:gate", "gate", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString5Resources(map: MutableMap<String, StringResource>) {
   map.put("error_creating_map_file", Res.string.error_creating_map_file)
@@ -79,4 +85,6 @@ internal fun _collectCommonMainString5Resources(map: MutableMap<String, StringRe
   map.put("error_missing_repository_data_message", Res.string.error_missing_repository_data_message)
   map.put("error_missing_repository_data_categories", Res.string.error_missing_repository_data_categories)
   map.put("error_missing_repository_data_reinstall", Res.string.error_missing_repository_data_reinstall)
+  map.put("generate_mana", Res.string.generate_mana)
+  map.put("gate", Res.string.gate)
 }

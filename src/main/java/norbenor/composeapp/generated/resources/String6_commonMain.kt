@@ -44,6 +44,12 @@ internal val Res.string.initial_language_prompt: StringResource by lazy { String
 @OptIn(InternalResourceApi::class)
 internal val Res.string.initial_language_continue: StringResource by lazy { StringResource("string:initial_language_continue", "initial_language_continue", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.immune_to_acid: StringResource by lazy { StringResource("string:immune_to_acid", "immune_to_acid", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.immune_to_fireball: StringResource by lazy { StringResource("string:immune_to_fireball", "immune_to_fireball", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString6Resources(map: MutableMap<String, StringResource>) {
   map.put("iam_logout", Res.string.iam_logout)
@@ -59,4 +65,6 @@ internal fun _collectCommonMainString6Resources(map: MutableMap<String, StringRe
   map.put("initial_language_title", Res.string.initial_language_title)
   map.put("initial_language_prompt", Res.string.initial_language_prompt)
   map.put("initial_language_continue", Res.string.initial_language_continue)
+  map.put("immune_to_acid", Res.string.immune_to_acid)
+  map.put("immune_to_fireball", Res.string.immune_to_fireball)
 }

@@ -33,7 +33,7 @@ fun BarricadeDamageAnimation(
 private fun AnimatedBarricadeDamage(modifier: Modifier = Modifier) {
     // Play the Lottie barricade damage animation in a loop
     LottieAnimation(
-        animationType = AnimationType.BARRICADE_DAMAGE,
+        type = AnimationType.BARRICADE_DAMAGE,
         modifier = modifier.fillMaxSize(),
         iterations = Int.MAX_VALUE
     )

@@ -130,7 +130,7 @@ fun IconTextRow(
     text: String,
     modifier: Modifier = Modifier,
     iconSize: Dp = GamePlayConstants.IconSizes.small,
-    spacerWidth: Dp = GamePlayConstants.Spacing.iconText,
+    spacing: Dp = GamePlayConstants.Spacing.iconText,
     textStyle: TextStyle = MaterialTheme.typography.bodySmall
 ) {
     Row(
@@ -139,7 +139,7 @@ fun IconTextRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         icon(iconSize)
-        Spacer(Modifier.width(spacerWidth))
+        Spacer(Modifier.width(spacing))
         Text(text, style = textStyle)
     }
 }
@@ -251,13 +251,13 @@ private val ARROW_UNICODE_CHARS = setOf(
  * Arrow characters (←↑→↓◀) are rendered as Material [FilledSymbol] icons inside the chip.
  * All other labels are rendered as plain [Text].
  *
- * @param text     The pre-formatted shortcut display label.
+ * @param label    The pre-formatted shortcut display label.
  * @param modifier Optional modifier forwarded to the outer [Box].
  * @param color    Colour applied to both the border and the text; defaults to
  *                 [LocalContentColor.current].
  */
 @Composable
-fun ShortcutKeyChip(text: String, modifier: Modifier = Modifier, color: Color = LocalContentColor.current) {
+fun ShortcutKeyChip(label: String, modifier: Modifier = Modifier, color: Color = LocalContentColor.current) {
     // The setting is read through state here, so every chip recomposes when it changes and renders
     // nothing while it is off.
     val showHints by AppSettings.showButtonShortcutHints
@@ -271,11 +271,11 @@ fun ShortcutKeyChip(text: String, modifier: Modifier = Modifier, color: Color = 
         // One arrow anywhere in the label switches the whole label to per-character rendering. A
         // character in ARROW_UNICODE_CHARS that charToArrowIcon does not map still falls back to
         // Text.
-        if (text.any { it in ARROW_UNICODE_CHARS }) {
-            ArrowChipContent(text = text, color = color)
+        if (label.any { it in ARROW_UNICODE_CHARS }) {
+            ArrowChipContent(text = label, color = color)
         } else {
             Text(
-                text = text,
+                text = label,
                 color = color,
                 fontSize = 10.sp,
                 fontWeight = FontWeight.SemiBold,

@@ -142,7 +142,7 @@ internal val gotItButtonLabelWithHint: @Composable RowScope.() -> Unit = {
         // The chip color comes from the button's current content color at 75% alpha, so it stays a
         // dimmed version of the label's color.
         ShortcutKeyChip(
-            shortcutKey = "Esc",
+            label = "Esc",
             color = LocalContentColor.current.copy(alpha = 0.75f)
         )
     }

@@ -47,6 +47,8 @@ import de.bravorio.defender.ui.settings.formatShortcutBindingForDisplay
 import de.bravorio.defender.utils.isPlatformMobile
 import norbenor.composeapp.generated.resources.Res
 import norbenor.composeapp.generated.resources.end_turn_button
+import norbenor.composeapp.generated.resources.enemies_spawning
+import norbenor.composeapp.generated.resources.enemy_turn_title
 import norbenor.composeapp.generated.resources.initial_building_phase
 import norbenor.composeapp.generated.resources.start_battle
 import norbenor.composeapp.generated.resources.your_turn_message
@@ -401,12 +403,12 @@ fun GameControlsPanel(
                                             // clears the selection. Tapping any other type selects
                                             // it.
                                             DefenderButton(
-                                                defenderType = type,
+                                                type = type,
                                                 isSelected = selectedDefenderType == type,
                                                 canAfford = coinsState.value >= type.baseCost,
                                                 coinsState = coinsState,
-                                                isDragonInvulnerable = gameState.instantTowerSpellActive.value,
-                                                index = index,
+                                                instantTowerActive = gameState.instantTowerSpellActive.value,
+                                                shortcutIndex = index,
                                                 modifier = modifier,
                                                 onClick = {
                                                     onSelectDefenderType(
@@ -465,12 +467,12 @@ fun GameControlsPanel(
                                     if (LogConfig.ENABLE_UI_LOGGING) println("DEBUG: ${phase.name} Button for ${type.displayName} - coins: ${coinsState.value}, cost: ${type.baseCost}, canAfford: $canAfford")
 
                                     DefenderButton(
-                                        defenderType = type,
+                                        type = type,
                                         isSelected = selectedDefenderType == type,
                                         canAfford = canAfford,
                                         coinsState = coinsState,
-                                        isDragonInvulnerable = gameState.instantTowerSpellActive.value,
-                                        index = index,
+                                        instantTowerActive = gameState.instantTowerSpellActive.value,
+                                        shortcutIndex = index,
                                         modifier = Modifier.width(buttonWidth),
                                         onClick = {
                                             onSelectDefenderType(
@@ -578,6 +580,10 @@ internal fun EnemyTurnInfo() {
                     containerColor = GamePlayColors.dangerCardBackground,
                 ),
         ) {
+            Column(Modifier.fillMaxWidth().padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                Text(stringResource(Res.string.enemy_turn_title), style = MaterialTheme.typography.titleMedium, color = Color.Black)
+                Text(stringResource(Res.string.enemies_spawning), color = Color.Black)
+            }
         }
     }
 }

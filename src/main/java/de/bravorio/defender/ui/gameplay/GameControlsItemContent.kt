@@ -41,8 +41,8 @@ internal class GameControlsItemContent(
             type = type,
             isSelected = selectedDefenderType == type,
             canAfford = coinsState.value >= type.baseCost,
-            isInstantTowerSpellActive = gameState.instantTowerSpellActive.value,
-            customCost = type.takeIf { it != DefenderType.DRAGONS_LAIR }?.let { index },
+            instantTowerActive = gameState.instantTowerSpellActive.value,
+            shortcutIndex = type.takeIf { it != DefenderType.DRAGONS_LAIR }?.let { index },
             modifier = compactDefenderButtonModifier,
             onClick = remember(onSelectDefenderType, selectedDefenderType, type) {
                 {
@@ -59,7 +59,7 @@ internal class GameControlsItemContent(
             thisColumn.TurnButton(
                 isPlayerTurn = isPlayerTurn,
                 modifier = compactDefenderButtonModifier,
-                onClick = onPrimaryAction,
+                onPrimaryAction = onPrimaryAction,
                 highlighted = highlightEndTurnButton,
             )
         }

@@ -3,6 +3,15 @@ package de.bravorio.defender.ui.icon
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Help
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.ArrowLeft
+import androidx.compose.material.icons.filled.Bolt
+import androidx.compose.material.icons.filled.GpsFixed
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.material.icons.filled.Timer
+import androidx.compose.material.icons.filled.Whatshot
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Lock
@@ -13,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 
 // Small status and resource icons: filled Material icons in colours of their own, or a plain shape.
@@ -39,3 +49,34 @@ fun SwordIcon(size: Dp) {
         drawLine(Color(0xFFFFB300), Offset(s * 0.15f, s * 0.55f), Offset(s * 0.45f, s * 0.85f), strokeWidth = s * 0.14f, cap = StrokeCap.Round)
     }
 }
+
+@Composable
+private fun TintedIcon(image: ImageVector, size: Dp, tint: Color) =
+    Icon(image, contentDescription = null, modifier = Modifier.size(size), tint = tint)
+
+@Composable
+fun HelpIcon(size: Dp) = TintedIcon(Icons.AutoMirrored.Filled.Help, size, Color(0xFF1E88E5))
+
+@Composable
+fun TriangleDownIcon(size: Dp, tint: Color) = TintedIcon(Icons.Filled.ArrowDropDown, size, tint)
+
+@Composable
+fun TriangleLeftIcon(size: Dp, tint: Color) = TintedIcon(Icons.Filled.ArrowLeft, size, tint)
+
+@Composable
+fun ReloadIcon(size: Dp) = TintedIcon(Icons.Filled.Refresh, size, Color(0xFF43A047))
+
+@Composable
+fun PentagramIcon(size: Dp, tint: Color) = TintedIcon(Icons.Filled.Star, size, tint)
+
+@Composable
+fun TimerIcon(size: Dp) = TintedIcon(Icons.Filled.Timer, size, Color(0xFFB0BEC5))
+
+@Composable
+fun TargetIcon(size: Dp) = TintedIcon(Icons.Filled.GpsFixed, size, Color(0xFF90CAF9))
+
+@Composable
+fun ExplosionIcon(size: Dp) = TintedIcon(Icons.Filled.Whatshot, size, Color(0xFFFF7043))
+
+@Composable
+fun LightningIcon(size: Dp) = TintedIcon(Icons.Filled.Bolt, size, Color(0xFFFFEB3B))

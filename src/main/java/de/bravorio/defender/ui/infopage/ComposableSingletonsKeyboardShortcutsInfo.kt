@@ -44,7 +44,7 @@ object ComposableSingletonsKeyboardShortcutsInfo {
       // are off.
       Spacer(modifier = Modifier.width(width = 8.dp))
       // The chip shows the literal "R". It is not read from any binding here.
-      ShortcutKeyChip(text = "R")
+      ShortcutKeyChip(label = "R")
     }
   }
 

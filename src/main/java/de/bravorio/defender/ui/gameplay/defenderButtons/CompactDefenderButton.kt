@@ -87,7 +87,7 @@ fun CompactDefenderButton(
                 modifier = Modifier.size(28.dp),
                 contentAlignment = Alignment.Center
             ) {
-                TowerTypeIcon(type = type, modifier = Modifier.size(30.dp))
+                TowerTypeIcon(towerType = type, modifier = Modifier.size(30.dp))
             }
             Spacer(modifier = Modifier.width(4.dp))
             // weight(1f) gives the name only the width left over, so the cost stays visible. Long
@@ -106,7 +106,7 @@ fun CompactDefenderButton(
                 Spacer(modifier = Modifier.width(2.dp))
                 // shortcutIndex counts from zero and the chip counts from one, so index 0 shows
                 // "1". The chip appears only when hints are enabled and an index was passed.
-                ShortcutKeyChip((shortcutIndex + 1).toString(), textColor = Color.White.copy(alpha = 0.85f))
+                ShortcutKeyChip((shortcutIndex + 1).toString(), color = Color.White.copy(alpha = 0.85f))
             }
             Spacer(modifier = Modifier.width(4.dp))
             Row(
@@ -132,7 +132,7 @@ fun CompactDefenderButton(
     if (instantTowerActive && canAfford) {
         InstantTowerSpellAnimation(
             modifier = Modifier.fillMaxSize(),
-            enabled = AppSettings.enableAnimations.value
+            enableAnimations = AppSettings.enableAnimations.value
         )
         Box(modifier = Modifier.fillMaxSize().border(2.dp, spellInstantTowerColor, RoundedCornerShape(50)))
     }

@@ -236,7 +236,7 @@ fun DefenderButton(
             // The 60 dp end padding offsets the chip from the right edge of the button.
             Box(modifier = Modifier.align(Alignment.CenterEnd).padding(end = 60.dp)) {
                 // Shortcut keys are shown one-based: shortcutIndex 0 displays "1".
-                ShortcutKeyChip(key = (shortcutIndex + 1).toString(), color = Color.White.copy(alpha = 0.85f))
+                ShortcutKeyChip(label = (shortcutIndex + 1).toString(), color = Color.White.copy(alpha = 0.85f))
             }
         }
 
@@ -345,9 +345,7 @@ fun TowerStats(
         horizontalAlignment = Alignment.Start
     ) {
         IconTextRow(
-            icon = {
-
-            },
+            icon = `ComposableSingletons$DefenderButtonsKt`.`lambda$1761236773`,
             text = damage.toString(),
             iconSize = GamePlayConstants.IconSizes.small,
             spacing = GamePlayConstants.Spacing.iconText
@@ -374,9 +372,7 @@ fun TowerStats(
             )
         }
         IconTextRow(
-            icon = {
-
-            },
+            icon = `ComposableSingletons$DefenderButtonsKt`.`lambda$1363171932`,
             text = "$actionsPerTurn",
             iconSize = GamePlayConstants.IconSizes.small,
             spacing = GamePlayConstants.Spacing.iconText
