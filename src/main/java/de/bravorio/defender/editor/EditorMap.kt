@@ -6,7 +6,8 @@ import kotlinx.serialization.Serializable
 
 /**
  * A hex map as the editor stores it: [tiles] keyed "col,row", a missing tile being NO_PLAY, and the
- * flow of each river tile in [riverFlows] (NONE where none is given).
+ * flow of each river tile in [riverFlows] (NONE where none is given) and its speed in [riverSpeeds]
+ * (1 where none is given, 2 for a fast river).
  */
 @Serializable
 data class EditorMap(
@@ -22,6 +23,7 @@ data class EditorMap(
     val published: Boolean = false,
     val localizedNames: Map<String, String> = emptyMap(),
     val riverFlows: Map<String, RiverFlow> = emptyMap(),
+    val riverSpeeds: Map<String, Int> = emptyMap(),
 ) {
     fun isCommunity(): Boolean = community
 

@@ -3,6 +3,7 @@ package de.bravorio.defender.game
 import androidx.compose.runtime.mutableStateOf
 import de.bravorio.defender.audio.GlobalSoundManager
 import de.bravorio.defender.audio.SoundEvent
+import de.bravorio.defender.editor.InitialBarricade
 import de.bravorio.defender.model.AlchemyAttackEffect
 import de.bravorio.defender.model.AttackType
 import de.bravorio.defender.model.Attacker
@@ -10,6 +11,7 @@ import de.bravorio.defender.model.AttackerType
 import de.bravorio.defender.model.Barricade
 import de.bravorio.defender.model.BowAttackEffect
 import de.bravorio.defender.model.Defender
+import de.bravorio.defender.model.DigOutcome
 import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.FieldEffect
 import de.bravorio.defender.model.FieldEffectType
@@ -21,9 +23,13 @@ import de.bravorio.defender.model.HealingEffect
 import de.bravorio.defender.model.HealingEffectType
 import de.bravorio.defender.model.InfoType
 import de.bravorio.defender.model.Level
+import de.bravorio.defender.model.MAGICAL_TRAP
+import de.bravorio.defender.model.MineDigEffect
 import de.bravorio.defender.model.PikeAttackEffect
 import de.bravorio.defender.model.PlayerAbilities
 import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.Raft
+import de.bravorio.defender.model.RiverFlow
 import de.bravorio.defender.model.SpearAttackEffect
 import de.bravorio.defender.model.Trap
 import de.bravorio.defender.model.TrapTriggerEffect
@@ -31,6 +37,7 @@ import de.bravorio.defender.model.WizardAttackEffect
 import de.bravorio.defender.model.getHexNeighbors
 import de.bravorio.defender.model.hexDistance
 import de.bravorio.defender.ui.settings.Difficulty
+import kotlin.random.Random
 
 /**
  * The rules of a level, played on [state]. The player builds in the initial phase (instantly),
@@ -41,6 +48,7 @@ class GameEngine(
     val state: GameState,
     private val difficulty: Difficulty = Difficulty.MEDIUM,
     private val abilities: PlayerAbilities = PlayerAbilities(),
+    private val random: Random = Random.Default,
 ) {
     /** The moves of one enemy turn, step by step, and the enemies that a barricade stopped. */
     class EnemyTurnMovements(
@@ -51,19 +59,33 @@ class GameEngine(
     private val level: Level get() = state.level
     private var spawnedThisTurn: Set<Int> = emptySet()
 
+    /** Enemies sent back to their spawn by a magical trap: the rest of their moves this turn is void. */
+    private val haltedThisTurn = mutableSetOf<Int>()
+
+    /** The outcome that the next dig turns up instead of a random one (a cheat), or null. */
+    var forcedDigOutcome: DigOutcome? = null
+
     companion object {
         const val SELL_REFUND_PERCENT = 75
         const val RED_WITCH_DISABLE_TURNS = 3
+        const val MAGICAL_TRAP_COOLDOWN = 10
+        const val DRAGON_HEALTH = 500
         private val TOWERS_WITH_INFO = setOf(DefenderType.WIZARD_TOWER, DefenderType.ALCHEMY_TOWER, DefenderType.BALLISTA_TOWER, DefenderType.DWARVEN_MINE)
 
         /** A new game of [level]: its initial units, and the start coins and health with the player's abilities. */
-        fun start(level: Level, difficulty: Difficulty = Difficulty.MEDIUM, abilities: PlayerAbilities = PlayerAbilities()): GameEngine {
+        fun start(
+            level: Level,
+            difficulty: Difficulty = Difficulty.MEDIUM,
+            abilities: PlayerAbilities = PlayerAbilities(),
+            random: Random = Random.Default,
+        ): GameEngine {
             val state = GameState(level)
             state.coins.value = level.initialCoins + 50 * abilities.treasury
             state.healthPoints.value = level.healthPoints + abilities.health
-            val engine = GameEngine(state, difficulty, abilities)
+            state.maxMana.value = 5 * abilities.mana
+            state.currentMana.value = state.maxMana.value
+            val engine = GameEngine(state, difficulty, abilities, random)
             val data = level.initialData
-            data.defenders.forEach { engine.addDefender(it.type, it.position, it.level, 0) }
             data.attackers.forEach { spawned ->
                 engine.addAttacker(spawned.type, spawned.position, spawned.level)
                     .also { a -> spawned.currentHealth?.let { a.currentHealth.value = it } }
@@ -73,6 +95,11 @@ class GameEngine(
                 state.mutableBarricades.add(
                     Barricade(state.nextBarricadeId++, it.position, mutableStateOf(it.healthPoints), null, name = it.name, isGate = it.isGate)
                 )
+            }
+            data.defenders.forEach { initial ->
+                val defender = engine.addDefender(initial.type, initial.position, initial.level, 0)
+                if (initial.onTowerBase) state.barricades.find { it.position == initial.position }?.supportedTowerId?.value = defender.id
+                if (initial.type == DefenderType.DRAGONS_LAIR) engine.addAttacker(AttackerType.DRAGON, initial.position, 1)
             }
             return engine
         }
@@ -88,13 +115,17 @@ class GameEngine(
         )
         if (state.phase.value == GamePhase.PLAYER_TURN && buildTime == 0) defender.actionsRemaining.value = type.actionsAt(towerLevel)
         state.mutableDefenders.add(defender)
+        if (position in level.riverFlows) {
+            state.mutableRafts.add(Raft(state.nextRaftId++, defender.position, mutableStateOf(false), defender.id))
+        }
         return defender
     }
 
     private fun addAttacker(type: AttackerType, position: Position, attackerLevel: Int): Attacker {
+        val health = if (type == AttackerType.DRAGON) DRAGON_HEALTH else type.health * attackerLevel
         val attacker = Attacker(
             state.nextAttackerId++, type, mutableStateOf(position), mutableStateOf(attackerLevel),
-            mutableStateOf(type.health * attackerLevel), mutableStateOf(false),
+            mutableStateOf(health), mutableStateOf(false),
             nextWaypoint = level.waypoints[position],
         )
         state.mutableAttackers.add(attacker)
@@ -116,19 +147,33 @@ class GameEngine(
 
     // ── Player actions ───────────────────────────────────────────────────────────────────────
 
+    /** A barricade at [position] that can carry a tower now: Construction level 3 and 100 health or more. */
+    private fun towerBaseAt(position: Position): Barricade? =
+        state.barricades.find { it.position == position && !it.hasTower() && it.healthPoints.value >= InitialBarricade.TOWER_BASE_MIN_HP }
+            ?.takeIf { abilities.construction >= 3 }
+
+    /** Whether a tower of [type] may stand on [position]: a build tile, a river (as a raft, not a mine) or a tower base. */
+    fun canBuildOn(type: DefenderType, position: Position): Boolean = when (position) {
+        in level.buildAreaCells -> true
+        in level.riverFlows -> type != DefenderType.DWARVEN_MINE && level.riverFlows[position] != RiverFlow.MAELSTROM
+        else -> towerBaseAt(position) != null
+    }
+
     /**
-     * Places a tower of [type] on the free build tile [position] for its base cost. Towers placed
-     * in the initial phase (or with the instant tower spell) are built at once, the others take
-     * their build time. Baby difficulty starts towers at level 3.
+     * Places a tower of [type] on a free tile that [canBuildOn] allows, for its base cost. Towers
+     * placed in the initial phase (or with the instant tower spell) are built at once, the others
+     * take their build time. Baby difficulty starts towers at level 3.
      */
     fun placeDefender(type: DefenderType, position: Position): Boolean {
         if (state.phase.value == GamePhase.ENEMY_TURN || type == DefenderType.DRAGONS_LAIR) return false
-        if (type !in level.availableTowers || position !in level.buildAreaCells) return false
+        if (type !in level.availableTowers || !canBuildOn(type, position)) return false
         if (state.defenders.any { it.position.value == position } || state.coins.value < type.baseCost) return false
+        val base = towerBaseAt(position)
         val instant = state.phase.value == GamePhase.INITIAL_BUILDING || state.instantTowerSpellActive.value
         if (state.phase.value != GamePhase.INITIAL_BUILDING) state.instantTowerSpellActive.value = false
         state.coins.value -= type.baseCost
         val defender = addDefender(type, position, if (difficulty == Difficulty.BABY) 3 else 1, if (instant) 0 else type.buildTime)
+        base?.supportedTowerId?.value = defender.id
         // The special towers explain themselves when the first of them is placed.
         if (type in TOWERS_WITH_INFO) showInfoOnce(InfoType.TOWER_INFO, defender.id)
         return true
@@ -162,7 +207,7 @@ class GameEngine(
         val defender = state.defenders.find { it.id == defenderId } ?: return false
         if (!canUndo(defender)) return false
         state.coins.value += defender.totalCost.value
-        state.mutableDefenders.remove(defender)
+        removeDefender(defender)
         return true
     }
 
@@ -172,9 +217,16 @@ class GameEngine(
         if (canUndo(defender)) return undoTower(defenderId)
         if (state.phase.value != GamePhase.PLAYER_TURN) return false
         state.coins.value += defender.totalCost.value * SELL_REFUND_PERCENT / 100
-        state.mutableDefenders.remove(defender)
+        removeDefender(defender)
         play(SoundEvent.TOWER_SOLD)
         return true
+    }
+
+    /** Takes a tower off the board, with its raft and its place on a tower base. */
+    private fun removeDefender(defender: Defender) {
+        state.mutableDefenders.remove(defender)
+        state.rafts.filter { it.defenderId == defender.id }.forEach { it.isDestroyed.value = true }
+        state.barricades.filter { it.supportedTowerId.value == defender.id }.forEach { it.supportedTowerId.value = null }
     }
 
     /** Ends the initial building phase: the first player turn starts and the towers get their actions. */
@@ -273,6 +325,8 @@ class GameEngine(
                 val targetId = defender.selectedTargetId.value
                 val victim = living().find { it.id == targetId && it.position.value == target } ?: living().find { it.position.value == target }
                 victim?.let { damage(it, defender.damage, attackType) }
+                // From level 10 (with Construction level 1) a spike tower's barbs slow the enemy it hits.
+                if (defender.type == DefenderType.SPIKE_TOWER && defender.level.value >= 10 && abilities.construction >= 1) victim?.barbs?.value?.let { victim.barbs.value = it + 1 }
             }
         }
     }
@@ -312,6 +366,8 @@ class GameEngine(
     fun startEnemyTurn() {
         state.phase.value = GamePhase.ENEMY_TURN
         spawnedThisTurn = emptySet()
+        haltedThisTurn.clear()
+        state.mineDigEffects.clear()
         state.bowAttackEffects.clear()
         state.pikeAttackEffects.clear()
         state.spearAttackEffects.clear()
@@ -365,12 +421,22 @@ class GameEngine(
         val steps = mutableListOf<MutableMap<Int, Position>>()
         val stopped = mutableListOf<Pair<Attacker, Position>>()
         for (attacker in movers) {
+            if (attacker.type == AttackerType.DRAGON) {
+                dragonMove(attacker)?.let { to ->
+                    if (steps.isEmpty()) steps += mutableMapOf<Int, Position>()
+                    steps[0][attacker.id] = to
+                }
+                continue
+            }
+            // Barbs take a tile each from this move, but an enemy always moves at least one.
+            val speed = maxOf(1, attacker.type.speed - attacker.barbs.value)
+            attacker.barbs.value = 0
             var position = attacker.position.value
             var waypoint = attacker.nextWaypoint
             var goal = goalFor(attacker, position, waypoint) ?: continue
             var path = route(position, goal)
             var step = 0
-            while (step < attacker.type.speed && path.isNotEmpty()) {
+            while (step < speed && path.isNotEmpty()) {
                 val next = path.first()
                 if (attacker.type == AttackerType.GREEN_WITCH && next == goal && waypoint != goal) break // stays beside Ewhad
                 if (state.barricades.any { it.position == next }) {
@@ -396,14 +462,22 @@ class GameEngine(
 
     /** Moves enemy [enemyId] onto [newPosition]; a trap there goes off, a target there is reached. */
     fun applyMovement(enemyId: Int, newPosition: Position) {
+        if (enemyId in haltedThisTurn) return
         val attacker = living().find { it.id == enemyId } ?: return
         attacker.position.value = newPosition
         if (newPosition == attacker.nextWaypoint) attacker.nextWaypoint = level.waypoints[newPosition]
+        if (attacker.type == AttackerType.DRAGON) dragonEats(attacker, living().filter { it !== attacker && it.position.value == newPosition })
         state.traps.find { it.position == newPosition }?.let { trap ->
             state.traps.remove(trap)
             state.trapTriggerEffects.add(TrapTriggerEffect(newPosition, enemyId, trap.damage, state.turnNumber.value))
-            attacker.currentHealth.value -= trap.damage
             play(SoundEvent.TRAP_TRIGGERED)
+            if (trap.type == MAGICAL_TRAP) {
+                attacker.position.value = attacker.spawnPosition
+                attacker.nextWaypoint = level.waypoints[attacker.spawnPosition]
+                haltedThisTurn += enemyId
+                return
+            }
+            attacker.currentHealth.value -= trap.damage
         }
         if (attacker.currentHealth.value > 0 && newPosition in openTargets()) reachTarget(attacker, newPosition)
     }
@@ -441,9 +515,12 @@ class GameEngine(
         val barricade = state.barricades.find { it.position == barricadePos } ?: return
         if (attacker.isDefeated.value) return
         barricade.healthPoints.value -= attacker.level.value * if (attacker.type == AttackerType.DRAGON) 5 else 1
+        // A tower on a base falls once the base is below the health that carries it.
+        if (barricade.healthPoints.value < InitialBarricade.TOWER_BASE_MIN_HP) {
+            barricade.supportedTowerId.value?.let { towerId -> state.defenders.find { it.id == towerId }?.let(::removeDefender) }
+        }
         if (barricade.healthPoints.value <= 0) {
             state.mutableBarricades.remove(barricade)
-            barricade.supportedTowerId.value?.let { towerId -> state.mutableDefenders.removeAll { it.id == towerId } }
             if (barricade.isGate) state.pendingMessages.add(GameMessage(GameMessageType.GATE_DESTROYED, barricade.name))
         }
     }
@@ -494,9 +571,244 @@ class GameEngine(
                 ?.disabledTurns?.value = RED_WITCH_DISABLE_TURNS
         }
         state.defenders.forEach { if (it.buildTimeRemaining.value > 0) it.buildTimeRemaining.value-- }
+        state.defenders.forEach { if (it.trapCooldown.value > 0) it.trapCooldown.value-- }
+        living().filter { it.type == AttackerType.DRAGON }.forEach(::dragonGreed)
+        driftRafts()
         state.mutableAttackers.removeAll { it.isDefeated.value }
         state.turnNumber.value = turn + 1
         state.phase.value = GamePhase.PLAYER_TURN
         refreshActions()
+    }
+
+    // ── Tower specials ───────────────────────────────────────────────────────────────────────
+
+    /** A tower of the player's that can act now: its turn, built, not disabled, an action left. */
+    private fun actingTower(defenderId: Int, type: DefenderType? = null): Defender? =
+        state.defenders.find { it.id == defenderId && (type == null || it.type == type) }
+            ?.takeIf { state.phase.value == GamePhase.PLAYER_TURN && it.isReady && it.actionsRemaining.value > 0 }
+
+    private fun useAction(defender: Defender) {
+        defender.actionsRemaining.value--
+        defender.hasBeenUsed.value = true
+    }
+
+    private fun freePathTile(position: Position): Boolean =
+        position in level.pathCells && state.traps.none { it.position == position } &&
+            state.barricades.none { it.position == position } && living().none { it.position.value == position }
+
+    /**
+     * Mine [mineId] digs: the outcome is drawn by its chance (or forced by a cheat) and pays its
+     * coins. A dragon destroys the mine; a Dragon's Lair stands in its place and the dragon comes
+     * out of it. Null if the mine cannot dig now.
+     */
+    fun performMineDig(mineId: Int): DigOutcome? {
+        val mine = actingTower(mineId, DefenderType.DWARVEN_MINE) ?: return null
+        useAction(mine)
+        val outcome = forcedDigOutcome ?: run {
+            var roll = random.nextInt(DigOutcome.entries.sumOf { it.chance })
+            DigOutcome.entries.first { roll -= it.chance; roll < 0 }
+        }
+        forcedDigOutcome = null
+        val position = mine.position.value
+        state.mineDigEffects.add(MineDigEffect(position, state.turnNumber.value))
+        play(SoundEvent.MINE_DIG)
+        if (outcome == DigOutcome.DRAGON) {
+            spawnDragonFrom(mine)
+        } else if (outcome.reward > 0) {
+            state.coins.value += outcome.reward * (100 + 10 * abilities.income) / 100
+            play(SoundEvent.MINE_COIN_FOUND)
+        }
+        return outcome
+    }
+
+    /** The mine's place becomes an empty Dragon's Lair and a dragon comes out of it. */
+    fun spawnDragonFrom(mine: Defender) {
+        val position = mine.position.value
+        removeDefender(mine)
+        addDefender(DefenderType.DRAGONS_LAIR, position, 1, 0).totalCost.value = 0
+        addAttacker(AttackerType.DRAGON, position, 1)
+        play(SoundEvent.MINE_DRAGON_SPAWN)
+    }
+
+    /** Mine [mineId] builds a trap on the free path tile [trapPos] within its reach; it hurts 10 per mine level and 10 more. */
+    fun performMineBuildTrap(mineId: Int, trapPos: Position): Boolean {
+        val mine = actingTower(mineId, DefenderType.DWARVEN_MINE) ?: return false
+        if (!freePathTile(trapPos) || hexDistance(mine.position.value, trapPos) > mine.range) return false
+        useAction(mine)
+        state.traps.add(Trap(trapPos, 10 * (mine.level.value + 1)))
+        play(SoundEvent.MINE_TRAP_BUILT)
+        return true
+    }
+
+    /**
+     * Wizard [wizardId] (level 10 or more) places a magical trap on a free path tile in its reach;
+     * the trap sends the enemy that steps on it back to its spawn point. Then the wizard waits 10
+     * turns before the next one.
+     */
+    fun performWizardPlaceMagicalTrap(wizardId: Int, trapPos: Position): Boolean {
+        val wizard = actingTower(wizardId, DefenderType.WIZARD_TOWER) ?: return false
+        if (wizard.level.value < 10 || wizard.trapCooldown.value > 0) return false
+        if (!freePathTile(trapPos) || hexDistance(wizard.position.value, trapPos) > wizard.range) return false
+        useAction(wizard)
+        wizard.trapCooldown.value = MAGICAL_TRAP_COOLDOWN
+        state.traps.add(Trap(trapPos, 0, MAGICAL_TRAP))
+        return true
+    }
+
+    /** Wizard [wizardId] (level 10 or more) turns an action into mana: its level, up to the maximum. */
+    fun performWizardGenerateMana(wizardId: Int): Boolean {
+        val wizard = actingTower(wizardId, DefenderType.WIZARD_TOWER) ?: return false
+        if (wizard.level.value < 10 || state.currentMana.value >= state.maxMana.value) return false
+        useAction(wizard)
+        state.currentMana.value = minOf(state.maxMana.value, state.currentMana.value + wizard.level.value)
+        return true
+    }
+
+    /** The health a barricade of [tower] gets: a spear tower's level less 10, a spike tower's (level - 20) / 2, at least 1. */
+    fun barricadeHealth(tower: Defender): Int = when (tower.type) {
+        DefenderType.SPEAR_TOWER -> tower.level.value - 10
+        else -> (tower.level.value - 20) / 2
+    }.coerceAtLeast(1)
+
+    /** Whether [tower] builds barricades: a spear tower from level 10 (Construction 1), a spike tower from level 20 (Construction 2). */
+    fun buildsBarricades(tower: Defender): Boolean = when (tower.type) {
+        DefenderType.SPEAR_TOWER -> tower.level.value >= 10 && abilities.construction >= 1
+        DefenderType.SPIKE_TOWER -> tower.level.value >= 20 && abilities.construction >= 2
+        else -> false
+    }
+
+    /**
+     * Tower [towerId] builds a barricade on the path tile [barricadePos] beside it, or reinforces
+     * the barricade standing there by the same health.
+     */
+    fun performBuildBarricade(towerId: Int, barricadePos: Position): Boolean {
+        val tower = actingTower(towerId)?.takeIf(::buildsBarricades) ?: return false
+        if (barricadePos !in getHexNeighbors(tower.position.value) || barricadePos !in level.pathCells) return false
+        val existing = state.barricades.find { it.position == barricadePos }
+        if (existing == null && (state.traps.any { it.position == barricadePos } || living().any { it.position.value == barricadePos })) return false
+        useAction(tower)
+        if (existing != null) {
+            existing.healthPoints.value += barricadeHealth(tower)
+        } else {
+            state.mutableBarricades.add(Barricade(state.nextBarricadeId++, barricadePos, mutableStateOf(barricadeHealth(tower)), tower.id))
+        }
+        return true
+    }
+
+    /**
+     * Removes the barricade at [barricadePos]; a tower on it is sold with it. Returns the coins
+     * that the player gets back, or -1 when there is no barricade to remove (gates stay).
+     */
+    fun performRemoveBarricade(barricadePos: Position): Int {
+        if (state.phase.value == GamePhase.ENEMY_TURN) return -1
+        val barricade = state.barricades.find { it.position == barricadePos && !it.isGate } ?: return -1
+        val refund = barricade.supportedTowerId.value?.let { id -> state.defenders.find { it.id == id } }
+            ?.let { tower -> (tower.totalCost.value * SELL_REFUND_PERCENT / 100).also { removeDefender(tower) } } ?: 0
+        state.coins.value += refund
+        state.mutableBarricades.remove(barricade)
+        return refund
+    }
+
+    // ── Dragons ──────────────────────────────────────────────────────────────────────────────
+
+    private fun dragonLevel(dragon: Attacker): Int = maxOf(1, dragon.currentHealth.value / DRAGON_HEALTH)
+
+    /**
+     * Where a dragon goes this turn: on odd turns it walks one tile along the path, on even turns
+     * (and from its lair) it flies up to 5 tiles, over anything, to land on the path nearest the target.
+     */
+    private fun dragonMove(dragon: Attacker): Position? {
+        val from = dragon.position.value
+        val target = openTargets().minByOrNull { hexDistance(from, it) } ?: return null
+        val flying = state.turnNumber.value % 2 == 0 || !walkable(from)
+        if (!flying) return route(from, target).firstOrNull()
+        val landings = (level.pathCells + level.targetPositions).filter { hexDistance(from, it) in 1..5 }
+        return landings.minByOrNull { route(it, target).size.takeIf { n -> n > 0 || it == target } ?: Int.MAX_VALUE }
+    }
+
+    /** A dragon devours [prey] (never Ewhad or another dragon) and takes their health. */
+    private fun dragonEats(dragon: Attacker, prey: List<Attacker>) {
+        prey.filter { it.type != AttackerType.EWHAD && it.type != AttackerType.DRAGON }.forEach {
+            dragon.currentHealth.value += it.currentHealth.value
+            it.currentHealth.value = 0
+            it.isDefeated.value = true
+            play(SoundEvent.DRAGON_EAT)
+        }
+        dragon.level.value = dragonLevel(dragon)
+    }
+
+    /**
+     * A greedy dragon (greed = level / 5) eats that many enemies beside it each turn; a very greedy
+     * one (greed over 5) also destroys the nearest mine and takes 500 health from it, after the
+     * mine warning.
+     */
+    private fun dragonGreed(dragon: Attacker) {
+        val greed = dragonLevel(dragon) / 5
+        if (greed <= 0) return
+        dragonEats(dragon, living().filter { it !== dragon && it.position.value in getHexNeighbors(dragon.position.value) }.take(greed))
+        if (greed <= 5) return
+        val mine = state.defenders.filter { it.type == DefenderType.DWARVEN_MINE }
+            .minByOrNull { hexDistance(it.position.value, dragon.position.value) } ?: return
+        if (state.infoState.value.mineWarningId != mine.id && !state.infoState.value.hasSeen(InfoType.MINE_WARNING)) {
+            state.infoState.value = state.infoState.value.showInfo(InfoType.MINE_WARNING, mineId = mine.id)
+            return
+        }
+        removeDefender(mine)
+        dragon.currentHealth.value += DRAGON_HEALTH
+        dragon.level.value = dragonLevel(dragon)
+    }
+
+    // ── Rivers ───────────────────────────────────────────────────────────────────────────────
+
+    /** The tile the water of [position] flows into, or null for still water and maelstroms. */
+    private fun downstream(position: Position): Position? {
+        val (x, y) = position
+        val shift = if (y % 2 == 1) 0 else -1
+        return when (level.riverFlows[position]) {
+            RiverFlow.WEST -> Position(x - 1, y)
+            RiverFlow.EAST -> Position(x + 1, y)
+            RiverFlow.NORTH_WEST -> Position(x + shift, y - 1)
+            RiverFlow.NORTH_EAST -> Position(x + shift + 1, y - 1)
+            RiverFlow.SOUTH_WEST -> Position(x + shift, y + 1)
+            RiverFlow.SOUTH_EAST -> Position(x + shift + 1, y + 1)
+            else -> null
+        }
+    }
+
+    /** How many tiles the water still flows from [position] before it leaves the river: fewer is further downstream. */
+    private fun flowLength(position: Position): Int =
+        generateSequence(position) { downstream(it)?.takeIf { next -> next in level.riverFlows } }.take(level.riverFlows.size + 1).count()
+
+    /**
+     * At the end of each turn every raft drifts with the flow, 1 tile or 2 on a fast river, the
+     * downstream ones first. A raft stops at the bank or at another raft, and is lost with its tower
+     * in a maelstrom or off the map.
+     */
+    private fun driftRafts() {
+        state.rafts.filter { it.isActive() }.sortedBy { flowLength(it.currentPosition.value) }.forEach { raft ->
+            repeat(level.riverSpeeds[raft.currentPosition.value] ?: 1) {
+                if (!raft.isActive()) return@forEach
+                val next = downstream(raft.currentPosition.value) ?: return@forEach
+                val offMap = next.x !in 0 until level.mapWidth || next.y !in 0 until level.mapHeight
+                when {
+                    offMap || level.riverFlows[next] == RiverFlow.MAELSTROM -> {
+                        if (!offMap) raft.currentPosition.value = next
+                        state.defenders.find { it.id == raft.defenderId }?.let(::removeDefender)
+                        raft.isDestroyed.value = true
+                    }
+                    next !in level.riverFlows || state.rafts.any { it.isActive() && it.currentPosition.value == next } -> return@forEach
+                    else -> raft.currentPosition.value = next
+                }
+            }
+        }
+    }
+
+    // ── Cheats ───────────────────────────────────────────────────────────────────────────────
+
+    /** Spawns an enemy of [type] and [attackerLevel] at the first spawn point (a cheat). */
+    fun spawnCheatAttacker(type: AttackerType, attackerLevel: Int): Boolean {
+        val at = level.startPositions.firstOrNull() ?: return false
+        addAttacker(type, at, attackerLevel)
+        return true
     }
 }

@@ -42,6 +42,7 @@ object LevelData {
             availableTowers = availableTowers,
             buildAreaCells = map.positionsOf(TileType.BUILD_AREA).toSet(),
             riverFlows = map.positionsOf(TileType.RIVER).associateWith { map.riverFlows["${it.x},${it.y}"] ?: RiverFlow.NONE },
+            riverSpeeds = map.positionsOf(TileType.RIVER).associateWith { map.riverSpeeds["${it.x},${it.y}"] ?: 1 },
             waypoints = waypoints.associate { it.position to it.nextTargetPosition },
             initialData = initialData,
             allowAutoAttack = allowAutoAttack,

@@ -21,6 +21,7 @@ class Defender(
     val selectedTargetId: MutableState<Int?> = mutableStateOf(null),
     val totalCost: MutableState<Int> = mutableStateOf(type.baseCost),
     val disabledTurns: MutableState<Int> = mutableStateOf(0),
+    val trapCooldown: MutableState<Int> = mutableStateOf(0),
 ) {
     val isReady: Boolean get() = buildTimeRemaining.value == 0 && disabledTurns.value == 0
     val damage: Int get() = type.damageAt(level.value)
@@ -29,7 +30,8 @@ class Defender(
 
 /**
  * An enemy on the board. It walks from [spawnPosition] toward the level's targets, by way of the
- * level's waypoints: [nextWaypoint] is the one it heads for, null for the nearest target.
+ * level's waypoints: [nextWaypoint] is the one it heads for, null for the nearest target. Each
+ * [barbs] hit of a spike tower takes a tile from its next move.
  */
 class Attacker(
     val id: Int,
@@ -40,6 +42,7 @@ class Attacker(
     val isDefeated: MutableState<Boolean>,
     val spawnPosition: Position = position.value,
     var nextWaypoint: Position? = null,
+    val barbs: MutableState<Int> = mutableStateOf(0),
 ) {
     val maxHealth: Int get() = type.health * level.value
 }
@@ -60,17 +63,26 @@ class Barricade(
     fun hasTower(): Boolean = supportedTowerId.value != null
 }
 
-/** A tower built on a river, drifting with the flow until it is destroyed. */
+/** The tower [defenderId] built on a river, drifting with the flow until it is destroyed. */
 class Raft(
     val id: Int,
     val currentPosition: MutableState<Position>,
     val isDestroyed: MutableState<Boolean>,
+    val defenderId: Int = 0,
 ) {
     fun isActive(): Boolean = !isDestroyed.value
 }
 
-/** A trap on a path tile: the first enemy that steps on it takes [damage], and the trap is used up. */
+/**
+ * A trap on a path tile: the first enemy that steps on it takes [damage], and the trap is used
+ * up; a [MAGICAL_TRAP] sends the enemy back to its spawn point instead.
+ */
 data class Trap(val position: Position, val damage: Int, val type: String = "DWARVEN")
+
+const val MAGICAL_TRAP = "MAGICAL"
+
+/** A mine digging in turn [turnNumber], shown by its animation. */
+data class MineDigEffect(val position: Position, val turnNumber: Int)
 
 /** A trap going off under an enemy in turn [turnNumber]. */
 data class TrapTriggerEffect(val position: Position, val attackerId: Int, val damage: Int, val turnNumber: Int)
@@ -112,6 +124,9 @@ class GameState(
     val bombExplosionEffects = mutableStateListOf<BombExplosionEffect>()
     val capturedTargets = mutableStateListOf<Position>()
     val activeSpellEffects = mutableStateListOf<ActiveSpellEffect>()
+    val mineDigEffects = mutableStateListOf<MineDigEffect>()
+    val currentMana: MutableState<Int> = mutableStateOf(0)
+    val maxMana: MutableState<Int> = mutableStateOf(0)
 
     /** Messages (target taken, gate destroyed, Ewhad) waiting to be shown, oldest first. */
     val pendingMessages = mutableStateListOf<GameMessage>()

@@ -16,8 +16,9 @@ data class WaveSpawn(
 /**
  * A playable level: its map's size and special tiles, the enemies it sends, and what the player
  * starts with. [id] is the level's number on the world map; [editorLevelId] the level it was made
- * from in the editor data. Towers go on [buildAreaCells]; [riverFlows] gives the river tiles'
- * flows. An enemy on a [waypoints] key heads for its value next. An enemy reaching one of the [singleHitTargets] takes it.
+ * from in the editor data. Towers go on [buildAreaCells], or on the river tiles as rafts that
+ * drift by [riverFlows], [riverSpeeds] tiles a turn (1 where none is given). An enemy on a
+ * [waypoints] key heads for its value next; one reaching one of the [singleHitTargets] takes it.
  */
 data class Level(
     val id: Int,
@@ -38,6 +39,7 @@ data class Level(
     val availableTowers: List<DefenderType> = DefenderType.entries - DefenderType.DRAGONS_LAIR,
     val buildAreaCells: Set<Position> = emptySet(),
     val riverFlows: Map<Position, RiverFlow> = emptyMap(),
+    val riverSpeeds: Map<Position, Int> = emptyMap(),
     val waypoints: Map<Position, Position> = emptyMap(),
     val initialData: InitialData = InitialData.EMPTY,
     val singleHitTargets: Set<Position> = emptySet(),

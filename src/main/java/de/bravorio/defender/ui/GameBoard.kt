@@ -43,6 +43,7 @@ import de.bravorio.defender.ui.animations.AlchemyAttackOverlay
 import de.bravorio.defender.ui.animations.BarricadeDamageAnimation
 import de.bravorio.defender.ui.animations.BowAttackOverlay
 import de.bravorio.defender.ui.animations.EnemySpawnAnimation
+import de.bravorio.defender.ui.animations.MineDigAnimation
 import de.bravorio.defender.ui.animations.PikeAttackOverlay
 import de.bravorio.defender.ui.animations.SpearAttackOverlay
 import de.bravorio.defender.ui.animations.TowerReadyPulseAnimation
@@ -184,7 +185,11 @@ fun GameBoard(
                     getNeighborTileType = { if (it.x in 0 until level.mapWidth && it.y in 0 until level.mapHeight) level.tileTypeAt(it) else null },
                     getNeighborTilePainter = { _, neighborType -> if (smooth) painterFor(neighborType) else null },
                 ) {
-                    if (flow != null && animate) WaterFlowAnimation(flow, modifier = Modifier.fillMaxSize())
+                    if (flow != null && animate) WaterFlowAnimation(flow, level.riverSpeeds[position] ?: 1, Modifier.fillMaxSize())
+                    if (state.rafts.any { it.isActive() && it.currentPosition.value == position }) {
+                        Box(Modifier.size(geometry.hexSize * 1.2f, geometry.hexSize * 0.5f).offset(y = geometry.hexSize * 0.35f).background(Color(0xFF8D6E63)))
+                    }
+                    if (state.mineDigEffects.any { it.position == position }) MineDigAnimation(animate, Modifier.fillMaxSize())
                     fieldEffects[position]?.let { effects ->
                         val acid = effects.any { it.type == FieldEffectType.ACID }
                         Box(Modifier.fillMaxSize().background((if (acid) Color(0xFF76FF03) else Color(0xFFFF6D00)).copy(alpha = 0.35f)))
@@ -254,7 +259,8 @@ sealed interface BoardClick {
 }
 
 /**
- * Routes a click on [position]: with a tower type chosen, a free build tile gets that tower;
+ * Routes a click on [position]: with a tower type chosen, a free build tile (a river tile, a
+ * barricade that may carry a tower) gets that tower;
  * otherwise a tower, an enemy or a barricade there is selected, and with a tower selected an
  * enemy in its reach is attacked, or the tile itself by a fireball or acid tower. [canAttack]
  * says whether the selected tower reaches a tile now.
@@ -267,7 +273,9 @@ fun routeBoardClick(
     canAttack: (Int, Position) -> Boolean,
 ): BoardClick {
     val defender = state.defenders.find { it.position.value == position }
-    if (selectedType != null && defender == null && position in state.level.buildAreaCells) return BoardClick.PlaceTower(selectedType, position)
+    val buildable = position in state.level.buildAreaCells || position in state.level.riverFlows ||
+        state.barricades.any { it.position == position && !it.hasTower() }
+    if (selectedType != null && defender == null && buildable) return BoardClick.PlaceTower(selectedType, position)
     if (defender != null) return if (defender.id == selectedDefenderId) BoardClick.ClearSelection else BoardClick.SelectTower(defender.id)
     val attacker = state.attackers.find { !it.isDefeated.value && it.position.value == position }
     val attackingTower = selectedDefenderId?.takeIf { canAttack(it, position) }

@@ -52,13 +52,24 @@ import androidx.compose.ui.unit.dp
 import com.galroto.resources.currentLanguage
 import com.galroto.resources.resolveString
 import com.galroto.resources.stringResource
+import de.bravorio.defender.model.BarricadeAction
+import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.GameMessage
 import de.bravorio.defender.model.GameMessageType
 import de.bravorio.defender.model.GamePhase
 import de.bravorio.defender.model.GameState
 import de.bravorio.defender.model.LevelStatus
+import de.bravorio.defender.model.MineAction
 import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.WizardAction
 import de.bravorio.defender.model.hexDistance
+import de.bravorio.defender.ui.gameplay.CheatHelpDialog
+import de.bravorio.defender.ui.gameplay.DigResultDialog
+import de.bravorio.defender.ui.gameplay.DragonInfoDialog
+import de.bravorio.defender.ui.gameplay.EndTurnConfirmationDialog
+import de.bravorio.defender.ui.gameplay.MineOnRiverDialog
+import de.bravorio.defender.ui.gameplay.PlatformInfoDialog
+import de.bravorio.defender.ui.gameplay.SpecialActionsRemainingDialog
 import de.bravorio.defender.ui.gameplay.EnemyTurnInfo
 import de.bravorio.defender.ui.gameplay.ExternalHelpEffect
 import de.bravorio.defender.ui.gameplay.ExternalShortcutsEffect
@@ -82,6 +93,7 @@ import de.bravorio.defender.ui.settings.AppSettings
 import de.bravorio.defender.ui.settings.ShortcutBinding
 import de.bravorio.defender.ui.settings.formatShortcutBindingForDisplay
 import de.bravorio.defender.ui.worldmap.StopMusicOnDispose
+import de.bravorio.defender.ui.worldmap.WorldMapCheatDialog
 import norbenor.composeapp.generated.resources.Res
 import norbenor.composeapp.generated.resources.close
 import norbenor.composeapp.generated.resources.debug_options
@@ -127,7 +139,7 @@ fun GamePlayScreen(
     val density = LocalDensity.current
     val contentSize = with(density) { IntSize(geometry.contentWidth(state.level).roundToPx(), geometry.contentHeight(state.level).roundToPx()) }
 
-    var selectedType by remember(state) { mutableStateOf<de.bravorio.defender.model.DefenderType?>(null) }
+    var selectedType by remember(state) { mutableStateOf<DefenderType?>(null) }
     var selectedDefenderId by remember(state) { mutableStateOf<Int?>(null) }
     var selectedAttackerId by remember(state) { mutableStateOf<Int?>(null) }
     var selectedBarricade by remember(state) { mutableStateOf<Position?>(null) }
@@ -139,9 +151,21 @@ fun GamePlayScreen(
     val showShortcuts = remember { mutableStateOf(false) }
     var showEnemyList by remember { mutableStateOf(false) }
     var showDebugMenu by remember { mutableStateOf(false) }
+    var showCheatDialog by remember { mutableStateOf(false) }
+    var showDragonInfo by remember { mutableStateOf(false) }
+    var showMineOnRiver by remember { mutableStateOf(false) }
+    var confirmEndTurn by remember { mutableStateOf(false) }
+    var barricadeToRemove by remember { mutableStateOf<Position?>(null) }
+    // A special action waiting for its tile: a mine's trap, a wizard's magical trap or a barricade.
+    var mineAction by remember(state) { mutableStateOf<Pair<Int, MineAction>?>(null) }
+    var wizardAction by remember(state) { mutableStateOf<Pair<Int, WizardAction>?>(null) }
+    var barricadeAction by remember(state) { mutableStateOf<Pair<Int, BarricadeAction>?>(null) }
     val focusRequester = remember { FocusRequester() }
 
     fun clearSelection() {
+        mineAction = null
+        wizardAction = null
+        barricadeAction = null
         selectedType = null
         selectedDefenderId = null
         selectedAttackerId = null
@@ -157,8 +181,15 @@ fun GamePlayScreen(
         panTo(offsetX, offsetY)
     }
     fun onTileClick(position: Position) {
+        // A special action takes the tile it waits for; the tower stays selected.
+        mineAction?.let { (id, _) -> if (viewModel.performMineBuildTrap(id, position)) mineAction = null; return }
+        wizardAction?.let { (id, _) -> if (viewModel.performWizardPlaceMagicalTrap(id, position)) wizardAction = null; return }
+        barricadeAction?.let { (id, _) -> if (viewModel.performBuildBarricade(id, position)) barricadeAction = null; return }
         when (val click = routeBoardClick(state, position, selectedType, selectedDefenderId, viewModel::canDefenderAttack)) {
-            is BoardClick.PlaceTower -> if (viewModel.placeDefender(click.type, click.position)) selectedType = null
+            is BoardClick.PlaceTower -> when {
+                viewModel.placeDefender(click.type, click.position) -> selectedType = null
+                click.type == DefenderType.DWARVEN_MINE && click.position in state.level.riverFlows -> showMineOnRiver = true
+            }
             is BoardClick.SelectTower -> { clearSelection(); selectedDefenderId = click.defenderId }
             is BoardClick.SelectEnemy -> { clearSelection(); selectedAttackerId = click.attackerId }
             is BoardClick.SelectBarricade -> { clearSelection(); selectedBarricade = click.position }
@@ -171,10 +202,15 @@ fun GamePlayScreen(
     val selectedDefender = state.defenders.find { it.id == selectedDefenderId }
     val autoTarget = selectedDefender?.let { viewModel.getAutoAttackTargetPosition(it.id) }
     val autoTargetId = state.attackers.find { !it.isDefeated.value && it.position.value == autoTarget }?.id
-    // The selected tower's reach: the path tiles it could hit.
+    // The selected tower's reach: the path tiles it could hit, or those its pending action may take.
     val reach = selectedDefender?.let { tower ->
         (state.level.pathCells + state.level.startPositions + state.level.targetPositions).filter {
-            hexDistance(tower.position.value, it) in maxOf(1, tower.type.minRange)..tower.range
+            val distance = hexDistance(tower.position.value, it)
+            when {
+                barricadeAction != null -> distance == 1 && it in state.level.pathCells
+                mineAction != null || wizardAction != null -> distance <= tower.range && it in state.level.pathCells
+                else -> distance in maxOf(1, tower.type.minRange)..tower.range
+            }
         }.toSet()
     } ?: emptySet()
 
@@ -220,6 +256,7 @@ fun GamePlayScreen(
             event.key == Key.U && selectedDefender != null -> { { viewModel.upgradeDefender(selectedDefender.id) } }
             event.key == Key.X && selectedDefender != null -> { { if (viewModel.sellTower(selectedDefender.id)) clearSelection() } }
             event.key == Key.H || event.key == Key.F1 -> { { showHelp.value = true } }
+            event.key == Key.C -> { { showCheatDialog = true } }
             event.key == Key.Plus || event.key == Key.Equals || event.key == Key.NumPadAdd -> { { zoom(1f) } }
             event.key == Key.Minus || event.key == Key.NumPadSubtract -> { { zoom(-1f) } }
             event.key == Key.W || event.key == Key.DirectionUp -> { { panTo(offsetX, offsetY + pan) } }
@@ -233,7 +270,7 @@ fun GamePlayScreen(
     }
     // The board takes the keys again whenever no dialog is open, also after the panel's buttons
     // (and with them the focus) changed with the phase.
-    val dialogOpen = showHelp.value || showShortcuts.value || showEnemyList
+    val dialogOpen = showHelp.value || showShortcuts.value || showEnemyList || showCheatDialog
     LaunchedEffect(dialogOpen, state.phase.value) { if (!dialogOpen) focusRequester.requestFocus() }
 
     Box(Modifier.fillMaxSize().focusRequester(focusRequester).focusable().onPreviewKeyEvent(::onKey)) {
@@ -299,7 +336,26 @@ fun GamePlayScreen(
                         onSellTower = { if (viewModel.sellTower(it)) clearSelection() },
                         onDefenderAttack = viewModel::defenderAttack,
                         onDefenderAttackPosition = viewModel::defenderAttackPosition,
-                        onPrimaryAction = viewModel::onPrimaryAction,
+                        onPrimaryAction = {
+                            if (state.phase.value == GamePhase.PLAYER_TURN && viewModel.hasUnusedActions()) confirmEndTurn = true
+                            else viewModel.onPrimaryAction()
+                        },
+                        onMineAction = { id, action ->
+                            if (action == MineAction.DIG) viewModel.performMineDig(id)
+                            else mineAction = (id to action).takeIf { mineAction != it }
+                        },
+                        onWizardAction = { id, action ->
+                            if (action == WizardAction.GENERATE_MANA) viewModel.performWizardGenerateMana(id)
+                            else wizardAction = (id to action).takeIf { wizardAction != it }
+                        },
+                        selectedMineAction = mineAction?.second,
+                        selectedWizardAction = wizardAction?.second,
+                        onBarricadeAction = if (selectedDefenderId?.let(viewModel::buildsBarricades) == true) {
+                            { id: Int, action: BarricadeAction -> barricadeAction = (id to action).takeIf { barricadeAction != it } }
+                        } else null,
+                        selectedBarricadeAction = barricadeAction?.second,
+                        onRemoveBarricade = { barricadeToRemove = it },
+                        onShowDragonInfo = { showDragonInfo = true },
                     )
                 }
             }
@@ -311,6 +367,35 @@ fun GamePlayScreen(
     if (showShortcuts.value) ShortcutsDialog { showShortcuts.value = false }
     if (showEnemyList) EnemyListDialog(state) { showEnemyList = false }
     viewModel.pendingGameMessage.value?.let { GameMessageDialog(it, viewModel::dismissGameMessage) }
+    viewModel.lastDigOutcome.value?.let { DigResultDialog(it, viewModel::dismissDigOutcome) }
+    viewModel.specialActionsRemaining.value?.let { SpecialActionsRemainingDialog(it, viewModel::dismissSpecialActions) }
+    if (showDragonInfo) DragonInfoDialog { showDragonInfo = false }
+    if (showMineOnRiver) MineOnRiverDialog { showMineOnRiver = false }
+    if (showCheatDialog) WorldMapCheatDialog(viewModel::applyCheatCode, { showCheatDialog = false }, inGame = true)
+    if (viewModel.showCheatHelp.value) CheatHelpDialog(viewModel::dismissCheatHelp)
+    if (viewModel.showPlatformInfo.value) PlatformInfoDialog(viewModel::dismissPlatformInfo)
+    if (confirmEndTurn) {
+        EndTurnConfirmationDialog(
+            allowAutoAttack = state.level.allowAutoAttack,
+            onEndTurn = { confirmEndTurn = false; viewModel.endTurn() },
+            onAutoAttack = { confirmEndTurn = false; viewModel.autoAttackAndEndTurn() },
+            onDismiss = { confirmEndTurn = false },
+        )
+    }
+    barricadeToRemove?.let { position ->
+        AlertDialog(
+            onDismissRequest = { barricadeToRemove = null },
+            title = { Text(resolveString("remove_barricade_title", locale)) },
+            text = { Text(resolveString("remove_barricade_message", locale)) },
+            confirmButton = {
+                TextButton(onClick = {
+                    barricadeToRemove = null
+                    if (viewModel.performRemoveBarricade(position) >= 0) clearSelection()
+                }) { Text(resolveString("yes", locale)) }
+            },
+            dismissButton = { TextButton(onClick = { barricadeToRemove = null }) { Text(resolveString("no", locale)) } },
+        )
+    }
     if (state.isLevelWon || state.isLevelLost) LevelEndDialog(viewModel, state)
 }
 
@@ -342,6 +427,8 @@ private fun GameHeader(
                 turn = state.turnNumber.value,
                 activeEnemyCount = state.attackers.count { !it.isDefeated.value },
                 remainingEnemyCount = state.level.waves.count { it.turn > state.lastSpawnedTurn },
+                currentMana = state.currentMana.value,
+                maxMana = state.maxMana.value,
                 onEnemyCountClick = onEnemyList,
             )
             difficultyDisplayContent()

@@ -9,7 +9,9 @@ import de.bravorio.defender.editor.EditorStorage
 import de.bravorio.defender.game.GameEngine
 import de.bravorio.defender.game.LevelData
 import de.bravorio.defender.game.withDifficulty
+import de.bravorio.defender.model.AttackerType
 import de.bravorio.defender.model.DefenderType
+import de.bravorio.defender.model.DigOutcome
 import de.bravorio.defender.model.GameMessage
 import de.bravorio.defender.model.GamePhase
 import de.bravorio.defender.model.GameState
@@ -22,6 +24,7 @@ import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.save.SaveFileStorage
 import de.bravorio.defender.save.toSaveGame
 import de.bravorio.defender.ui.settings.AppSettings
+import de.bravorio.defender.utils.CrashReporter
 import de.bravorio.defender.utils.WindowCloseHandler
 import de.bravorio.defender.utils.currentTimeMillis
 import kotlinx.coroutines.CoroutineScope
@@ -45,6 +48,16 @@ const val TRAP_ANIMATION_EXTRA_DELAY_MS = 400L
 
 /** The id of the save that the game writes after every enemy turn. */
 const val AUTOSAVE_ID = "autosave_game"
+
+/** The enemy names of the spawn cheat that differ from the enemy kinds' own. */
+private val CHEAT_ENEMIES = mapOf("wizard" to AttackerType.EVIL_WIZARD, "greenwitch" to AttackerType.GREEN_WITCH, "redwitch" to AttackerType.RED_WITCH)
+
+private val CHEAT_DIG_OUTCOMES = mapOf(
+    "dignothing" to DigOutcome.NOTHING,
+    "digtreasure" to DigOutcome.GOLD,
+    "diggems" to DigOutcome.GEMS,
+    "digdragon" to DigOutcome.DRAGON,
+)
 
 /** How far loading the game data has come: [loaded] of [total] files, the last one [currentFile]. */
 data class LoadingProgress(val loaded: Int, val total: Int, val currentFile: String?)
@@ -94,6 +107,24 @@ class GameViewModel {
     /** A tile the board should scroll to, e.g. a bomb's explosion; the board clears it. */
     internal val _pendingScrollToPosition: MutableState<Position?> = mutableStateOf(null)
     val pendingScrollToPosition: State<Position?> = _pendingScrollToPosition
+
+    /** What the last dig turned up, for its result dialog; null when none is shown. */
+    internal val _lastDigOutcome: MutableState<DigOutcome?> = mutableStateOf(null)
+    val lastDigOutcome: State<DigOutcome?> = _lastDigOutcome
+
+    /** The outcome a cheat forces on the next dig, or null. */
+    internal val _cheatDigOutcome: MutableState<DigOutcome?> = mutableStateOf(null)
+    val cheatDigOutcome: State<DigOutcome?> = _cheatDigOutcome
+
+    /** After an auto-attack: the kinds of towers whose actions are left to the player, or null. */
+    internal val _specialActionsRemaining: MutableState<List<DefenderType>?> = mutableStateOf(null)
+    val specialActionsRemaining: State<List<DefenderType>?> = _specialActionsRemaining
+
+    internal val _showCheatHelp = mutableStateOf(false)
+    val showCheatHelp: State<Boolean> = _showCheatHelp
+
+    internal val _showPlatformInfo = mutableStateOf(false)
+    val showPlatformInfo: State<Boolean> = _showPlatformInfo
 
     /** The game message (target taken, gate destroyed, Ewhad) shown now, or null. */
     internal val _pendingGameMessage: MutableState<GameMessage?> = mutableStateOf(null)
@@ -273,6 +304,127 @@ class GameViewModel {
 
     fun clearPendingScroll() {
         _pendingScrollToPosition.value = null
+    }
+
+    /** Mine [mineId] digs; what it found, NOTHING when it could not dig. */
+    fun performMineDig(mineId: Int): DigOutcome {
+        var outcome: DigOutcome? = null
+        act { engine -> engine.performMineDig(mineId).also { outcome = it } != null }
+        _cheatDigOutcome.value = engine?.forcedDigOutcome
+        outcome?.let { _lastDigOutcome.value = it }
+        return outcome ?: DigOutcome.NOTHING
+    }
+
+    fun dismissDigOutcome() {
+        _lastDigOutcome.value = null
+    }
+
+    fun performMineBuildTrap(mineId: Int, trapPos: Position): Boolean = act { it.performMineBuildTrap(mineId, trapPos) }
+
+    fun performWizardPlaceMagicalTrap(wizardId: Int, trapPos: Position): Boolean = act { it.performWizardPlaceMagicalTrap(wizardId, trapPos) }
+
+    fun performWizardGenerateMana(wizardId: Int): Boolean = act { it.performWizardGenerateMana(wizardId) }
+
+    fun performBuildBarricade(towerId: Int, barricadePos: Position): Boolean = act { it.performBuildBarricade(towerId, barricadePos) }
+
+    /** Removes the barricade at [barricadePos]; the coins the player gets back, -1 if none was removed. */
+    fun performRemoveBarricade(barricadePos: Position): Int {
+        var refund = -1
+        act { engine -> engine.performRemoveBarricade(barricadePos).also { refund = it } >= 0 }
+        return refund
+    }
+
+    /** Whether tower [defenderId] builds barricades now (its kind, level and the Construction ability). */
+    fun buildsBarricades(defenderId: Int): Boolean =
+        engine?.let { e -> e.state.defenders.find { it.id == defenderId }?.let(e::buildsBarricades) } ?: false
+
+    /** Whether a tower of [type] may stand on [position]. */
+    fun canBuildOn(type: DefenderType, position: Position): Boolean = engine?.canBuildOn(type, position) ?: false
+
+    /** Whether some tower could still attack an enemy, or a mine still dig. */
+    fun hasUnusedActions(): Boolean {
+        val current = engine ?: return false
+        return current.state.defenders.any { tower ->
+            tower.type == DefenderType.DWARVEN_MINE && tower.isReady && tower.actionsRemaining.value > 0 ||
+                current.getAutoAttackTargetPosition(tower.id) != null
+        }
+    }
+
+    /**
+     * Where the level allows it: every tower attacks its auto-attack target while it has actions,
+     * then the turn ends, unless towers with actions that are no plain attack are left (mines,
+     * alchemy, trap-placing wizards, barricade builders): those are listed and the turn goes on.
+     */
+    fun autoAttackAndEndTurn() {
+        val current = engine ?: return
+        if (!current.state.level.allowAutoAttack) return
+        current.state.defenders.filter { it.type != DefenderType.DWARVEN_MINE && it.type != DefenderType.ALCHEMY_TOWER }.forEach { tower ->
+            while (current.getAutoAttackTargetPosition(tower.id)?.let { defenderAttackPosition(tower.id, it) } == true) Unit
+        }
+        val special = current.state.defenders.filter { tower ->
+            tower.isReady && tower.actionsRemaining.value > 0 && when (tower.type) {
+                DefenderType.DWARVEN_MINE, DefenderType.ALCHEMY_TOWER -> true
+                DefenderType.WIZARD_TOWER -> tower.level.value >= 10
+                else -> current.buildsBarricades(tower)
+            }
+        }.map { it.type }.distinct()
+        if (special.isEmpty()) endTurn() else _specialActionsRemaining.value = special
+    }
+
+    fun dismissSpecialActions() {
+        _specialActionsRemaining.value = null
+    }
+
+    /**
+     * The in-game cheat codes: help, platform, crash (a crash dialog preview), cash, mmmoney,
+     * emptypocket, addmana N, removemana N, spawn TYPE [LEVEL], dignothing, digtreasure, diggems,
+     * digdragon (the next dig's outcome), dragon (a dragon from the first mine), and the world
+     * map's level codes. False for any other code.
+     */
+    fun applyCheatCode(code: String): Boolean {
+        val words = code.trim().lowercase().split(Regex("\\s+"))
+        val amount = words.getOrNull(1)?.toIntOrNull()
+        when (words[0]) {
+            "help" -> _showCheatHelp.value = true
+            "platform" -> _showPlatformInfo.value = true
+            "crash" -> CrashReporter.lastReport.value = "Crash dialog preview (cheat code)"
+            "unlockall", "lockall", "unlock", "lock" -> return applyWorldMapCheatCode(code)
+            else -> {
+                val current = engine ?: return false
+                val state = current.state
+                when (words[0]) {
+                    "cash" -> state.coins.value += 1_000
+                    "mmmoney" -> state.coins.value += 1_000_000
+                    "emptypocket" -> state.coins.value = 0
+                    "addmana" -> {
+                        state.currentMana.value += amount ?: return false
+                        state.maxMana.value = maxOf(state.maxMana.value, state.currentMana.value)
+                    }
+                    "removemana" -> state.currentMana.value = maxOf(0, state.currentMana.value - (amount ?: return false))
+                    "spawn" -> {
+                        val name = words.getOrNull(1) ?: return false
+                        val type = CHEAT_ENEMIES[name] ?: AttackerType.entries.find { it.name.replace("_", "").lowercase() == name } ?: return false
+                        if (!current.spawnCheatAttacker(type, words.getOrNull(2)?.toIntOrNull() ?: 1)) return false
+                    }
+                    "dignothing", "digtreasure", "diggems", "digdragon" -> {
+                        current.forcedDigOutcome = CHEAT_DIG_OUTCOMES.getValue(words[0])
+                        _cheatDigOutcome.value = current.forcedDigOutcome
+                    }
+                    "dragon" -> current.spawnDragonFrom(state.defenders.firstOrNull { it.type == DefenderType.DWARVEN_MINE } ?: return false)
+                    else -> return false
+                }
+                gameChangedSinceSave = true
+            }
+        }
+        return true
+    }
+
+    fun dismissCheatHelp() {
+        _showCheatHelp.value = false
+    }
+
+    fun dismissPlatformInfo() {
+        _showPlatformInfo.value = false
     }
 
     /** Start Battle in the initial building phase, End Turn in a player turn. */

@@ -65,6 +65,21 @@ internal val Res.string.build_barricade: StringResource by lazy { StringResource
 @OptIn(InternalResourceApi::class)
 internal val Res.string.barricade: StringResource by lazy { StringResource("string:barricade", "barricade", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_dialog_hint_cash: StringResource by lazy { StringResource("string:cheat_dialog_hint_cash", "cheat_dialog_hint_cash", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_dialog_hint_dragon: StringResource by lazy { StringResource("string:cheat_dialog_hint_dragon", "cheat_dialog_hint_dragon", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_dialog_hint_emptypocket: StringResource by lazy { StringResource("string:cheat_dialog_hint_emptypocket", "cheat_dialog_hint_emptypocket", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_dialog_hint_mmmoney: StringResource by lazy { StringResource("string:cheat_dialog_hint_mmmoney", "cheat_dialog_hint_mmmoney", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.cheat_help_desc: StringResource by lazy { StringResource("string:cheat_help_desc", "cheat_help_desc", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringResource>) {
   map.put("backend_info_feedback_body", Res.string.backend_info_feedback_body)
@@ -87,4 +102,9 @@ internal fun _collectCommonMainString2Resources(map: MutableMap<String, StringRe
   map.put("cheat_lock_desc", Res.string.cheat_lock_desc)
   map.put("build_barricade", Res.string.build_barricade)
   map.put("barricade", Res.string.barricade)
+  map.put("cheat_dialog_hint_cash", Res.string.cheat_dialog_hint_cash)
+  map.put("cheat_dialog_hint_dragon", Res.string.cheat_dialog_hint_dragon)
+  map.put("cheat_dialog_hint_emptypocket", Res.string.cheat_dialog_hint_emptypocket)
+  map.put("cheat_dialog_hint_mmmoney", Res.string.cheat_dialog_hint_mmmoney)
+  map.put("cheat_help_desc", Res.string.cheat_help_desc)
 }

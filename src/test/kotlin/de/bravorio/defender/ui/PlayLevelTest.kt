@@ -1,6 +1,8 @@
 package de.bravorio.defender.ui
 
+import de.bravorio.defender.model.AttackerType
 import de.bravorio.defender.model.DefenderType
+import de.bravorio.defender.model.DigOutcome
 import de.bravorio.defender.model.GamePhase
 import de.bravorio.defender.model.Position
 import de.bravorio.defender.model.LevelStatus.LOCKED
@@ -72,5 +74,23 @@ class PlayLevelTest {
         assertTrue(state.isLevelLost)
         assertEquals(GamePhase.PLAYER_TURN, state.phase.value)
         assertEquals(UNLOCKED, viewModel.worldLevels.value[2].status)
+    }
+
+    @Test
+    fun `in-game cheat codes give coins, spawn enemies, fix the next dig and open the cheat help`() {
+        val viewModel = newGame()
+        assertFalse(viewModel.applyCheatCode("cash"), "no level running")
+        viewModel.startLevel(1)
+        val state = viewModel.gameState.value!!
+        assertTrue(viewModel.applyCheatCode("cash"))
+        assertEquals(1080, state.coins.value)
+        assertTrue(viewModel.applyCheatCode("spawn redwitch 3"))
+        assertEquals(AttackerType.RED_WITCH to 3, state.attackers.single().let { it.type to it.level.value })
+        assertFalse(viewModel.applyCheatCode("spawn unicorn"))
+        assertTrue(viewModel.applyCheatCode("digdragon"))
+        assertEquals(DigOutcome.DRAGON, viewModel.cheatDigOutcome.value)
+        assertTrue(viewModel.applyCheatCode("help"))
+        assertTrue(viewModel.showCheatHelp.value)
+        assertFalse(viewModel.applyCheatCode("nonsense"))
     }
 }

@@ -27,16 +27,24 @@ import norbenor.composeapp.generated.resources.cancel
 import norbenor.composeapp.generated.resources.cheat_dialog_available_codes
 import norbenor.composeapp.generated.resources.cheat_dialog_enter_code
 import norbenor.composeapp.generated.resources.cheat_dialog_invalid_code
+import norbenor.composeapp.generated.resources.cheat_dialog_hint_cash
+import norbenor.composeapp.generated.resources.cheat_dialog_hint_dragon
+import norbenor.composeapp.generated.resources.cheat_dialog_hint_emptypocket
+import norbenor.composeapp.generated.resources.cheat_dialog_hint_mmmoney
 import norbenor.composeapp.generated.resources.cheat_dialog_title
+import norbenor.composeapp.generated.resources.cheat_help_desc
 import norbenor.composeapp.generated.resources.cheat_lock_desc
 import norbenor.composeapp.generated.resources.cheat_lockall_desc
 import norbenor.composeapp.generated.resources.cheat_unlock_desc
 import norbenor.composeapp.generated.resources.cheat_unlockall_desc
 import norbenor.composeapp.generated.resources.ok
 
-/** Asks for a world-map cheat code; an unknown code keeps the dialog open with its message. */
+/**
+ * Asks for a cheat code, with hints for the world map's codes or, [inGame], the level's; an
+ * unknown code keeps the dialog open with its message.
+ */
 @Composable
-fun WorldMapCheatDialog(onApply: (String) -> Boolean, onDismiss: () -> Unit) {
+fun WorldMapCheatDialog(onApply: (String) -> Boolean, onDismiss: () -> Unit, inGame: Boolean = false) {
     var code by remember { mutableStateOf("") }
     var invalid by remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
@@ -62,10 +70,18 @@ fun WorldMapCheatDialog(onApply: (String) -> Boolean, onDismiss: () -> Unit) {
                 LaunchedEffect(Unit) { runCatching { focusRequester.requestFocus() } }
                 if (invalid) Text(stringResource(Res.string.cheat_dialog_invalid_code), color = MaterialTheme.colorScheme.error)
                 Text(stringResource(Res.string.cheat_dialog_available_codes), style = MaterialTheme.typography.labelLarge)
-                Text("unlockall: " + stringResource(Res.string.cheat_unlockall_desc), style = MaterialTheme.typography.bodySmall)
-                Text("unlock N: " + stringResource(Res.string.cheat_unlock_desc), style = MaterialTheme.typography.bodySmall)
-                Text("lockall: " + stringResource(Res.string.cheat_lockall_desc), style = MaterialTheme.typography.bodySmall)
-                Text("lock N: " + stringResource(Res.string.cheat_lock_desc), style = MaterialTheme.typography.bodySmall)
+                val hints = if (inGame) {
+                    listOf(Res.string.cheat_dialog_hint_cash, Res.string.cheat_dialog_hint_mmmoney, Res.string.cheat_dialog_hint_emptypocket, Res.string.cheat_dialog_hint_dragon)
+                        .map { stringResource(it) } + "\u2022 help - ${stringResource(Res.string.cheat_help_desc)}"
+                } else {
+                    listOf(
+                        "unlockall: " + stringResource(Res.string.cheat_unlockall_desc),
+                        "unlock N: " + stringResource(Res.string.cheat_unlock_desc),
+                        "lockall: " + stringResource(Res.string.cheat_lockall_desc),
+                        "lock N: " + stringResource(Res.string.cheat_lock_desc),
+                    )
+                }
+                hints.forEach { Text(it, style = MaterialTheme.typography.bodySmall) }
             }
         },
         confirmButton = { TextButton(onClick = submit) { Text(stringResource(Res.string.ok)) } },
