@@ -47,7 +47,7 @@ import kotlin.random.Random
 class GameEngine(
     val state: GameState,
     private val difficulty: Difficulty = Difficulty.MEDIUM,
-    private val abilities: PlayerAbilities = PlayerAbilities(),
+    var abilities: PlayerAbilities = PlayerAbilities(),
     private val random: Random = Random.Default,
 ) {
     /** The moves of one enemy turn, step by step, and the enemies that a barricade stopped. */

@@ -180,6 +180,10 @@ fun GamePlayScreen(
         scale = (scale + steps * mapConfig.zoomDelta).coerceIn(mapConfig.minScale, mapConfig.maxScale)
         panTo(offsetX, offsetY)
     }
+    // Ending a turn in which towers or mines could still act asks first.
+    fun primaryAction() {
+        if (state.phase.value == GamePhase.PLAYER_TURN && viewModel.hasUnusedActions()) confirmEndTurn = true else viewModel.onPrimaryAction()
+    }
     fun onTileClick(position: Position) {
         // A special action takes the tile it waits for; the tower stays selected.
         mineAction?.let { (id, _) -> if (viewModel.performMineBuildTrap(id, position)) mineAction = null; return }
@@ -237,14 +241,14 @@ fun GamePlayScreen(
         val digit = (event.key.keyCode - Key.One.keyCode).toInt()
         val pan = mapConfig.keyboardPanSpeed
         val action: () -> Unit = when {
-            matches(event, AppSettings.shortcutEndTurnStartBattle.value) -> viewModel::onPrimaryAction
+            matches(event, AppSettings.shortcutEndTurnStartBattle.value) -> ::primaryAction
             matches(event, AppSettings.shortcutToggleEnemyList.value) -> { { showEnemyList = !showEnemyList } }
             digit in towers.indices && !event.isCtrlPressed -> { {
                 val type = towers[digit]
                 clearSelection()
                 selectedType = if (selectedType == type) null else type
             } }
-            event.key == Key.Escape -> ::clearSelection
+            event.key == Key.Escape -> { { if (state.infoState.value.shouldShowOverlay()) viewModel.dismissInfo() else clearSelection() } }
             event.key == Key.Tab -> { {
                 val ready = state.defenders.filter { it.isReady && it.actionsRemaining.value > 0 }.ifEmpty { state.defenders }
                 val next = ready.firstOrNull { it.id > (selectedDefenderId ?: -1) } ?: ready.firstOrNull()
@@ -270,8 +274,10 @@ fun GamePlayScreen(
     }
     // The board takes the keys again whenever no dialog is open, also after the panel's buttons
     // (and with them the focus) changed with the phase.
-    val dialogOpen = showHelp.value || showShortcuts.value || showEnemyList || showCheatDialog
-    LaunchedEffect(dialogOpen, state.phase.value) { if (!dialogOpen) focusRequester.requestFocus() }
+    val dialogOpen = showHelp.value || showShortcuts.value || showEnemyList || showCheatDialog || showDragonInfo || showMineOnRiver ||
+        confirmEndTurn || barricadeToRemove != null || viewModel.lastDigOutcome.value != null || viewModel.pendingGameMessage.value != null ||
+        viewModel.specialActionsRemaining.value != null || viewModel.showCheatHelp.value || viewModel.showPlatformInfo.value
+    LaunchedEffect(dialogOpen, state.phase.value, state.infoState.value.currentInfo) { if (!dialogOpen) focusRequester.requestFocus() }
 
     Box(Modifier.fillMaxSize().focusRequester(focusRequester).focusable().onPreviewKeyEvent(::onKey)) {
         Column(Modifier.fillMaxSize()) {
@@ -336,10 +342,7 @@ fun GamePlayScreen(
                         onSellTower = { if (viewModel.sellTower(it)) clearSelection() },
                         onDefenderAttack = viewModel::defenderAttack,
                         onDefenderAttackPosition = viewModel::defenderAttackPosition,
-                        onPrimaryAction = {
-                            if (state.phase.value == GamePhase.PLAYER_TURN && viewModel.hasUnusedActions()) confirmEndTurn = true
-                            else viewModel.onPrimaryAction()
-                        },
+                        onPrimaryAction = ::primaryAction,
                         onMineAction = { id, action ->
                             if (action == MineAction.DIG) viewModel.performMineDig(id)
                             else mineAction = (id to action).takeIf { mineAction != it }

@@ -52,6 +52,8 @@ const val AUTOSAVE_ID = "autosave_game"
 /** The enemy names of the spawn cheat that differ from the enemy kinds' own. */
 private val CHEAT_ENEMIES = mapOf("wizard" to AttackerType.EVIL_WIZARD, "greenwitch" to AttackerType.GREEN_WITCH, "redwitch" to AttackerType.RED_WITCH)
 
+private val CHEAT_ABILITIES = setOf("health", "treasury", "income", "construction", "mana")
+
 private val CHEAT_DIG_OUTCOMES = mapOf(
     "dignothing" to DigOutcome.NOTHING,
     "digtreasure" to DigOutcome.GOLD,
@@ -375,16 +377,46 @@ class GameViewModel {
         _specialActionsRemaining.value = null
     }
 
+    /** Changes the current player's abilities and XP, also for the level being played. */
+    private fun changeAbilities(change: (PlayerAbilities) -> PlayerAbilities): Boolean {
+        val player = _currentPlayer.value ?: return false
+        val changed = player.copy(abilities = change(player.abilities))
+        PlayerProfileStorage.updateProfile(changed)
+        _currentPlayer.value = changed
+        engine?.abilities = changed.abilities
+        return true
+    }
+
     /**
      * The in-game cheat codes: help, platform, crash (a crash dialog preview), cash, mmmoney,
      * emptypocket, addmana N, removemana N, spawn TYPE [LEVEL], dignothing, digtreasure, diggems,
-     * digdragon (the next dig's outcome), dragon (a dragon from the first mine), and the world
+     * digdragon (the next dig's outcome), dragon (a dragon from the first mine), addxp N,
+     * removexp N, addstat/addability ABILITY N, removestat/removeability ABILITY N, and the world
      * map's level codes. False for any other code.
      */
     fun applyCheatCode(code: String): Boolean {
         val words = code.trim().lowercase().split(Regex("\\s+"))
         val amount = words.getOrNull(1)?.toIntOrNull()
         when (words[0]) {
+            "addxp", "removexp" -> {
+                val xp = (amount ?: return false) * if (words[0] == "addxp") 1 else -1
+                return changeAbilities { it.copy(totalXP = maxOf(0, it.totalXP + xp)) }
+            }
+            "addstat", "addability", "removestat", "removeability" -> {
+                val levels = (words.getOrNull(2)?.toIntOrNull() ?: return false) * if (words[0].startsWith("add")) 1 else -1
+                fun Int.plus() = maxOf(0, this + levels)
+                val ability = words.getOrNull(1)
+                if (ability !in CHEAT_ABILITIES) return false
+                return changeAbilities {
+                    when (ability) {
+                        "health" -> it.copy(health = it.health.plus())
+                        "treasury" -> it.copy(treasury = it.treasury.plus())
+                        "income" -> it.copy(income = it.income.plus())
+                        "construction" -> it.copy(construction = it.construction.plus())
+                        else -> it.copy(mana = it.mana.plus())
+                    }
+                }
+            }
             "help" -> _showCheatHelp.value = true
             "platform" -> _showPlatformInfo.value = true
             "crash" -> CrashReporter.lastReport.value = "Crash dialog preview (cheat code)"
