@@ -17,6 +17,8 @@ import de.bravorio.defender.iam.IamService
 import de.bravorio.defender.iam.IamState
 import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.ui.GamePlayScreen
+import de.bravorio.defender.ui.gameplay.AchievementDialog
+import de.bravorio.defender.ui.infopage.PlayerProfileScreen
 import de.bravorio.defender.ui.GameViewModel
 import de.bravorio.defender.ui.InitialLanguageDialog
 import de.bravorio.defender.ui.LoadingScreen
@@ -75,10 +77,20 @@ fun contentBody() {
                 Screen.MainMenu -> MainMenuScreen(viewModel, onSwitchPlayer = { showPlayerSelection.value = true })
                 Screen.WorldMap -> WorldMapScreen(viewModel, onBack = { viewModel.navigateTo(Screen.MainMenu) })
                 Screen.GamePlay -> GamePlayScreen(viewModel)
+                Screen.PlayerProfile -> PlayerProfileScreen(
+                    viewModel,
+                    onBack = { viewModel.navigateTo(Screen.MainMenu) },
+                    onEditName = {
+                        viewModel.clearPlayerNameError()
+                        showEditPlayer.value = true
+                    },
+                    onSwitchPlayer = { showPlayerSelection.value = true },
+                )
                 else -> Unit
             }
         }
     }
+    viewModel.newAchievement.value?.let { AchievementDialog(it, viewModel::dismissAchievement) }
 
     if (showInitialLanguageChooser.value) {
         InitialLanguageDialog(onContinue = {

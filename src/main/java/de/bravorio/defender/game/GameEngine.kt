@@ -4,15 +4,19 @@ import androidx.compose.runtime.mutableStateOf
 import de.bravorio.defender.audio.GlobalSoundManager
 import de.bravorio.defender.audio.SoundEvent
 import de.bravorio.defender.editor.InitialBarricade
+import de.bravorio.defender.model.Achievement
+import de.bravorio.defender.model.ActiveSpellEffect
 import de.bravorio.defender.model.AlchemyAttackEffect
-import de.bravorio.defender.model.AttackType
 import de.bravorio.defender.model.Attacker
 import de.bravorio.defender.model.AttackerType
+import de.bravorio.defender.model.AttackType
 import de.bravorio.defender.model.Barricade
+import de.bravorio.defender.model.Bomb
+import de.bravorio.defender.model.BombExplosionEffect
 import de.bravorio.defender.model.BowAttackEffect
 import de.bravorio.defender.model.Defender
-import de.bravorio.defender.model.DigOutcome
 import de.bravorio.defender.model.DefenderType
+import de.bravorio.defender.model.DigOutcome
 import de.bravorio.defender.model.FieldEffect
 import de.bravorio.defender.model.FieldEffectType
 import de.bravorio.defender.model.GameMessage
@@ -31,6 +35,7 @@ import de.bravorio.defender.model.Position
 import de.bravorio.defender.model.Raft
 import de.bravorio.defender.model.RiverFlow
 import de.bravorio.defender.model.SpearAttackEffect
+import de.bravorio.defender.model.SpellType
 import de.bravorio.defender.model.Trap
 import de.bravorio.defender.model.TrapTriggerEffect
 import de.bravorio.defender.model.WizardAttackEffect
@@ -62,6 +67,9 @@ class GameEngine(
     /** Enemies sent back to their spawn by a magical trap: the rest of their moves this turn is void. */
     private val haltedThisTurn = mutableSetOf<Int>()
 
+    /** Enemies defeated in this player turn, for the double-kill achievement. */
+    private var killsThisTurn = 0
+
     /** The outcome that the next dig turns up instead of a random one (a cheat), or null. */
     var forcedDigOutcome: DigOutcome? = null
 
@@ -69,6 +77,9 @@ class GameEngine(
         const val SELL_REFUND_PERCENT = 75
         const val RED_WITCH_DISABLE_TURNS = 3
         const val MAGICAL_TRAP_COOLDOWN = 10
+        const val BOMB_TURNS = 2
+        const val BOMB_RADIUS = 3
+        private val BOMB_DAMAGE = listOf(200, 150, 100, 50)
         const val DRAGON_HEALTH = 500
         private val TOWERS_WITH_INFO = setOf(DefenderType.WIZARD_TOWER, DefenderType.ALCHEMY_TOWER, DefenderType.BALLISTA_TOWER, DefenderType.DWARVEN_MINE)
 
@@ -106,6 +117,13 @@ class GameEngine(
     }
 
     private fun play(event: SoundEvent) = GlobalSoundManager.playSound(event)
+
+    /** Records [achievement] as earned in this game, once. */
+    fun earn(achievement: Achievement) {
+        if (achievement !in state.achievements) state.achievements.add(achievement)
+    }
+
+    private fun onRaft(defender: Defender): Boolean = state.rafts.any { it.defenderId == defender.id && it.isActive() }
 
     private fun addDefender(type: DefenderType, position: Position, towerLevel: Int, buildTime: Int): Defender {
         val defender = Defender(
@@ -174,6 +192,10 @@ class GameEngine(
         state.coins.value -= type.baseCost
         val defender = addDefender(type, position, if (difficulty == Difficulty.BABY) 3 else 1, if (instant) 0 else type.buildTime)
         base?.supportedTowerId?.value = defender.id
+        val rafts = state.rafts.count { it.isActive() }
+        earn(if (onRaft(defender)) Achievement.BUILD_RAFT else Achievement.BUILD_TOWER)
+        if (state.defenders.size - rafts >= 10) earn(Achievement.BUILD_TEN_TOWERS)
+        if (rafts >= 10) earn(Achievement.BUILD_TEN_RAFTS)
         // The special towers explain themselves when the first of them is placed.
         if (type in TOWERS_WITH_INFO) showInfoOnce(InfoType.TOWER_INFO, defender.id)
         return true
@@ -188,6 +210,7 @@ class GameEngine(
         val actionsBefore = defender.type.actionsAt(defender.level.value)
         defender.level.value++
         defender.totalCost.value += cost
+        earn(if (onRaft(defender)) Achievement.UPGRADE_RAFT else Achievement.UPGRADE_TOWER)
         if (state.phase.value == GamePhase.PLAYER_TURN && defender.isReady) {
             defender.actionsRemaining.value += defender.type.actionsAt(defender.level.value) - actionsBefore
         }
@@ -206,6 +229,7 @@ class GameEngine(
     fun undoTower(defenderId: Int): Boolean {
         val defender = state.defenders.find { it.id == defenderId } ?: return false
         if (!canUndo(defender)) return false
+        earn(if (onRaft(defender)) Achievement.UNDO_RAFT else Achievement.UNDO_TOWER)
         state.coins.value += defender.totalCost.value
         removeDefender(defender)
         return true
@@ -216,6 +240,7 @@ class GameEngine(
         val defender = state.defenders.find { it.id == defenderId } ?: return false
         if (canUndo(defender)) return undoTower(defenderId)
         if (state.phase.value != GamePhase.PLAYER_TURN) return false
+        earn(if (onRaft(defender)) Achievement.SELL_RAFT else Achievement.SELL_TOWER)
         state.coins.value += defender.totalCost.value * SELL_REFUND_PERCENT / 100
         removeDefender(defender)
         play(SoundEvent.TOWER_SOLD)
@@ -240,6 +265,7 @@ class GameEngine(
     }
 
     private fun refreshActions() {
+        killsThisTurn = 0
         state.defenders.forEach {
             it.actionsRemaining.value = if (it.isReady) it.type.actionsAt(it.level.value) else 0
             it.hasBeenUsed.value = false
@@ -252,8 +278,17 @@ class GameEngine(
         if (state.phase.value != GamePhase.PLAYER_TURN || !defender.isReady || defender.actionsRemaining.value <= 0) return false
         if (defender.type.attackType == AttackType.NONE) return false
         val distance = hexDistance(defender.position.value, target)
-        return distance in maxOf(1, defender.type.minRange)..defender.range
+        return distance in maxOf(1, defender.type.minRange)..rangeOf(defender)
     }
+
+    private fun spellOn(defender: Defender, spell: SpellType): Boolean =
+        state.activeSpellEffects.any { it.spell == spell && it.defenderId == defender.id }
+
+    /** A tower's damage, doubled for the turn by the Double Tower Level spell. */
+    fun damageOf(defender: Defender): Int = defender.damage * if (spellOn(defender, SpellType.DOUBLE_TOWER_LEVEL)) 2 else 1
+
+    /** A tower's reach, doubled for the turn by the Double Tower Reach spell. */
+    fun rangeOf(defender: Defender): Int = defender.range * if (spellOn(defender, SpellType.DOUBLE_TOWER_REACH)) 2 else 1
 
     /** Attacks the enemy [targetId] with tower [defenderId]. */
     fun defenderAttack(defenderId: Int, targetId: Int): Boolean {
@@ -287,6 +322,8 @@ class GameEngine(
     }
 
     private fun hit(defender: Defender, target: Position) {
+        val killsBefore = killsThisTurn
+        val damage = damageOf(defender)
         defender.actionsRemaining.value--
         defender.hasBeenUsed.value = true
         val source = defender.position.value
@@ -299,15 +336,15 @@ class GameEngine(
                 val area = areaAround(target, radius)
                 if (attackType == AttackType.AREA) {
                     state.wizardAttackEffects.add(WizardAttackEffect(source, target, turn))
-                    area.forEach { state.fieldEffects.add(FieldEffect(it, FieldEffectType.FIREBALL, defender.damage, 1, defender.id)) }
+                    area.forEach { state.fieldEffects.add(FieldEffect(it, FieldEffectType.FIREBALL, damage, 1, defender.id)) }
                     play(SoundEvent.ATTACK_AREA)
                 } else {
                     state.alchemyAttackEffects.add(AlchemyAttackEffect(source, target, turn))
                     val turns = 3 + (defender.level.value - 1) / 5
-                    area.forEach { state.fieldEffects.add(FieldEffect(it, FieldEffectType.ACID, defender.damage, turns, defender.id)) }
+                    area.forEach { state.fieldEffects.add(FieldEffect(it, FieldEffectType.ACID, damage, turns, defender.id)) }
                     play(SoundEvent.ATTACK_LASTING)
                 }
-                living().filter { it.position.value in area }.forEach { damage(it, defender.damage, attackType) }
+                living().filter { it.position.value in area }.forEach { damage(it, damage, attackType) }
             }
             else -> {
                 when (defender.type) {
@@ -324,11 +361,12 @@ class GameEngine(
                 )
                 val targetId = defender.selectedTargetId.value
                 val victim = living().find { it.id == targetId && it.position.value == target } ?: living().find { it.position.value == target }
-                victim?.let { damage(it, defender.damage, attackType) }
+                victim?.let { damage(it, damage, attackType) }
                 // From level 10 (with Construction level 1) a spike tower's barbs slow the enemy it hits.
                 if (defender.type == DefenderType.SPIKE_TOWER && defender.level.value >= 10 && abilities.construction >= 1) victim?.barbs?.value?.let { victim.barbs.value = it + 1 }
             }
         }
+        if (killsThisTurn - killsBefore >= 2) earn(Achievement.KILL_TWO_ENEMIES_SAME_ATTACK)
     }
 
     private fun areaAround(center: Position, radius: Int): Set<Position> {
@@ -341,6 +379,10 @@ class GameEngine(
     private fun damage(attacker: Attacker, amount: Int, attackType: AttackType) {
         if (attacker.type.isImmuneTo(attackType)) return
         attacker.currentHealth.value -= amount
+        if (attacker.type == AttackerType.DRAGON && attacker.currentHealth.value > 0 && dragonLevel(attacker) < attacker.level.value) {
+            attacker.level.value = dragonLevel(attacker)
+            earn(Achievement.REDUCE_DRAGON_LEVEL)
+        }
         if (attacker.currentHealth.value <= 0) {
             defeat(attacker)
         } else if (attacker.type == AttackerType.EWHAD && !state.ewhadRetreated && attacker.currentHealth.value * 2 <= attacker.maxHealth) {
@@ -356,6 +398,17 @@ class GameEngine(
         attacker.currentHealth.value = 0
         attacker.isDefeated.value = true
         state.coins.value += attacker.type.reward * attacker.level.value * (100 + 10 * abilities.income) / 100
+        state.xpEarned.value += attacker.type.reward * attacker.level.value
+        if (state.phase.value == GamePhase.PLAYER_TURN && ++killsThisTurn >= 2) earn(Achievement.KILL_TWO_ENEMIES_SAME_TURN)
+        when (attacker.type) {
+            AttackerType.OGRE -> earn(Achievement.KILL_OGRE)
+            AttackerType.EVIL_WIZARD -> earn(Achievement.KILL_EVIL_WIZARD)
+            AttackerType.BLUE_DEMON, AttackerType.RED_DEMON -> earn(Achievement.KILL_DEMON)
+            AttackerType.WITCH, AttackerType.RED_WITCH, AttackerType.GREEN_WITCH -> earn(Achievement.KILL_WITCH)
+            AttackerType.DRAGON -> earn(Achievement.KILL_DRAGON)
+            AttackerType.EWHAD -> earn(Achievement.KILL_EWHAD)
+            else -> {}
+        }
         if (attacker.type == AttackerType.EWHAD) state.pendingMessages.add(GameMessage(GameMessageType.EWHAD_DEFEATED))
         play(SoundEvent.ENEMY_DESTROYED)
     }
@@ -428,12 +481,18 @@ class GameEngine(
                 }
                 continue
             }
-            // Barbs take a tile each from this move, but an enemy always moves at least one.
-            val speed = maxOf(1, attacker.type.speed - attacker.barbs.value)
+            if (hasSpell(attacker, SpellType.FREEZE)) continue
+            // Barbs and a cooling area take a tile each from this move, but an enemy always moves at least one.
+            val cooled = if (inSpellArea(attacker, SpellType.COOLING)) 1 else 0
+            val speed = maxOf(1, attacker.type.speed - attacker.barbs.value - cooled)
             attacker.barbs.value = 0
             var position = attacker.position.value
             var waypoint = attacker.nextWaypoint
-            var goal = goalFor(attacker, position, waypoint) ?: continue
+            // A feared enemy, or one near a bomb, flees toward the nearest spawn point.
+            val fleeing = hasSpell(attacker, SpellType.FEAR) || inSpellArea(attacker, SpellType.FEAR_AREA) ||
+                state.bombs.any { hexDistance(it.position, position) <= BOMB_RADIUS }
+            val refuge = level.startPositions.minByOrNull { hexDistance(it, position) } ?: attacker.spawnPosition
+            var goal = (if (fleeing) refuge.takeIf { it != position } else goalFor(attacker, position, waypoint)) ?: continue
             var path = route(position, goal)
             var step = 0
             while (step < speed && path.isNotEmpty()) {
@@ -448,6 +507,10 @@ class GameEngine(
                 position = next
                 step++
                 if (position in level.targetPositions) break
+                if (fleeing) {
+                    path = path.drop(1)
+                    continue
+                }
                 if (position == waypoint) {
                     waypoint = level.waypoints[position]
                     goal = goalFor(attacker, position, waypoint) ?: break
@@ -572,6 +635,9 @@ class GameEngine(
         }
         state.defenders.forEach { if (it.buildTimeRemaining.value > 0) it.buildTimeRemaining.value-- }
         state.defenders.forEach { if (it.trapCooldown.value > 0) it.trapCooldown.value-- }
+        state.activeSpellEffects.forEach { it.turnsRemaining-- }
+        state.activeSpellEffects.removeAll { it.turnsRemaining <= 0 }
+        explodeBombs()
         living().filter { it.type == AttackerType.DRAGON }.forEach(::dragonGreed)
         driftRafts()
         state.mutableAttackers.removeAll { it.isDefeated.value }
@@ -612,6 +678,9 @@ class GameEngine(
         val position = mine.position.value
         state.mineDigEffects.add(MineDigEffect(position, state.turnNumber.value))
         play(SoundEvent.MINE_DIG)
+        earn(Achievement.DIG_FIRST_TIME)
+        if (outcome == DigOutcome.GOLD) earn(Achievement.FIND_GOLD)
+        if (outcome == DigOutcome.DIAMOND) earn(Achievement.FIND_DIAMOND)
         if (outcome == DigOutcome.DRAGON) {
             spawnDragonFrom(mine)
         } else if (outcome.reward > 0) {
@@ -628,6 +697,7 @@ class GameEngine(
         addDefender(DefenderType.DRAGONS_LAIR, position, 1, 0).totalCost.value = 0
         addAttacker(AttackerType.DRAGON, position, 1)
         play(SoundEvent.MINE_DRAGON_SPAWN)
+        earn(Achievement.SUMMON_DRAGON)
     }
 
     /** Mine [mineId] builds a trap on the free path tile [trapPos] within its reach; it hurts 10 per mine level and 10 more. */
@@ -689,8 +759,10 @@ class GameEngine(
         useAction(tower)
         if (existing != null) {
             existing.healthPoints.value += barricadeHealth(tower)
+            earn(Achievement.ADD_HEALTH_BARRICADE)
         } else {
             state.mutableBarricades.add(Barricade(state.nextBarricadeId++, barricadePos, mutableStateOf(barricadeHealth(tower)), tower.id))
+            earn(Achievement.BUILD_BARRICADE)
         }
         return true
     }
@@ -734,6 +806,7 @@ class GameEngine(
             it.isDefeated.value = true
             play(SoundEvent.DRAGON_EAT)
         }
+        if (dragonLevel(dragon) > dragon.level.value) earn(Achievement.INCREASE_DRAGON_LEVEL)
         dragon.level.value = dragonLevel(dragon)
     }
 
@@ -793,6 +866,7 @@ class GameEngine(
                 when {
                     offMap || level.riverFlows[next] == RiverFlow.MAELSTROM -> {
                         if (!offMap) raft.currentPosition.value = next
+                        earn(if (offMap) Achievement.LOSE_RAFT_MAP_EDGE else Achievement.LOSE_RAFT_MAELSTROM)
                         state.defenders.find { it.id == raft.defenderId }?.let(::removeDefender)
                         raft.isDestroyed.value = true
                     }
@@ -810,5 +884,80 @@ class GameEngine(
         val at = level.startPositions.firstOrNull() ?: return false
         addAttacker(type, at, attackerLevel)
         return true
+    }
+
+    // ── Spells ───────────────────────────────────────────────────────────────────────────────
+
+    private fun hasSpell(attacker: Attacker, spell: SpellType): Boolean =
+        state.activeSpellEffects.any { it.spell == spell && it.attackerId == attacker.id }
+
+    /** Whether [attacker] stands in or beside the area of an active [spell]. */
+    private fun inSpellArea(attacker: Attacker, spell: SpellType): Boolean =
+        state.activeSpellEffects.any { it.spell == spell && it.position != null && hexDistance(it.position, attacker.position.value) <= 1 }
+
+    /**
+     * Casts [spell] for its mana in a player turn, on [target]: a Position, an enemy's or a
+     * tower's id, or nothing, as the spell needs. False (and no mana spent) when the spell cannot
+     * work there: no enemy on the tile, an immune enemy, full health, the spell already active.
+     */
+    fun castSpell(spell: SpellType, target: Any?): Boolean {
+        if (state.phase.value != GamePhase.PLAYER_TURN || state.currentMana.value < spell.manaCost) return false
+        val position = target as? Position
+        val enemy = (target as? Int)?.let { id -> living().find { it.id == id } }
+        val tower = (target as? Int)?.let { id -> state.defenders.find { it.id == id } }
+        when (spell) {
+            SpellType.ATTACK_AREA -> living().filter { hexDistance(it.position.value, position ?: return false) <= 2 }
+                .forEach { damage(it, 50, AttackType.NONE) }
+            SpellType.ATTACK_AIMED -> damage(living().find { it.position.value == (position ?: return false) } ?: return false, 80, AttackType.NONE)
+            SpellType.HEAL -> {
+                val full = level.healthPoints + abilities.health
+                if (state.healthPoints.value >= full) return false
+                state.healthPoints.value = minOf(full, state.healthPoints.value + 3)
+            }
+            SpellType.INSTANT_TOWER -> {
+                if (state.instantTowerSpellActive.value) return false
+                state.instantTowerSpellActive.value = true
+            }
+            SpellType.BOMB -> {
+                if (position == null || position in state.bombs.map { it.position }) return false
+                state.bombs.add(Bomb(position, BOMB_TURNS))
+                play(SoundEvent.BOMB_TICKING)
+            }
+            SpellType.DOUBLE_TOWER_LEVEL, SpellType.DOUBLE_TOWER_REACH -> {
+                if (tower == null || state.activeSpellEffects.any { it.spell == spell && it.defenderId == tower.id }) return false
+                state.activeSpellEffects.add(ActiveSpellEffect(spell, defenderId = tower.id, turnsRemaining = 1))
+            }
+            SpellType.FREEZE, SpellType.FEAR -> {
+                if (enemy == null || spell.cannotAffect(enemy.type)) return false
+                state.activeSpellEffects.add(ActiveSpellEffect(spell, attackerId = enemy.id, turnsRemaining = if (spell == SpellType.FREEZE) 1 else 3))
+            }
+            SpellType.COOLING, SpellType.FEAR_AREA ->
+                state.activeSpellEffects.add(ActiveSpellEffect(spell, turnsRemaining = 3, position = position ?: return false))
+        }
+        state.currentMana.value -= spell.manaCost
+        return true
+    }
+
+    /** Bombs whose time is up explode: 200, 150, 100 or 50 damage by distance to the enemies and barricades. */
+    private fun explodeBombs() {
+        state.bombs.forEach { it.turnsRemaining-- }
+        val exploding = state.bombs.filter { it.turnsRemaining <= 0 }
+        exploding.forEach { bomb ->
+            state.bombExplosionEffects.add(BombExplosionEffect(bomb.position, state.turnNumber.value))
+            play(SoundEvent.BOMB_EXPLOSION)
+            living().forEach { enemy ->
+                BOMB_DAMAGE.getOrNull(hexDistance(enemy.position.value, bomb.position))?.let { damage(enemy, it, AttackType.NONE) }
+            }
+            state.barricades.toList().forEach { barricade ->
+                BOMB_DAMAGE.getOrNull(hexDistance(barricade.position, bomb.position))?.let {
+                    barricade.healthPoints.value -= it
+                    if (barricade.healthPoints.value <= 0) {
+                        barricade.supportedTowerId.value?.let { id -> state.defenders.find { d -> d.id == id }?.let(::removeDefender) }
+                        state.mutableBarricades.remove(barricade)
+                    }
+                }
+            }
+        }
+        state.bombs.removeAll(exploding)
     }
 }

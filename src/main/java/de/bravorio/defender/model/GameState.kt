@@ -90,6 +90,9 @@ data class TrapTriggerEffect(val position: Position, val attackerId: Int, val da
 /** A bomb exploding at [center] in turn [turnNumber]. */
 data class BombExplosionEffect(val center: Position, val turnNumber: Int)
 
+/** A bomb on [position] that explodes when [turnsRemaining] reaches 0. */
+data class Bomb(val position: Position, var turnsRemaining: Int)
+
 /**
  * The running state of a level: the units on the board, the player's coins and health, the turn
  * and its phase, the effects to show and the messages waiting to be shown.
@@ -125,6 +128,11 @@ class GameState(
     val capturedTargets = mutableStateListOf<Position>()
     val activeSpellEffects = mutableStateListOf<ActiveSpellEffect>()
     val mineDigEffects = mutableStateListOf<MineDigEffect>()
+    val bombs = mutableStateListOf<Bomb>()
+
+    /** The achievements earned in this game, and the experience for the enemies defeated. */
+    val achievements = mutableStateListOf<Achievement>()
+    val xpEarned: MutableState<Int> = mutableStateOf(0)
     val currentMana: MutableState<Int> = mutableStateOf(0)
     val maxMana: MutableState<Int> = mutableStateOf(0)
 

@@ -38,7 +38,9 @@ import de.bravorio.defender.model.GameState
 import de.bravorio.defender.model.Level
 import de.bravorio.defender.model.Position
 import de.bravorio.defender.model.RiverFlow
+import de.bravorio.defender.model.SpellType
 import de.bravorio.defender.model.getHexNeighbors
+import de.bravorio.defender.model.hexDistance
 import de.bravorio.defender.ui.animations.AlchemyAttackOverlay
 import de.bravorio.defender.ui.animations.BarricadeDamageAnimation
 import de.bravorio.defender.ui.animations.BowAttackOverlay
@@ -55,6 +57,7 @@ import de.bravorio.defender.ui.settings.AppSettings
 import org.jetbrains.compose.resources.painterResource
 import norbenor.composeapp.generated.resources.Res
 import norbenor.composeapp.generated.resources.barricade
+import norbenor.composeapp.generated.resources.bomb
 import norbenor.composeapp.generated.resources.gate
 import norbenor.composeapp.generated.resources.tile_build_area
 import norbenor.composeapp.generated.resources.tile_no_play
@@ -195,6 +198,13 @@ fun GameBoard(
                         Box(Modifier.fillMaxSize().background((if (acid) Color(0xFF76FF03) else Color(0xFFFF6D00)).copy(alpha = 0.35f)))
                     }
                     if (type == TileType.SPAWN_POINT) EnemySpawnAnimation(animate && state.phase.value == GamePhase.ENEMY_TURN)
+                    state.activeSpellEffects.filter { it.position != null && hexDistance(it.position, position) <= 1 }.forEach {
+                        val zone = if (it.spell == SpellType.COOLING) Color(0xFF80D8FF) else Color(0xFF7B1FA2)
+                        Box(Modifier.fillMaxSize().background(zone.copy(alpha = 0.25f)))
+                    }
+                    if (state.bombs.any { it.position == position }) {
+                        Image(painterResource(Res.drawable.bomb), contentDescription = null, modifier = Modifier.size(geometry.hexSize * 0.7f))
+                    }
                     state.traps.find { it.position == position }?.let {
                         Image(painterResource(Res.drawable.trap), contentDescription = null, modifier = Modifier.size(geometry.hexSize * 0.6f))
                     }

@@ -1,6 +1,7 @@
 package de.bravorio.defender.ui
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -61,13 +62,19 @@ import de.bravorio.defender.model.GameState
 import de.bravorio.defender.model.LevelStatus
 import de.bravorio.defender.model.MineAction
 import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.SpellTarget
+import de.bravorio.defender.model.SpellType
 import de.bravorio.defender.model.WizardAction
 import de.bravorio.defender.model.hexDistance
 import de.bravorio.defender.ui.gameplay.CheatHelpDialog
 import de.bravorio.defender.ui.gameplay.DigResultDialog
 import de.bravorio.defender.ui.gameplay.DragonInfoDialog
 import de.bravorio.defender.ui.gameplay.EndTurnConfirmationDialog
+import de.bravorio.defender.ui.gameplay.FreezeImmuneDialog
+import de.bravorio.defender.ui.gameplay.MagicPanel
 import de.bravorio.defender.ui.gameplay.MineOnRiverDialog
+import de.bravorio.defender.ui.gameplay.SpellConfirmationDialog
+import de.bravorio.defender.ui.gameplay.spellName
 import de.bravorio.defender.ui.gameplay.PlatformInfoDialog
 import de.bravorio.defender.ui.gameplay.SpecialActionsRemainingDialog
 import de.bravorio.defender.ui.gameplay.EnemyTurnInfo
@@ -185,6 +192,15 @@ fun GamePlayScreen(
         if (state.phase.value == GamePhase.PLAYER_TURN && viewModel.hasUnusedActions()) confirmEndTurn = true else viewModel.onPrimaryAction()
     }
     fun onTileClick(position: Position) {
+        // A spell waiting for its target takes the tile, the enemy or the tower on it.
+        viewModel.pendingSpellCast.value?.let { spell ->
+            when (spell.target) {
+                SpellTarget.ENEMY -> state.attackers.find { !it.isDefeated.value && it.position.value == position }?.id
+                SpellTarget.TOWER -> state.defenders.find { it.position.value == position }?.id
+                else -> position
+            }?.let(viewModel::chooseSpellTarget)
+            return
+        }
         // A special action takes the tile it waits for; the tower stays selected.
         mineAction?.let { (id, _) -> if (viewModel.performMineBuildTrap(id, position)) mineAction = null; return }
         wizardAction?.let { (id, _) -> if (viewModel.performWizardPlaceMagicalTrap(id, position)) wizardAction = null; return }
@@ -243,6 +259,7 @@ fun GamePlayScreen(
         val action: () -> Unit = when {
             matches(event, AppSettings.shortcutEndTurnStartBattle.value) -> ::primaryAction
             matches(event, AppSettings.shortcutToggleEnemyList.value) -> { { showEnemyList = !showEnemyList } }
+            matches(event, AppSettings.shortcutToggleSpellMenu.value) -> viewModel::toggleMagicPanel
             digit in towers.indices && !event.isCtrlPressed -> { {
                 val type = towers[digit]
                 clearSelection()
@@ -274,7 +291,8 @@ fun GamePlayScreen(
     }
     // The board takes the keys again whenever no dialog is open, also after the panel's buttons
     // (and with them the focus) changed with the phase.
-    val dialogOpen = showHelp.value || showShortcuts.value || showEnemyList || showCheatDialog || showDragonInfo || showMineOnRiver ||
+    val dialogOpen = viewModel.showMagicPanel.value || viewModel.showSpellTargetConfirmation.value != null ||
+        viewModel.showFreezeImmuneWarning.value != null || viewModel.newAchievement.value != null || showHelp.value || showShortcuts.value || showEnemyList || showCheatDialog || showDragonInfo || showMineOnRiver ||
         confirmEndTurn || barricadeToRemove != null || viewModel.lastDigOutcome.value != null || viewModel.pendingGameMessage.value != null ||
         viewModel.specialActionsRemaining.value != null || viewModel.showCheatHelp.value || viewModel.showPlatformInfo.value
     LaunchedEffect(dialogOpen, state.phase.value, state.infoState.value.currentInfo) { if (!dialogOpen) focusRequester.requestFocus() }
@@ -297,6 +315,18 @@ fun GamePlayScreen(
                     onContainerSize = { containerSize = it },
                     modifier = Modifier.fillMaxSize(),
                 )
+                viewModel.pendingSpellCast.value?.let { spell ->
+                    Surface(
+                        Modifier.align(Alignment.TopCenter).padding(8.dp).clickable(onClick = viewModel::cancelSpell),
+                        color = MaterialTheme.colorScheme.tertiaryContainer,
+                        shape = MaterialTheme.shapes.medium,
+                    ) {
+                        Column(Modifier.padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                            Text("${spellName(spell)}: ${resolveString("spell_targeting_${spell.target.name.lowercase()}", locale)}", fontWeight = FontWeight.Bold)
+                            Text(resolveString("spell_targeting_cancel", locale), style = MaterialTheme.typography.bodySmall)
+                        }
+                    }
+                }
                 HexagonMinimap(
                     level = state.level,
                     modifier = Modifier.align(Alignment.TopEnd).padding(8.dp).size(150.dp),
@@ -371,6 +401,23 @@ fun GamePlayScreen(
     if (showEnemyList) EnemyListDialog(state) { showEnemyList = false }
     viewModel.pendingGameMessage.value?.let { GameMessageDialog(it, viewModel::dismissGameMessage) }
     viewModel.lastDigOutcome.value?.let { DigResultDialog(it, viewModel::dismissDigOutcome) }
+    val maxHealth = state.level.healthPoints + (viewModel.currentPlayer.value?.abilities?.health ?: 0)
+    if (viewModel.showMagicPanel.value) {
+        MagicPanel(
+            spells = SpellType.entries.filter { it in (viewModel.currentPlayer.value?.abilities?.unlockedSpells ?: emptySet()) },
+            currentMana = state.currentMana.value,
+            currentHealthPoints = state.healthPoints.value,
+            maxHealthPoints = maxHealth,
+            gamePhase = state.phase.value,
+            selectedSpell = viewModel.selectedSpell.value,
+            onCastSpell = viewModel::setPendingSpell,
+            onClose = viewModel::toggleMagicPanel,
+        )
+    }
+    viewModel.showSpellTargetConfirmation.value?.let { (spell, _) ->
+        SpellConfirmationDialog(spell, state.currentMana.value, { viewModel.confirmSpellCast() }, viewModel::cancelSpell)
+    }
+    viewModel.showFreezeImmuneWarning.value?.let { FreezeImmuneDialog(it.type.getLocalizedName(locale), viewModel::cancelSpell) }
     viewModel.specialActionsRemaining.value?.let { SpecialActionsRemainingDialog(it, viewModel::dismissSpecialActions) }
     if (showDragonInfo) DragonInfoDialog { showDragonInfo = false }
     if (showMineOnRiver) MineOnRiverDialog { showMineOnRiver = false }
@@ -432,6 +479,7 @@ private fun GameHeader(
                 remainingEnemyCount = state.level.waves.count { it.turn > state.lastSpawnedTurn },
                 currentMana = state.currentMana.value,
                 maxMana = state.maxMana.value,
+                onManaClick = viewModel::toggleMagicPanel,
                 onEnemyCountClick = onEnemyList,
             )
             difficultyDisplayContent()
@@ -551,7 +599,7 @@ private fun GameMessageDialog(message: GameMessage, onClose: () -> Unit) {
             val prefix = message.type.name.lowercase()
             val name = message.name?.replace('\n', ' ')
             resolveString("${prefix}_title", locale) to
-                if (name != null) resolveString("${prefix}_message_named", locale, listOf(name)) else resolveString("${prefix}_message_unnamed", locale)
+                if (name != null) resolveString("${prefix}_message_named", locale, name) else resolveString("${prefix}_message_unnamed", locale)
         }
         GameMessageType.STORY_INTRO -> resolveString("tutorial_welcome_title", locale) to resolveString("story_${message.name}", locale)
         else -> message.type.name.lowercase().let { resolveString("${it}_title", locale) to resolveString("${it}_text", locale) }
@@ -582,7 +630,19 @@ private fun LevelEndDialog(viewModel: GameViewModel, state: GameState) {
     AlertDialog(
         onDismissRequest = {},
         title = { Text(stringResource(if (won) Res.string.victory else Res.string.defeat)) },
-        text = { Text(stringResource(if (won) Res.string.victory_message else Res.string.defeat_message)) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text(stringResource(if (won) Res.string.victory_message else Res.string.defeat_message))
+                viewModel.levelReward.value?.takeIf { won }?.let { reward ->
+                    val locale = currentLanguage.value
+                    Text(resolveString("xp_earned", locale, reward.xp), fontWeight = FontWeight.Bold)
+                    if (reward.points > 0) {
+                        Text(resolveString("level_up_reached", locale, reward.level))
+                        Text(resolveString("ability_points_gained", locale, reward.points))
+                    }
+                }
+            }
+        },
         confirmButton = {
             Row {
                 TextButton(onClick = { viewModel.startLevel(state.level.id) }) { Text(stringResource(Res.string.retry)) }

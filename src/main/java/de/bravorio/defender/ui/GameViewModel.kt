@@ -9,6 +9,9 @@ import de.bravorio.defender.editor.EditorStorage
 import de.bravorio.defender.game.GameEngine
 import de.bravorio.defender.game.LevelData
 import de.bravorio.defender.game.withDifficulty
+import de.bravorio.defender.model.AbilityType
+import de.bravorio.defender.model.Achievement
+import de.bravorio.defender.model.Attacker
 import de.bravorio.defender.model.AttackerType
 import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.DigOutcome
@@ -18,6 +21,8 @@ import de.bravorio.defender.model.GameState
 import de.bravorio.defender.model.LevelStatus
 import de.bravorio.defender.model.PlayerAbilities
 import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.SpellTarget
+import de.bravorio.defender.model.SpellType
 import de.bravorio.defender.model.WorldLevel
 import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.save.PlayerProfileStorage
@@ -52,14 +57,15 @@ const val AUTOSAVE_ID = "autosave_game"
 /** The enemy names of the spawn cheat that differ from the enemy kinds' own. */
 private val CHEAT_ENEMIES = mapOf("wizard" to AttackerType.EVIL_WIZARD, "greenwitch" to AttackerType.GREEN_WITCH, "redwitch" to AttackerType.RED_WITCH)
 
-private val CHEAT_ABILITIES = setOf("health", "treasury", "income", "construction", "mana")
-
 private val CHEAT_DIG_OUTCOMES = mapOf(
     "dignothing" to DigOutcome.NOTHING,
     "digtreasure" to DigOutcome.GOLD,
     "diggems" to DigOutcome.GEMS,
     "digdragon" to DigOutcome.DRAGON,
 )
+
+/** What a won level gave the player: [xp], the player [level] reached and the ability [points] gained. */
+data class LevelReward(val xp: Int, val level: Int, val points: Int)
 
 /** How far loading the game data has come: [loaded] of [total] files, the last one [currentFile]. */
 data class LoadingProgress(val loaded: Int, val total: Int, val currentFile: String?)
@@ -103,6 +109,9 @@ class GameViewModel {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var enemyTurnJob: Job? = null
 
+    /** Whether the running level has ended and been counted. */
+    private var levelCompleted = false
+
     /** Whether the game changed since it was last saved; the window's close dialog asks then. */
     internal var gameChangedSinceSave = false
 
@@ -127,6 +136,35 @@ class GameViewModel {
 
     internal val _showPlatformInfo = mutableStateOf(false)
     val showPlatformInfo: State<Boolean> = _showPlatformInfo
+
+    /** The magic panel with the unlocked spells, shown on the gameplay screen. */
+    internal val _showMagicPanel = mutableStateOf(false)
+    val showMagicPanel: State<Boolean> = _showMagicPanel
+
+    /** The spell last chosen in the magic panel. */
+    internal val _selectedSpell: MutableState<SpellType?> = mutableStateOf(null)
+    val selectedSpell: State<SpellType?> = _selectedSpell
+
+    /** A spell waiting for the player to pick its target on the board. */
+    internal val _pendingSpellCast: MutableState<SpellType?> = mutableStateOf(null)
+    val pendingSpellCast: State<SpellType?> = _pendingSpellCast
+
+    /** A spell and its target (a tile, an enemy's or a tower's id, or Unit) waiting for the player's confirmation. */
+    internal val _showSpellTargetConfirmation: MutableState<Pair<SpellType, Any>?> = mutableStateOf(null)
+    val showSpellTargetConfirmation: State<Pair<SpellType, Any>?> = _showSpellTargetConfirmation
+
+    /** The enemy a freeze spell was aimed at that cannot be frozen. */
+    internal val _showFreezeImmuneWarning: MutableState<Attacker?> = mutableStateOf(null)
+    val showFreezeImmuneWarning: State<Attacker?> = _showFreezeImmuneWarning
+
+    /** An achievement just earned, shown once; the next one waits in [achievementQueue]. */
+    internal val _newAchievement: MutableState<Achievement?> = mutableStateOf(null)
+    val newAchievement: State<Achievement?> = _newAchievement
+    private val achievementQueue = ArrayDeque<Achievement>()
+
+    /** What the last won level gave: the XP, the player level reached and the ability points gained. */
+    internal val _levelReward: MutableState<LevelReward?> = mutableStateOf(null)
+    val levelReward: State<LevelReward?> = _levelReward
 
     /** The game message (target taken, gate destroyed, Ewhad) shown now, or null. */
     internal val _pendingGameMessage: MutableState<GameMessage?> = mutableStateOf(null)
@@ -260,6 +298,8 @@ class GameViewModel {
         engine = newEngine
         _gameState.value = newEngine.state
         gameChangedSinceSave = false
+        levelCompleted = false
+        _levelReward.value = null
         _pendingGameMessage.value = null
         surfaceNextPendingMessageIfIdle()
         updateGameplayMusic()
@@ -276,6 +316,7 @@ class GameViewModel {
         if (!action(current)) return false
         gameChangedSinceSave = true
         if (current.state.isLevelWon) completeLevel(current.state.level.id, true)
+        collectAchievements()
         return true
     }
 
@@ -380,19 +421,116 @@ class GameViewModel {
     /** Changes the current player's abilities and XP, also for the level being played. */
     private fun changeAbilities(change: (PlayerAbilities) -> PlayerAbilities): Boolean {
         val player = _currentPlayer.value ?: return false
-        val changed = player.copy(abilities = change(player.abilities))
+        updatePlayer(player.copy(abilities = change(player.abilities)))
+        engine?.abilities = _currentPlayer.value!!.abilities
+        val level = _currentPlayer.value!!.abilities.playerLevel
+        if (level >= 10) award(Achievement.PLAYER_LEVEL_10)
+        if (level >= 100) award(Achievement.PLAYER_LEVEL_100)
+        return true
+    }
+
+    private fun updatePlayer(changed: PlayerProfile) {
         PlayerProfileStorage.updateProfile(changed)
         _currentPlayer.value = changed
-        engine?.abilities = changed.abilities
+        reloadPlayers()
+    }
+
+    /** Gives the current player [achievement] if it is new to them, and shows it. */
+    private fun award(achievement: Achievement) {
+        val player = _currentPlayer.value ?: return
+        if (achievement in player.achievements) return
+        updatePlayer(player.copy(achievements = player.achievements + achievement))
+        if (_newAchievement.value == null) _newAchievement.value = achievement else achievementQueue.addLast(achievement)
+    }
+
+    /** Takes the achievements earned in the running game to the current player. */
+    private fun collectAchievements() {
+        _gameState.value?.achievements?.toList()?.forEach(::award)
+    }
+
+    fun dismissAchievement() {
+        _newAchievement.value = achievementQueue.removeFirstOrNull()
+    }
+
+    fun dismissLevelReward() {
+        _levelReward.value = null
+    }
+
+    /** Spends an ability point on the next level of [abilityType] (Construction stops at level 3); refused without a point. */
+    fun upgradeAbility(abilityType: AbilityType): Boolean {
+        val abilities = _currentPlayer.value?.abilities ?: return false
+        val level = abilities.levelOf(abilityType)
+        if (abilities.availablePoints <= 0) return false
+        if (abilityType == AbilityType.CONSTRUCTION && level >= PlayerAbilities.MAX_CONSTRUCTION_LEVEL) return false
+        changeAbilities { it.withLevel(abilityType, level + 1) }
+        award(Achievement.FIRST_STAT_UPGRADE)
+        if (abilityType == AbilityType.CONSTRUCTION && level + 1 == PlayerAbilities.MAX_CONSTRUCTION_LEVEL) award(Achievement.CONSTRUCTION_LEVEL_3)
         return true
+    }
+
+    /** Spends an ability point on [spell]; refused without a point or when it is unlocked already. */
+    fun unlockSpell(spell: SpellType): Boolean {
+        val abilities = _currentPlayer.value?.abilities ?: return false
+        if (spell in abilities.unlockedSpells || abilities.availablePoints <= 0) return false
+        changeAbilities { it.copy(unlockedSpells = it.unlockedSpells + spell) }
+        award(Achievement.FIRST_SPELL_UNLOCK)
+        return true
+    }
+
+    fun setAlwaysLogin(value: Boolean) {
+        _currentPlayer.value?.let { updatePlayer(it.copy(alwaysLogin = value)) }
+    }
+
+    fun setUseRemoteSettings(value: Boolean) {
+        _currentPlayer.value?.let { updatePlayer(it.copy(useRemoteSettings = value)) }
+    }
+
+    fun toggleMagicPanel() {
+        _showMagicPanel.value = !_showMagicPanel.value
+    }
+
+    /**
+     * Chooses [spell] from the magic panel: a spell without a target asks for confirmation at
+     * once, the others wait for their target on the board.
+     */
+    fun setPendingSpell(spell: SpellType) {
+        if (spell !in (_currentPlayer.value?.abilities?.unlockedSpells ?: emptySet())) return
+        _selectedSpell.value = spell
+        _showMagicPanel.value = false
+        if (spell.target == SpellTarget.NONE) _showSpellTargetConfirmation.value = spell to Unit else _pendingSpellCast.value = spell
+    }
+
+    /** The target picked for the pending spell: asks for confirmation, or warns of an enemy the freeze cannot touch. */
+    fun chooseSpellTarget(target: Any) {
+        val spell = _pendingSpellCast.value ?: return
+        val enemy = (target as? Int)?.let { id -> _gameState.value?.attackers?.find { it.id == id } }
+        if (enemy != null && spell.cannotAffect(enemy.type)) {
+            _showFreezeImmuneWarning.value = enemy
+            return
+        }
+        _pendingSpellCast.value = null
+        _showSpellTargetConfirmation.value = spell to target
+    }
+
+    /** Casts the confirmed spell; false when the engine refuses it (too little mana, no effect there). */
+    fun confirmSpellCast(): Boolean {
+        val (spell, target) = _showSpellTargetConfirmation.value ?: return false
+        _showSpellTargetConfirmation.value = null
+        return act { it.castSpell(spell, target.takeIf { t -> t != Unit }) }
+    }
+
+    fun cancelSpell() {
+        _pendingSpellCast.value = null
+        _showSpellTargetConfirmation.value = null
+        _showFreezeImmuneWarning.value = null
     }
 
     /**
      * The in-game cheat codes: help, platform, crash (a crash dialog preview), cash, mmmoney,
      * emptypocket, addmana N, removemana N, spawn TYPE [LEVEL], dignothing, digtreasure, diggems,
      * digdragon (the next dig's outcome), dragon (a dragon from the first mine), addxp N,
-     * removexp N, addstat/addability ABILITY N, removestat/removeability ABILITY N, and the world
-     * map's level codes. False for any other code.
+     * removexp N, addstat/addability ABILITY N, removestat/removeability ABILITY N, unlockspell
+     * SPELL, lockspell SPELL, and the world map's level codes. False for any other code.
      */
     fun applyCheatCode(code: String): Boolean {
         val words = code.trim().lowercase().split(Regex("\\s+"))
@@ -402,20 +540,16 @@ class GameViewModel {
                 val xp = (amount ?: return false) * if (words[0] == "addxp") 1 else -1
                 return changeAbilities { it.copy(totalXP = maxOf(0, it.totalXP + xp)) }
             }
+            "unlockspell", "lockspell" -> {
+                val spell = SpellType.entries.find { it.cheatId == words.getOrNull(1) } ?: return false
+                return changeAbilities {
+                    it.copy(unlockedSpells = if (words[0] == "unlockspell") it.unlockedSpells + spell else it.unlockedSpells - spell)
+                }
+            }
             "addstat", "addability", "removestat", "removeability" -> {
                 val levels = (words.getOrNull(2)?.toIntOrNull() ?: return false) * if (words[0].startsWith("add")) 1 else -1
-                fun Int.plus() = maxOf(0, this + levels)
-                val ability = words.getOrNull(1)
-                if (ability !in CHEAT_ABILITIES) return false
-                return changeAbilities {
-                    when (ability) {
-                        "health" -> it.copy(health = it.health.plus())
-                        "treasury" -> it.copy(treasury = it.treasury.plus())
-                        "income" -> it.copy(income = it.income.plus())
-                        "construction" -> it.copy(construction = it.construction.plus())
-                        else -> it.copy(mana = it.mana.plus())
-                    }
-                }
+                val ability = AbilityType.entries.find { it.name.lowercase() == words.getOrNull(1) } ?: return false
+                return changeAbilities { it.withLevel(ability, maxOf(0, it.levelOf(ability) + levels)) }
             }
             "help" -> _showCheatHelp.value = true
             "platform" -> _showPlatformInfo.value = true
@@ -473,9 +607,11 @@ class GameViewModel {
     fun endTurn(): Boolean {
         val current = engine ?: return false
         if (enemyTurnJob?.isActive == true || current.state.phase.value != GamePhase.PLAYER_TURN) return false
+        if (current.state.isLevelWon || current.state.isLevelLost) return false
         gameChangedSinceSave = true
         enemyTurnJob = scope.launch {
             endPlayerTurn(current)
+            collectAchievements()
             updateGameplayMusic()
         }
         return true
@@ -517,9 +653,28 @@ class GameViewModel {
         return id
     }
 
-    /** A won level is marked WON and the levels it unlocks open; the progress is saved for the current player. */
+    /**
+     * A won level is marked WON and the levels it unlocks open; the progress is saved for the
+     * current player, with the XP of the enemies defeated and the level's achievements.
+     */
     internal fun completeLevel(levelId: Int, won: Boolean) {
         gameChangedSinceSave = false
+        if (levelCompleted) return
+        levelCompleted = true
+        val current = engine
+        if (current != null) {
+            val state = current.state
+            current.earn(if (won) Achievement.WIN_LEVEL else Achievement.LOSE_LEVEL)
+            if (won && state.healthPoints.value >= state.level.healthPoints + current.abilities.health) current.earn(Achievement.WIN_LEVEL_FULL_HP)
+            if (won && state.healthPoints.value == 1) current.earn(Achievement.WIN_LEVEL_ONE_HP)
+            if (won) {
+                val before = _currentPlayer.value?.abilities ?: PlayerAbilities()
+                changeAbilities { it.copy(totalXP = it.totalXP + state.xpEarned.value) }
+                val after = _currentPlayer.value?.abilities ?: before
+                _levelReward.value = LevelReward(state.xpEarned.value, after.playerLevel, after.playerLevel - before.playerLevel)
+            }
+            collectAchievements()
+        }
         if (!won) return
         setStatuses { if (it.level.id == levelId) LevelStatus.WON else it.status }
         initializeWorldMap()

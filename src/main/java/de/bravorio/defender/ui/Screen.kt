@@ -10,6 +10,8 @@ sealed class Screen {
 
     data object GamePlay : Screen()
 
+    data object PlayerProfile : Screen()
+
     data object InstallationInfo : Screen()
 
     /** The installation info opened at the given platform tab. */

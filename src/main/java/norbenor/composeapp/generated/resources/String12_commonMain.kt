@@ -95,6 +95,9 @@ internal val Res.string.player_last_played: StringResource by lazy { StringResou
 @OptIn(InternalResourceApi::class)
 internal val Res.string.next_level: StringResource by lazy { StringResource("string:next_level", "next_level", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.player_profile: StringResource by lazy { StringResource("string:player_profile", "player_profile", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString12Resources(map: MutableMap<String, StringResource>) {
   map.put("map_image_generation_title", Res.string.map_image_generation_title)
@@ -127,4 +130,5 @@ internal fun _collectCommonMainString12Resources(map: MutableMap<String, StringR
   map.put("player_delete_confirm_message", Res.string.player_delete_confirm_message)
   map.put("player_last_played", Res.string.player_last_played)
   map.put("next_level", Res.string.next_level)
+  map.put("player_profile", Res.string.player_profile)
 }

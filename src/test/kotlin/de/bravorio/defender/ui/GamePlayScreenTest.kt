@@ -37,6 +37,8 @@ class GamePlayScreenTest {
         onNodeWithText("Bow").performClick()
         onNodeWithTag("tile_1_2").performClick()
         onNodeWithText("60").assertExists()
+        onNodeWithText("First Tower").assertExists()
+        onNodeWithText("Got it!").performClick()
         onNodeWithText("Start Battle").performClick()
         onNodeWithText("End Turn").performClick()
         onNodeWithText("Enemy Turn").assertExists()

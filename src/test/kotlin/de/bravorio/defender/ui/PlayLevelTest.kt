@@ -1,10 +1,13 @@
 package de.bravorio.defender.ui
 
+import de.bravorio.defender.model.AbilityType
+import de.bravorio.defender.model.Achievement
 import de.bravorio.defender.model.AttackerType
 import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.DigOutcome
 import de.bravorio.defender.model.GamePhase
 import de.bravorio.defender.model.Position
+import de.bravorio.defender.model.SpellType
 import de.bravorio.defender.model.LevelStatus.LOCKED
 import de.bravorio.defender.model.LevelStatus.UNLOCKED
 import de.bravorio.defender.model.LevelStatus.WON
@@ -37,6 +40,7 @@ class PlayLevelTest {
             if (fight) state.defenders.forEach { tower ->
                 while (getAutoAttackTargetPosition(tower.id)?.let { defenderAttackPosition(tower.id, it) } == true) Unit
             }
+            if (state.isLevelWon) return
             assertTrue(endTurn())
             assertFalse(endTurn(), "a second press while the enemy turn runs")
             runBlocking { awaitEnemyTurn() }
@@ -58,6 +62,9 @@ class PlayLevelTest {
 
         assertTrue(state.isLevelWon)
         assertEquals(listOf(WON, UNLOCKED, LOCKED, LOCKED), viewModel.worldLevels.value.map { it.status })
+        val player = viewModel.currentPlayer.value!!
+        assertEquals(7 * AttackerType.GOBLIN.reward, player.abilities.totalXP, "XP for the seven goblins")
+        assertTrue(Achievement.WIN_LEVEL in player.achievements && Achievement.WIN_LEVEL_FULL_HP in player.achievements)
         val autosave = assertNotNull(SaveFileStorage.readSaveGame(AUTOSAVE_ID))
         assertEquals(state.turnNumber.value, autosave.turnNumber)
         assertEquals(4, autosave.defenderPositions.size)
@@ -92,5 +99,34 @@ class PlayLevelTest {
         assertTrue(viewModel.applyCheatCode("help"))
         assertTrue(viewModel.showCheatHelp.value)
         assertFalse(viewModel.applyCheatCode("nonsense"))
+    }
+
+    @Test
+    fun `ability points buy abilities and spells, achievements come once, and the profile is saved`() {
+        val viewModel = newGame()
+        assertFalse(viewModel.upgradeAbility(AbilityType.HEALTH), "no ability points yet")
+        assertTrue(viewModel.applyCheatCode("addxp 300"))
+        assertTrue(viewModel.upgradeAbility(AbilityType.HEALTH))
+        assertTrue(viewModel.unlockSpell(SpellType.HEAL))
+        assertFalse(viewModel.unlockSpell(SpellType.BOMB), "both points spent")
+        assertEquals(Achievement.FIRST_STAT_UPGRADE, viewModel.newAchievement.value)
+        viewModel.dismissAchievement()
+        assertEquals(Achievement.FIRST_SPELL_UNLOCK, viewModel.newAchievement.value)
+        viewModel.dismissAchievement()
+        viewModel.setAlwaysLogin(true)
+
+        viewModel.startLevel(1)
+        assertEquals(11, viewModel.gameState.value!!.healthPoints.value, "one more health point")
+        viewModel.placeDefender(DefenderType.BOW_TOWER, Position(1, 2))
+        viewModel.placeDefender(DefenderType.BOW_TOWER, Position(3, 2))
+        assertEquals(Achievement.BUILD_TOWER, viewModel.newAchievement.value)
+        viewModel.dismissAchievement()
+        assertEquals(null, viewModel.newAchievement.value)
+
+        val saved = GameViewModel().currentPlayer.value!!
+        assertEquals(1, saved.abilities.health)
+        assertEquals(setOf(SpellType.HEAL), saved.abilities.unlockedSpells)
+        assertTrue(saved.alwaysLogin)
+        assertEquals(1, saved.achievements.count { it == Achievement.BUILD_TOWER })
     }
 }

@@ -7,6 +7,9 @@ import androidx.compose.material.icons.automirrored.filled.Help
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.ArrowLeft
 import androidx.compose.material.icons.filled.Bolt
+import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Handyman
+import androidx.compose.material.icons.filled.LockOpen
 import androidx.compose.material.icons.filled.GpsFixed
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Star
@@ -80,3 +83,15 @@ fun ExplosionIcon(size: Dp) = TintedIcon(Icons.Filled.Whatshot, size, Color(0xFF
 
 @Composable
 fun LightningIcon(size: Dp) = TintedIcon(Icons.Filled.Bolt, size, Color(0xFFFFEB3B))
+
+@Composable
+fun HammerIcon(size: Dp) = TintedIcon(Icons.Filled.Handyman, size, Color(0xFF795548))
+
+@Composable
+fun StarIcon(size: Dp) = TintedIcon(Icons.Filled.Star, size, Color(0xFF7E57C2))
+
+@Composable
+fun ToolsIcon(size: Dp) = TintedIcon(Icons.Filled.Build, size, Color(0xFF607D8B))
+
+@Composable
+fun UnlockIcon(size: Dp) = TintedIcon(Icons.Filled.LockOpen, size, Color(0xFF2E7D32))
