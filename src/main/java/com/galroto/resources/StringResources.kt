@@ -43,13 +43,16 @@ private fun tableFormatted(locale: AppLocale): Map<String, FormattedString> = wh
 }
 
 /**
- * Fills `%s`, `%d` and `%1$s` style placeholders in order, or by their given position.
+ * Fills `%s`, `%d` and `%1$s` style placeholders in order, or by their given position; `%%` is a
+ * percent sign.
  */
 internal fun formatTemplate(template: String, args: Array<out Any>): String {
     var next = 0
-    return placeholder.replace(template) { match ->
-        val index = match.groupValues[1].toIntOrNull()?.minus(1) ?: next++
-        args.getOrNull(index)?.toString() ?: match.value
+    return template.split("%%").joinToString("%") { part ->
+        placeholder.replace(part) { match ->
+            val index = match.groupValues[1].toIntOrNull()?.minus(1) ?: next++
+            args.getOrNull(index)?.toString() ?: match.value
+        }
     }
 }
 
@@ -59,7 +62,7 @@ internal fun formatTemplate(template: String, args: Array<out Any>): String {
 fun resolveString(key: String, locale: AppLocale, vararg formatArgs: Any): String {
     val text = tableStrings(locale)[key] ?: tableFormatted(locale)[key]?.template
         ?: StringsDefault.strings[key] ?: StringsDefault.formattedStrings[key]?.template ?: key
-    return if (formatArgs.isEmpty()) text else formatTemplate(text, formatArgs)
+    return formatTemplate(text, formatArgs)
 }
 
 @Composable

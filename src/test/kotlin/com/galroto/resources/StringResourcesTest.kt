@@ -21,5 +21,7 @@ class StringResourcesTest {
     fun `repeated bare placeholders take the arguments in order`() {
         assertEquals("a b c", formatTemplate("%s %s %d", arrayOf("a", "b", "c")))
         assertEquals("2 1", formatTemplate("%2\$s %1\$s", arrayOf("1", "2")))
+        assertEquals("+10% coins from all sources", resolveString("stat_income_desc", AppLocale.DEFAULT))
+        assertEquals("+30%", resolveString("stat_income_effect", AppLocale.DEFAULT, 30))
     }
 }
