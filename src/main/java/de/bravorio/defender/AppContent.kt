@@ -19,6 +19,8 @@ import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.ui.GamePlayScreen
 import de.bravorio.defender.ui.gameplay.AchievementDialog
 import de.bravorio.defender.ui.infopage.PlayerProfileScreen
+import de.bravorio.defender.ui.loadgame.LevelHandoffDialog
+import de.bravorio.defender.ui.loadgame.LoadGameScreen
 import de.bravorio.defender.ui.GameViewModel
 import de.bravorio.defender.ui.InitialLanguageDialog
 import de.bravorio.defender.ui.LoadingScreen
@@ -86,11 +88,13 @@ fun contentBody() {
                     },
                     onSwitchPlayer = { showPlayerSelection.value = true },
                 )
+                Screen.LoadGame -> LoadGameScreen(viewModel, onBack = { viewModel.navigateTo(Screen.MainMenu) })
                 else -> Unit
             }
         }
     }
     viewModel.newAchievement.value?.let { AchievementDialog(it, viewModel::dismissAchievement) }
+    viewModel.handoffOffer.value?.let { LevelHandoffDialog(viewModel) }
 
     if (showInitialLanguageChooser.value) {
         InitialLanguageDialog(onContinue = {

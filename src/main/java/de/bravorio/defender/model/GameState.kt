@@ -91,6 +91,7 @@ data class TrapTriggerEffect(val position: Position, val attackerId: Int, val da
 data class BombExplosionEffect(val center: Position, val turnNumber: Int)
 
 /** A bomb on [position] that explodes when [turnsRemaining] reaches 0. */
+@kotlinx.serialization.Serializable
 data class Bomb(val position: Position, var turnsRemaining: Int)
 
 /**

@@ -1,5 +1,7 @@
 package de.bravorio.defender.model
 
+import kotlinx.serialization.Serializable
+
 /** What a spell is cast on: nothing, a tile, an enemy or a tower. */
 enum class SpellTarget {
     NONE,
@@ -34,6 +36,7 @@ enum class SpellType(val key: String, val cheatId: String, val manaCost: Int, va
  * A spell still working for [turnsRemaining] turns: on the enemy [attackerId], on the tower
  * [defenderId], or on the tiles around [position].
  */
+@Serializable
 data class ActiveSpellEffect(
     val spell: SpellType,
     val attackerId: Int? = null,

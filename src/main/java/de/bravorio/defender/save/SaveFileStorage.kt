@@ -50,7 +50,41 @@ object SaveFileStorage {
     }
 
     /** The current player's saved game [id], or null. */
-    fun readSaveGame(id: String): SaveGameMetadata? =
-        savesDir()?.let { File(it, "$id.json") }?.takeIf { it.isFile }
-            ?.let { runCatching { json.decodeFromString(SaveGameMetadata.serializer(), it.readText()) }.getOrNull() }
+    fun readSaveGame(id: String): SaveGameMetadata? = getSaveGameJson(id)?.let(::parseSaveGame)
+
+    /** The current player's saves, unreadable files left out. */
+    fun listSaveGames(): List<SaveGameMetadata> = getAllSaveGamesJson().values.mapNotNull(::parseSaveGame)
+
+    fun deleteSaveGame(id: String): Boolean = savesDir()?.let { File(it, "$id.json").delete() } ?: false
+
+    /** Save [id] as its file holds it, or null. */
+    fun getSaveGameJson(id: String): String? = savesDir()?.let { File(it, "$id.json") }?.takeIf { it.isFile }?.readText()
+
+    /** Every save of the current player as its file name and JSON. */
+    fun getAllSaveGamesJson(): Map<String, String> =
+        savesDir()?.listFiles { f -> f.extension == "json" }?.sortedBy { it.name }?.associate { it.name to it.readText() } ?: emptyMap()
+
+    /** Save [id] together with the current player's world-map progress, as one JSON object. */
+    fun getSaveGameWithWorldMapJson(id: String): String? = readSaveGame(id)?.let {
+        json.encodeToString(SaveWithProgress.serializer(), SaveWithProgress(it, loadWorldMapStatus()))
+    }
+
+    private fun parseSaveGame(text: String): SaveGameMetadata? =
+        runCatching { json.decodeFromString(SaveGameMetadata.serializer(), text) }.getOrNull()
+
+    /**
+     * Reads an uploaded save: a plain save, or one with world-map progress (which then raises the
+     * current player's). Null for anything else.
+     */
+    fun parseUpload(text: String): SaveGameMetadata? = parseSaveGame(text)
+        ?: runCatching { json.decodeFromString(SaveWithProgress.serializer(), text) }.getOrNull()?.let { upload ->
+            // Progress is only ever raised: each level keeps the better of the two statuses.
+            val current = loadWorldMapStatus()
+            writeWorldMapStatus(current + upload.worldMapStatus.mapValues { (id, status) -> maxOf(status, current[id] ?: status) })
+            upload.saveGame
+        }
 }
+
+/** A save exported with the world-map progress of its player. */
+@kotlinx.serialization.Serializable
+data class SaveWithProgress(val saveGame: SaveGameMetadata, val worldMapStatus: Map<String, LevelStatus>)

@@ -18,6 +18,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -159,6 +160,7 @@ fun GamePlayScreen(
     var showEnemyList by remember { mutableStateOf(false) }
     var showDebugMenu by remember { mutableStateOf(false) }
     var showCheatDialog by remember { mutableStateOf(false) }
+    var showSaveDialog by remember { mutableStateOf(false) }
     var showDragonInfo by remember { mutableStateOf(false) }
     var showMineOnRiver by remember { mutableStateOf(false) }
     var confirmEndTurn by remember { mutableStateOf(false) }
@@ -291,7 +293,7 @@ fun GamePlayScreen(
     }
     // The board takes the keys again whenever no dialog is open, also after the panel's buttons
     // (and with them the focus) changed with the phase.
-    val dialogOpen = viewModel.showMagicPanel.value || viewModel.showSpellTargetConfirmation.value != null ||
+    val dialogOpen = showSaveDialog || viewModel.showMagicPanel.value || viewModel.showSpellTargetConfirmation.value != null ||
         viewModel.showFreezeImmuneWarning.value != null || viewModel.newAchievement.value != null || showHelp.value || showShortcuts.value || showEnemyList || showCheatDialog || showDragonInfo || showMineOnRiver ||
         confirmEndTurn || barricadeToRemove != null || viewModel.lastDigOutcome.value != null || viewModel.pendingGameMessage.value != null ||
         viewModel.specialActionsRemaining.value != null || viewModel.showCheatHelp.value || viewModel.showPlatformInfo.value
@@ -299,7 +301,7 @@ fun GamePlayScreen(
 
     Box(Modifier.fillMaxSize().focusRequester(focusRequester).focusable().onPreviewKeyEvent(::onKey)) {
         Column(Modifier.fillMaxSize()) {
-            GameHeader(viewModel, state, showHelp, showShortcuts, onEnemyList = { showEnemyList = true }, showDebugMenu, { showDebugMenu = it })
+            GameHeader(viewModel, state, showHelp, showShortcuts, onEnemyList = { showEnemyList = true }, onSave = { showSaveDialog = true }, showDebugMenu, { showDebugMenu = it })
             Box(Modifier.weight(1f).fillMaxWidth()) {
                 GameBoard(
                     state = state,
@@ -420,6 +422,7 @@ fun GamePlayScreen(
     viewModel.showFreezeImmuneWarning.value?.let { FreezeImmuneDialog(it.type.getLocalizedName(locale), viewModel::cancelSpell) }
     viewModel.specialActionsRemaining.value?.let { SpecialActionsRemainingDialog(it, viewModel::dismissSpecialActions) }
     if (showDragonInfo) DragonInfoDialog { showDragonInfo = false }
+    if (showSaveDialog) SaveGameDialog(viewModel) { showSaveDialog = false }
     if (showMineOnRiver) MineOnRiverDialog { showMineOnRiver = false }
     if (showCheatDialog) WorldMapCheatDialog(viewModel::applyCheatCode, { showCheatDialog = false }, inGame = true)
     if (viewModel.showCheatHelp.value) CheatHelpDialog(viewModel::dismissCheatHelp)
@@ -456,6 +459,7 @@ private fun GameHeader(
     showHelp: MutableState<Boolean>,
     showShortcuts: MutableState<Boolean>,
     onEnemyList: () -> Unit,
+    onSave: () -> Unit,
     showDebugMenu: Boolean,
     onShowDebugMenu: (Boolean) -> Unit,
 ) {
@@ -483,6 +487,7 @@ private fun GameHeader(
                 onEnemyCountClick = onEnemyList,
             )
             difficultyDisplayContent()
+            TextButton(onClick = onSave) { Text(resolveString("save_game", currentLanguage.value)) }
             TextButton(onClick = { showShortcuts.value = true }) {
                 ShortcutKeyChip(formatShortcutBindingForDisplay(ShortcutBinding("?", false, false, false, false)))
             }
@@ -650,5 +655,32 @@ private fun LevelEndDialog(viewModel: GameViewModel, state: GameState) {
                 if (won && next != null) TextButton(onClick = { viewModel.startLevel(next.level.id) }) { Text(stringResource(Res.string.next_level)) }
             }
         },
+    )
+}
+
+/** Saves the game with an optional comment, then says so. */
+@Composable
+private fun SaveGameDialog(viewModel: GameViewModel, onClose: () -> Unit) {
+    val locale = currentLanguage.value
+    var comment by remember { mutableStateOf("") }
+    var saved by remember { mutableStateOf(false) }
+    AlertDialog(
+        onDismissRequest = onClose,
+        title = { Text(resolveString(if (saved) "game_saved" else "save_game", locale)) },
+        text = {
+            if (saved) Text(resolveString("game_saved_successfully", locale))
+            else Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(resolveString("add_comment", locale))
+                OutlinedTextField(value = comment, onValueChange = { comment = it }, singleLine = true)
+            }
+        },
+        confirmButton = {
+            if (saved) TextButton(onClick = onClose, content = closeButtonLabel)
+            else TextButton(onClick = {
+                viewModel.saveCurrentGame(comment.ifBlank { null })
+                saved = true
+            }) { Text(resolveString("save_game", locale)) }
+        },
+        dismissButton = { if (!saved) TextButton(onClick = onClose) { Text(resolveString("cancel", locale)) } },
     )
 }

@@ -27,7 +27,15 @@ import de.bravorio.defender.model.WorldLevel
 import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.save.SaveFileStorage
+import de.bravorio.defender.save.ImportedFile
+import de.bravorio.defender.save.LevelHandoffSave
+import de.bravorio.defender.save.SaveGameMetadata
+import de.bravorio.defender.save.applyHandoff
+import de.bravorio.defender.save.fileExportImport
+import de.bravorio.defender.save.restore
+import de.bravorio.defender.save.toHandoff
 import de.bravorio.defender.save.toSaveGame
+import de.bravorio.defender.ui.downloadAllSaveGames as exportAllSaveGames
 import de.bravorio.defender.ui.settings.AppSettings
 import de.bravorio.defender.utils.CrashReporter
 import de.bravorio.defender.utils.WindowCloseHandler
@@ -166,6 +174,35 @@ class GameViewModel {
     internal val _levelReward: MutableState<LevelReward?> = mutableStateOf(null)
     val levelReward: State<LevelReward?> = _levelReward
 
+    /** The current player's saved games, newest first. */
+    internal val _savedGames: MutableState<List<SaveGameMetadata>> = mutableStateOf(emptyList())
+    val savedGames: State<List<SaveGameMetadata>> = _savedGames
+
+    /** Remote saves come with the online services; until then there is nothing to load from there. */
+    internal val _isLoadingRemoteSaves = mutableStateOf(false)
+    val isLoadingRemoteSaves: State<Boolean> = _isLoadingRemoteSaves
+
+    /** Whether downloads of saves take the world-map progress with them. */
+    val gameDataTransferEnabled = mutableStateOf(false)
+
+    /** An uploaded save whose id is taken, waiting for skip, override or override all. */
+    internal val _uploadConflict: MutableState<SaveGameMetadata?> = mutableStateOf(null)
+    val uploadConflict: State<SaveGameMetadata?> = _uploadConflict
+
+    /** The names of the uploaded files that held no save. */
+    internal val _uploadErrors: MutableState<List<String>> = mutableStateOf(emptyList())
+    val uploadErrors: State<List<String>> = _uploadErrors
+    private val pendingUploads = ArrayDeque<SaveGameMetadata>()
+    private var overrideAllUploads = false
+
+    /** The towers, coins and mana a just-won level hands on to the next level on its map. */
+    internal val _pendingLevelHandoff: MutableState<LevelHandoffSave?> = mutableStateOf(null)
+    val pendingLevelHandoff: State<LevelHandoffSave?> = _pendingLevelHandoff
+
+    /** The level whose start waits for the player's choice: go on with the handoff or start fresh. */
+    internal val _handoffOffer: MutableState<Int?> = mutableStateOf(null)
+    val handoffOffer: State<Int?> = _handoffOffer
+
     /** The game message (target taken, gate destroyed, Ewhad) shown now, or null. */
     internal val _pendingGameMessage: MutableState<GameMessage?> = mutableStateOf(null)
     val pendingGameMessage: State<GameMessage?> = _pendingGameMessage
@@ -287,13 +324,37 @@ class GameViewModel {
         return true
     }
 
-    /** Starts level [levelId] at the chosen difficulty, unless it is locked. */
+    /**
+     * Starts level [levelId] at the chosen difficulty, unless it is locked. When the level just
+     * won hands on to this one, the player is asked first ([handoffOffer]).
+     */
     fun startLevel(levelId: Int) {
         val worldLevel = _worldLevels.value.find { it.level.id == levelId } ?: return
         if (worldLevel.status == LevelStatus.LOCKED) return
+        if (_pendingLevelHandoff.value?.toLevelEditorId?.let { it == worldLevel.level.editorLevelId } == true) {
+            _handoffOffer.value = levelId
+            return
+        }
         val difficulty = AppSettings.difficulty.value
         val abilities = _currentPlayer.value?.abilities ?: PlayerAbilities()
-        val newEngine = GameEngine.start(worldLevel.level.withDifficulty(difficulty), difficulty, abilities)
+        begin(GameEngine.start(worldLevel.level.withDifficulty(difficulty), difficulty, abilities))
+    }
+
+    /** Starts the offered level, going on with the handed-on units and coins or [continuePrevious] not. */
+    fun startLevelWithHandoff(continuePrevious: Boolean) {
+        val levelId = _handoffOffer.value ?: return
+        val handoff = _pendingLevelHandoff.value
+        _handoffOffer.value = null
+        _pendingLevelHandoff.value = null
+        startLevel(levelId)
+        if (continuePrevious && handoff != null) _gameState.value?.applyHandoff(handoff)
+    }
+
+    fun dismissHandoffOffer() {
+        _handoffOffer.value = null
+    }
+
+    private fun begin(newEngine: GameEngine) {
         enemyTurnJob?.cancel()
         engine = newEngine
         _gameState.value = newEngine.state
@@ -639,7 +700,12 @@ class GameViewModel {
     }
 
     /** Saves the running game for the current player; returns the save's id. */
-    fun saveCurrentGame(comment: String?): String = writeSave("save_${currentTimeMillis()}", comment)
+    fun saveCurrentGame(comment: String?): String {
+        val time = currentTimeMillis()
+        val id = generateSequence(0) { it + 1 }.map { if (it == 0) "save_$time" else "save_${time}_$it" }
+            .first { SaveFileStorage.readSaveGame(it) == null }
+        return writeSave(id, comment)
+    }
 
     /** Saves the running game as the autosave. */
     internal fun autoSaveGame() {
@@ -679,6 +745,98 @@ class GameViewModel {
         setStatuses { if (it.level.id == levelId) LevelStatus.WON else it.status }
         initializeWorldMap()
         SaveFileStorage.saveWorldMapStatus(_worldLevels.value)
+        // The next level on the same map goes on from this one.
+        val state = current?.state ?: return
+        val next = _worldLevels.value.find { it.level.id == levelId + 1 }?.level
+        if (next != null && next.mapId == state.level.mapId && state.level.editorLevelId != null && next.editorLevelId != null) {
+            _pendingLevelHandoff.value = state.toHandoff(state.level.editorLevelId, next.editorLevelId)
+        }
+    }
+
+    fun refreshSavedGames() {
+        _savedGames.value = SaveFileStorage.listSaveGames().sortedWith(SaveGameNewestFirstComparator())
+    }
+
+    /** Loads save [saveId] as it was, at its difficulty, and opens the gameplay screen. */
+    fun loadGame(saveId: String) {
+        val save = SaveFileStorage.readSaveGame(saveId) ?: return
+        val levels = LevelData.createLevels()
+        val level = levels.find { it.editorLevelId != null && it.editorLevelId == save.editorLevelId }
+            ?: levels.find { it.mapId != null && it.mapId == save.mapId } ?: levels.find { it.id == save.levelId } ?: return
+        val abilities = _currentPlayer.value?.abilities ?: PlayerAbilities()
+        begin(GameEngine(save.restore(level.withDifficulty(save.difficulty)), save.difficulty, abilities))
+    }
+
+    fun deleteSavedGame(saveId: String) {
+        SaveFileStorage.deleteSaveGame(saveId)
+        refreshSavedGames()
+    }
+
+    fun downloadSaveGame(saveId: String, includeGameState: Boolean) {
+        scope.launch { runSaveGameDownload(includeGameState, saveId) }
+    }
+
+    /** Downloads all saves as one ZIP, with the world-map progress when [includeGameState]. */
+    fun downloadAllSaveGames(includeGameState: Boolean) {
+        scope.launch { exportAllSaveGames(includeGameState) }
+    }
+
+    fun exportWorldMapProgress() {
+        scope.launch { runGameStateDownload() }
+    }
+
+    /** Takes world-map progress exported before as the current player's; false if [json] is none. */
+    fun importWorldMapProgress(json: String): Boolean =
+        SaveFileStorage.importWorldMapProgress(json).also { if (it) initializeWorldMap() }
+
+    /** Imports world-map progress from a file the player picks. */
+    fun importWorldMapProgressFile() {
+        scope.launch {
+            val file = fileExportImport.importFiles().firstOrNull() ?: return@launch
+            if (!importWorldMapProgress(file.content)) _uploadErrors.value = listOf(file.filename)
+        }
+    }
+
+    /** Uploads saves from files the player picks (JSON, or the JSON files in a ZIP). */
+    fun uploadSaves() {
+        scope.launch { receiveUploads(fileExportImport.importFiles()) }
+    }
+
+    /** Stores the saves among [files]; a taken id asks first ([uploadConflict]), a file without a save is reported. */
+    fun receiveUploads(files: List<ImportedFile>) {
+        val parsed = files.map { it to SaveFileStorage.parseUpload(it.content) }
+        _uploadErrors.value = parsed.filter { it.second == null }.map { it.first.filename }
+        overrideAllUploads = false
+        pendingUploads.clear()
+        parsed.mapNotNullTo(pendingUploads) { it.second }
+        processUploads()
+    }
+
+    private fun processUploads() {
+        while (pendingUploads.isNotEmpty()) {
+            val save = pendingUploads.first()
+            if (!overrideAllUploads && SaveFileStorage.readSaveGame(save.id) != null) {
+                _uploadConflict.value = save
+                return
+            }
+            SaveFileStorage.writeSaveGame(save.copy(isLocal = true, isRemote = false))
+            pendingUploads.removeFirst()
+        }
+        _uploadConflict.value = null
+        refreshSavedGames()
+        initializeWorldMap()
+    }
+
+    /** The answer to [uploadConflict]: skip the file, override the save, or override all that follow. */
+    fun resolveUploadConflict(override: Boolean, overrideAll: Boolean = false) {
+        val save = pendingUploads.removeFirstOrNull() ?: return
+        overrideAllUploads = overrideAll
+        if (override || overrideAll) SaveFileStorage.writeSaveGame(save)
+        processUploads()
+    }
+
+    fun dismissUploadErrors() {
+        _uploadErrors.value = emptyList()
     }
 
     /** Gameplay music, the low-health track once a quarter of the health or less is left. */

@@ -14,6 +14,9 @@ import de.bravorio.defender.ui.common.LevelInfoEnemiesLevelData
 
 fun getLocalizedTitle(level: Level, locale: AppLocale): String = level.localizedNames[locale.name] ?: level.name
 
+@JvmName("levelTitle")
+fun Level.getLocalizedTitle(locale: AppLocale): String = getLocalizedTitle(this, locale)
+
 fun getLocalizedTitle(level: EditorLevel, locale: AppLocale): String = level.localizedTitles[locale.name] ?: level.title
 
 fun getLocalizedName(map: EditorMap, locale: AppLocale): String = map.localizedNames[locale.name] ?: map.name

@@ -31,6 +31,7 @@ import norbenor.composeapp.generated.resources.exit
 import norbenor.composeapp.generated.resources.exit_game
 import norbenor.composeapp.generated.resources.exit_game_confirm_message
 import norbenor.composeapp.generated.resources.exit_game_confirm_title
+import norbenor.composeapp.generated.resources.load_game
 import norbenor.composeapp.generated.resources.player_profile
 import norbenor.composeapp.generated.resources.start_game
 import norbenor.composeapp.generated.resources.switch_player
@@ -58,6 +59,9 @@ fun MainMenuScreen(viewModel: GameViewModel, onSwitchPlayer: () -> Unit, onExit:
         currentPlayer?.let { Text(it.name, style = MaterialTheme.typography.titleMedium) }
         Button(onClick = { viewModel.navigateTo(Screen.WorldMap) }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.start_game))
+        }
+        OutlinedButton(onClick = { viewModel.navigateTo(Screen.LoadGame) }, modifier = Modifier.width(280.dp)) {
+            Text(stringResource(Res.string.load_game))
         }
         OutlinedButton(onClick = { viewModel.navigateTo(Screen.PlayerProfile) }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.player_profile))

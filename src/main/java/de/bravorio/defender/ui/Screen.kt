@@ -12,6 +12,8 @@ sealed class Screen {
 
     data object PlayerProfile : Screen()
 
+    data object LoadGame : Screen()
+
     data object InstallationInfo : Screen()
 
     /** The installation info opened at the given platform tab. */

@@ -41,6 +41,9 @@ internal val Res.string.loading_data: StringResource by lazy { StringResource("s
 @OptIn(InternalResourceApi::class)
 internal val Res.string.magical_trap: StringResource by lazy { StringResource("string:magical_trap", "magical_trap", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.load_game: StringResource by lazy { StringResource("string:load_game", "load_game", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString11Resources(map: MutableMap<String, StringResource>) {
   map.put("level_map_image", Res.string.level_map_image)
@@ -55,4 +58,5 @@ internal fun _collectCommonMainString11Resources(map: MutableMap<String, StringR
   map.put("map_image_generation_running", Res.string.map_image_generation_running)
   map.put("loading_data", Res.string.loading_data)
   map.put("magical_trap", Res.string.magical_trap)
+  map.put("load_game", Res.string.load_game)
 }

@@ -129,4 +129,23 @@ class PlayLevelTest {
         assertTrue(saved.alwaysLogin)
         assertEquals(1, saved.achievements.count { it == Achievement.BUILD_TOWER })
     }
+
+    @Test
+    fun `a won level hands its towers and coins on to the next level on its map, if the player wants`() {
+        val viewModel = newGame()
+        viewModel.startLevel(1)
+        listOf(1 to 2, 3 to 2, 1 to 4, 3 to 4).forEach { (x, y) -> viewModel.placeDefender(DefenderType.BOW_TOWER, Position(x, y)) }
+        viewModel.playOut(fight = true)
+        val coins = viewModel.gameState.value!!.coins.value
+        assertEquals("level_ork_march", viewModel.pendingLevelHandoff.value?.toLevelEditorId)
+
+        viewModel.startLevel(2)
+        assertEquals(2, viewModel.handoffOffer.value)
+        viewModel.startLevelWithHandoff(continuePrevious = true)
+        val state = viewModel.gameState.value!!
+        assertEquals("level_ork_march", state.level.editorLevelId)
+        assertEquals(4, state.defenders.count { it.type == DefenderType.BOW_TOWER })
+        assertEquals(coins, state.coins.value)
+        assertEquals(null, viewModel.pendingLevelHandoff.value)
+    }
 }

@@ -10,9 +10,9 @@ class LoadGameScreenDesktopItemContent(
     private val onDeleteGame: (String) -> Unit,
     private val onDownloadGame: (String, Boolean) -> Unit,
     private val gameDataTransferEnabled: Boolean
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The lazy list must be sized from this same list; an index past its end throws.
         val saveGame = items[index]
         SavedGameCard(

@@ -10,9 +10,9 @@ class LoadGameScreenMobileItemContent(
     private val onDeleteGame: (String) -> Unit,
     private val onDownloadGame: (String, Boolean) -> Unit,
     private val gameDataTransferEnabled: Boolean
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must lie within items, so the list's item count has to come from this list.
         val saveGame = items[index]
         // Callbacks carry the save's id, not its list index.
