@@ -671,7 +671,9 @@ private fun SaveGameDialog(viewModel: GameViewModel, onClose: () -> Unit) {
             if (saved) Text(resolveString("game_saved_successfully", locale))
             else Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Text(resolveString("add_comment", locale))
-                OutlinedTextField(value = comment, onValueChange = { comment = it }, singleLine = true)
+                val focus = remember { FocusRequester() }
+                OutlinedTextField(value = comment, onValueChange = { comment = it }, singleLine = true, modifier = Modifier.focusRequester(focus))
+                LaunchedEffect(Unit) { runCatching { focus.requestFocus() } }
             }
         },
         confirmButton = {
