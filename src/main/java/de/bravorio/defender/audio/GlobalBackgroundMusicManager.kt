@@ -32,7 +32,7 @@ object GlobalBackgroundMusicManager {
         if (playing == music && !restart) return
         stopMusic()
         players[music]?.apply {
-            setVolume(AppSettings.soundVolume.value)
+            setVolume(AppSettings.soundVolume.value * AppSettings.musicVolume.value)
             start()
         }
         playing = music

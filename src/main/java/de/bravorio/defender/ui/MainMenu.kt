@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.galroto.resources.stringResource
+import de.bravorio.defender.ui.settings.SettingsDialog
 import norbenor.composeapp.generated.resources.Res
 import norbenor.composeapp.generated.resources.app_subtitle
 import norbenor.composeapp.generated.resources.cancel
@@ -33,6 +34,7 @@ import norbenor.composeapp.generated.resources.exit_game_confirm_message
 import norbenor.composeapp.generated.resources.exit_game_confirm_title
 import norbenor.composeapp.generated.resources.load_game
 import norbenor.composeapp.generated.resources.player_profile
+import norbenor.composeapp.generated.resources.settings
 import norbenor.composeapp.generated.resources.start_game
 import norbenor.composeapp.generated.resources.switch_player
 import kotlin.system.exitProcess
@@ -43,6 +45,7 @@ import kotlin.system.exitProcess
 @Composable
 fun MainMenuScreen(viewModel: GameViewModel, onSwitchPlayer: () -> Unit, onExit: () -> Unit = { exitProcess(0) }) {
     var showExitConfirm by remember { mutableStateOf(false) }
+    var showSettings by remember { mutableStateOf(false) }
     val currentPlayer by viewModel.currentPlayer
     Column(
         modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(24.dp),
@@ -69,10 +72,14 @@ fun MainMenuScreen(viewModel: GameViewModel, onSwitchPlayer: () -> Unit, onExit:
         OutlinedButton(onClick = onSwitchPlayer, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.switch_player))
         }
+        OutlinedButton(onClick = { showSettings = true }, modifier = Modifier.width(280.dp)) {
+            Text(stringResource(Res.string.settings))
+        }
         OutlinedButton(onClick = { showExitConfirm = true }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.exit_game))
         }
     }
+    if (showSettings) SettingsDialog { showSettings = false }
     if (showExitConfirm) {
         AlertDialog(
             onDismissRequest = { showExitConfirm = false },

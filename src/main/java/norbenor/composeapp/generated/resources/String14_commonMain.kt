@@ -44,6 +44,9 @@ internal val Res.string.sell_hold_to_confirm: StringResource by lazy { StringRes
 @OptIn(InternalResourceApi::class)
 internal val Res.string.sell_tower_title: StringResource by lazy { StringResource("string:sell_tower_title", "sell_tower_title", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.settings: StringResource by lazy { StringResource("string:settings", "settings", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString14Resources(map: MutableMap<String, StringResource>) {
   map.put("scroll", Res.string.scroll)
@@ -59,4 +62,5 @@ internal fun _collectCommonMainString14Resources(map: MutableMap<String, StringR
   map.put("sell", Res.string.sell)
   map.put("sell_hold_to_confirm", Res.string.sell_hold_to_confirm)
   map.put("sell_tower_title", Res.string.sell_tower_title)
+  map.put("settings", Res.string.settings)
 }

@@ -43,6 +43,7 @@ import de.bravorio.defender.model.PlayerAbilities
 import de.bravorio.defender.model.SpellType
 import de.bravorio.defender.ui.GameViewModel
 import de.bravorio.defender.ui.gameplay.spellName
+import de.bravorio.defender.ui.settings.SettingsDialog
 import de.bravorio.defender.utils.formatTimestamp
 
 /**
@@ -58,6 +59,7 @@ fun PlayerProfileScreen(viewModel: GameViewModel, onBack: () -> Unit, onEditName
     fun text(key: String, vararg args: Any) = resolveString(key, locale, *args)
     var tab by remember { mutableIntStateOf(0) }
     var headerCollapsed by remember { mutableStateOf(false) }
+    var showSettings by remember { mutableStateOf(false) }
     val scrollState = rememberScrollState()
     val scope = rememberCoroutineScope()
     val focusRequester = remember { FocusRequester() }
@@ -73,13 +75,14 @@ fun PlayerProfileScreen(viewModel: GameViewModel, onBack: () -> Unit, onEditName
         getSelectedTabIndex = { tab },
         setSelectedTabIndex = { tab = it },
         setTriggerFeedback = {},
-        setTriggerSettings = {},
+        setTriggerSettings = { showSettings = it },
         getHeaderCollapsed = { headerCollapsed },
         setHeaderCollapsed = { headerCollapsed = it },
         tabScrollState = scrollState,
         scope = scope,
     )
-    LaunchedEffect(Unit) { focusRequester.requestFocus() }
+    LaunchedEffect(showSettings) { if (!showSettings) focusRequester.requestFocus() }
+    if (showSettings) SettingsDialog { showSettings = false }
 
     Column(
         Modifier.fillMaxSize().focusRequester(focusRequester).focusable().onKeyEvent(keyHandler).padding(16.dp),

@@ -61,6 +61,7 @@ object AppSettings {
     val isMusicEnabled = mutableStateOf(true)
     val isWorldMapMusicEnabled = mutableStateOf(true)
     val isGameplayMusicEnabled = mutableStateOf(true)
+    val captionsEnabled = mutableStateOf(false)
 
     // Debug display switches, for the running session only
     val showTileBorders = mutableStateOf(false)
@@ -73,6 +74,7 @@ object AppSettings {
     val difficulty = mutableStateOf(Difficulty.MEDIUM)
     val soundVolume = mutableStateOf(1.0f)
     val effectsVolume = mutableStateOf(1.0f)
+    val musicVolume = mutableStateOf(1.0f)
 
     val shortcutEndTurnStartBattle = mutableStateOf(ShortcutBinding("Enter", ctrl = true, alt = false, shift = false, meta = false))
     val shortcutToggleSpellMenu = mutableStateOf(ShortcutBinding("M", ctrl = false, alt = false, shift = false, meta = false))
@@ -100,6 +102,14 @@ object AppSettings {
         "musicEnabled" to isMusicEnabled,
         "worldMapMusicEnabled" to isWorldMapMusicEnabled,
         "gameplayMusicEnabled" to isGameplayMusicEnabled,
+        "captions" to captionsEnabled,
+    )
+
+    /** The key bindings that can be changed, by their settings key. */
+    val shortcuts: Map<String, MutableState<ShortcutBinding>> = mapOf(
+        "shortcutEndTurnStartBattle" to shortcutEndTurnStartBattle,
+        "shortcutToggleSpellMenu" to shortcutToggleSpellMenu,
+        "shortcutToggleEnemyList" to shortcutToggleEnemyList,
     )
 
     // The starting values; the language is kept on a reset.
@@ -123,8 +133,9 @@ object AppSettings {
             "difficulty" to difficulty.value.name,
             "soundVolume" to soundVolume.value.toString(),
             "effectsVolume" to effectsVolume.value.toString(),
+            "musicVolume" to musicVolume.value.toString(),
             "language" to currentLanguage.value.name,
-        )
+        ) + shortcuts.mapValues { (_, b) -> with(b.value) { listOf(ctrl, alt, shift, meta).joinToString(",") + ",$keyToken" } }
 
     /** Takes every known setting from [map], as the remote settings deliver it, and saves. */
     fun applyFromSettingsMap(map: Map<String, String>) {
@@ -145,6 +156,12 @@ object AppSettings {
         map["difficulty"]?.let { v -> Difficulty.entries.find { it.name == v } }?.let { difficulty.value = it }
         map["soundVolume"]?.toFloatOrNull()?.let { soundVolume.value = it }
         map["effectsVolume"]?.toFloatOrNull()?.let { effectsVolume.value = it }
+        map["musicVolume"]?.toFloatOrNull()?.let { musicVolume.value = it }
+        shortcuts.forEach { (key, state) ->
+            map[key]?.split(",")?.takeIf { it.size == 5 }?.let { (ctrl, alt, shift, meta, token) ->
+                state.value = ShortcutBinding(token, ctrl.toBoolean(), alt.toBoolean(), shift.toBoolean(), meta.toBoolean())
+            }
+        }
         map["language"]?.let { v -> AppLocale.entries.find { it.name == v } }?.let { currentLanguage.value = it }
     }
 
@@ -181,4 +198,13 @@ object AppSettings {
     fun saveMusicEnabled(enabled: Boolean) = save(isMusicEnabled, enabled)
     fun saveWorldMapMusicEnabled(enabled: Boolean) = save(isWorldMapMusicEnabled, enabled)
     fun saveGameplayMusicEnabled(enabled: Boolean) = save(isGameplayMusicEnabled, enabled)
+    fun saveCaptionsEnabled(enabled: Boolean) = save(captionsEnabled, enabled)
+    fun saveFontSize(size: FontSize) = save(fontSize, size)
+    fun saveHeaderTextSize(size: HeaderTextSize) = save(headerTextSize, size)
+    fun saveColorBlindPalette(palette: ColorBlindPalette) = save(colorBlindPalette, palette)
+    fun saveDifficulty(value: Difficulty) = save(difficulty, value)
+    fun saveSoundVolume(volume: Float) = save(soundVolume, volume.coerceIn(0f, 1f))
+    fun saveEffectsVolume(volume: Float) = save(effectsVolume, volume.coerceIn(0f, 1f))
+    fun saveMusicVolume(volume: Float) = save(musicVolume, volume.coerceIn(0f, 1f))
+    fun saveShortcut(state: MutableState<ShortcutBinding>, binding: ShortcutBinding) = save(state, binding)
 }

@@ -60,8 +60,8 @@ internal class SettingsDialogKeyHandler(
                 }
                 // Scrolling suspends, so it runs in a coroutine and the key is reported consumed
                 // before the scroll ends.
-                event.key == Key.DirectionUp    -> { scope.launch { settingsScrollState.scrollSettingsUp() }; true }
-                event.key == Key.DirectionDown  -> { scope.launch { settingsScrollState.scrollSettingsDown() }; true }
+                event.key == Key.DirectionUp    -> { scope.launch { scrollSettingsUp(settingsScrollState) }; true }
+                event.key == Key.DirectionDown  -> { scope.launch { scrollSettingsDown(settingsScrollState) }; true }
                 event.key == Key.Tab -> {
                     // The selected index is read as a SettingsTab ordinal; an index outside the
                     // enum falls back to GENERAL.

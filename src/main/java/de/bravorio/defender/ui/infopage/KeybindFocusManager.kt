@@ -1,0 +1,16 @@
+package de.bravorio.defender.ui.infopage
+
+import androidx.compose.runtime.mutableIntStateOf
+
+/** Steps the focus through a list of [count] key bindings; -1 while none has it. */
+class KeybindFocusManager(private val count: Int) {
+    val focused = mutableIntStateOf(-1)
+
+    fun focusNext() {
+        focused.intValue = (focused.intValue + 1).mod(count)
+    }
+
+    fun focusPrevious() {
+        focused.intValue = (focused.intValue - 1).mod(count)
+    }
+}

@@ -1,0 +1,54 @@
+package de.bravorio.defender.ui.settings
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import de.bravorio.defender.ui.infopage.KeybindFocusManager
+import de.bravorio.defender.useFreshDataDir
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.jupiter.api.Test
+import kotlin.test.assertEquals
+import kotlin.test.assertFalse
+import kotlin.test.assertTrue
+
+class SettingsDialogTest {
+    @OptIn(InternalComposeUiApi::class)
+    private fun key(key: Key) = KeyEvent(key, KeyEventType.KeyDown)
+
+    @Test
+    fun `the settings keys change the tab, flip a switch and reset, and the settings come back after a restart`() {
+        useFreshDataDir()
+        AppSettings.resetToDefaults()
+        val tab = mutableStateOf(0)
+        var dismissed = false
+        val handler = SettingsDialogKeyHandler(
+            { dismissed = true }, SettingsTab.entries.size, CoroutineScope(Dispatchers.Unconfined), KeybindFocusManager(3), tab,
+            ScrollState(0), mutableStateOf(0), mutableStateOf(false), mutableStateOf(false), mutableStateOf(false), mutableStateOf(false), mutableStateOf(0),
+        )
+        repeat(7) { handler(key(Key.DirectionRight)) }
+        assertEquals(SettingsTab.SHORTCUTS.ordinal, tab.value, "stops at the last tab")
+        handler(key(Key.DirectionLeft))
+        assertEquals(SettingsTab.ACCESSIBILITY.ordinal, tab.value)
+        assertTrue(handler(key(Key.One)))
+        assertTrue(AppSettings.highContrastEnabled.value, "1 flips the tab's first switch")
+        assertTrue(handler(key(Key.Equals)))
+        assertEquals(FontSize.LARGE, AppSettings.fontSize.value)
+
+        AppSettings.saveShortcut(AppSettings.shortcutToggleEnemyList, ShortcutBinding("Q", ctrl = false, alt = true, shift = false, meta = false))
+        AppSettings.shortcutToggleEnemyList.value = ShortcutBinding("E", ctrl = false, alt = false, shift = false, meta = false)
+        AppSettings.highContrastEnabled.value = false
+        AppSettings.initialize()
+        assertTrue(AppSettings.highContrastEnabled.value, "saved and loaded back")
+        assertEquals("Alt+Q", formatShortcutBindingForDisplay(AppSettings.shortcutToggleEnemyList.value))
+
+        handler(key(Key.X))
+        assertFalse(AppSettings.highContrastEnabled.value, "X resets")
+        assertEquals("E", formatShortcutBindingForDisplay(AppSettings.shortcutToggleEnemyList.value))
+        handler(key(Key.Escape))
+        assertTrue(dismissed)
+    }
+}
