@@ -18,6 +18,7 @@ import de.bravorio.defender.iam.IamState
 import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.ui.GamePlayScreen
 import de.bravorio.defender.ui.gameplay.AchievementDialog
+import de.bravorio.defender.ui.infopage.InfoPage
 import de.bravorio.defender.ui.infopage.PlayerProfileScreen
 import de.bravorio.defender.ui.loadgame.LevelHandoffDialog
 import de.bravorio.defender.ui.loadgame.LoadGameScreen
@@ -89,6 +90,8 @@ fun contentBody() {
                     onSwitchPlayer = { showPlayerSelection.value = true },
                 )
                 Screen.LoadGame -> LoadGameScreen(viewModel, onBack = { viewModel.navigateTo(Screen.MainMenu) })
+                Screen.InstallationInfo -> InfoPage(onBack = { viewModel.navigateTo(Screen.MainMenu) })
+                is Screen.InstallationInfoAtTab -> InfoPage(onBack = { viewModel.navigateTo(Screen.MainMenu) }, platform = (currentScreen as Screen.InstallationInfoAtTab).tab)
                 else -> Unit
             }
         }

@@ -519,11 +519,7 @@ private fun HelpDialog(showHelp: MutableState<Boolean>) {
                     .onKeyEvent(HelpKeyHandler(scope, showHelp, scrollState)),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                HELP_TOPICS.forEach { topic ->
-                    Text(resolveString("tutorial_${topic}_title", locale), fontWeight = FontWeight.Bold)
-                    val text = if (topic == "map_navigation") "tutorial_map_navigation_desktop" else "tutorial_$topic"
-                    Text(resolveString(text, locale), style = MaterialTheme.typography.bodyMedium)
-                }
+                HowToPlayContent()
             }
         },
         confirmButton = { TextButton(onClick = { showHelp.value = false }, content = closeButtonLabel) },
@@ -685,4 +681,15 @@ private fun SaveGameDialog(viewModel: GameViewModel, onClose: () -> Unit) {
         },
         dismissButton = { if (!saved) TextButton(onClick = onClose) { Text(resolveString("cancel", locale)) } },
     )
+}
+
+/** The tutorials: each topic's title and text. */
+@Composable
+fun HowToPlayContent() {
+    val locale = currentLanguage.value
+    HELP_TOPICS.forEach { topic ->
+        Text(resolveString("tutorial_${topic}_title", locale), fontWeight = FontWeight.Bold)
+        val text = if (topic == "map_navigation") "tutorial_map_navigation_desktop" else "tutorial_$topic"
+        Text(resolveString(text, locale), style = MaterialTheme.typography.bodyMedium)
+    }
 }

@@ -32,6 +32,7 @@ import norbenor.composeapp.generated.resources.exit
 import norbenor.composeapp.generated.resources.exit_game
 import norbenor.composeapp.generated.resources.exit_game_confirm_message
 import norbenor.composeapp.generated.resources.exit_game_confirm_title
+import norbenor.composeapp.generated.resources.info_label
 import norbenor.composeapp.generated.resources.load_game
 import norbenor.composeapp.generated.resources.player_profile
 import norbenor.composeapp.generated.resources.settings
@@ -74,6 +75,9 @@ fun MainMenuScreen(viewModel: GameViewModel, onSwitchPlayer: () -> Unit, onExit:
         }
         OutlinedButton(onClick = { showSettings = true }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.settings))
+        }
+        OutlinedButton(onClick = { viewModel.navigateTo(Screen.InstallationInfo) }, modifier = Modifier.width(280.dp)) {
+            Text(stringResource(Res.string.info_label))
         }
         OutlinedButton(onClick = { showExitConfirm = true }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.exit_game))

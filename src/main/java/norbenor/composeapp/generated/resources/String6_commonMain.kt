@@ -50,6 +50,9 @@ internal val Res.string.immune_to_acid: StringResource by lazy { StringResource(
 @OptIn(InternalResourceApi::class)
 internal val Res.string.immune_to_fireball: StringResource by lazy { StringResource("string:immune_to_fireball", "immune_to_fireball", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.info_label: StringResource by lazy { StringResource("string:info_label", "info_label", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString6Resources(map: MutableMap<String, StringResource>) {
   map.put("iam_logout", Res.string.iam_logout)
@@ -67,4 +70,5 @@ internal fun _collectCommonMainString6Resources(map: MutableMap<String, StringRe
   map.put("initial_language_continue", Res.string.initial_language_continue)
   map.put("immune_to_acid", Res.string.immune_to_acid)
   map.put("immune_to_fireball", Res.string.immune_to_fireball)
+  map.put("info_label", Res.string.info_label)
 }

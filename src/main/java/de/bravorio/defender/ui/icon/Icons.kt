@@ -16,6 +16,7 @@ import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.Timer
 import androidx.compose.material.icons.filled.Whatshot
 import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.MonetizationOn
@@ -95,3 +96,6 @@ fun ToolsIcon(size: Dp) = TintedIcon(Icons.Filled.Build, size, Color(0xFF607D8B)
 
 @Composable
 fun UnlockIcon(size: Dp) = TintedIcon(Icons.Filled.LockOpen, size, Color(0xFF2E7D32))
+
+@Composable
+fun CrossIcon(size: Dp) = TintedIcon(Icons.Filled.Close, size, Color(0xFFC62828))

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -58,16 +57,9 @@ object `ComposableSingletons$InstallationInfoKt` {
 
     /**
      * This is built once when the object is first touched and then reused on every composition,
-     * because the block captures nothing. The key must stay unique among the lambdas in this
-     * object, since it identifies this block's group in the composition. With tracked = false, the
-     * instance does not record itself for later recomposition, so nothing inside the block may
-     * read changing state. The cast only narrows the declared type to the plain composable
-     * receiver type that callers expect.
+     * because the block captures nothing.
      */
-    internal val `lambda$-1939098135`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
-      key = -1939098135,
-      tracked = false,
-      block = @Composable fun ColumnScope.() {
+    internal val `lambda$-1939098135`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             // The column draws its children top to bottom, so the call order is the order the
             // reader sees. Keep each sub-step right after its parent step, and keep the note last.
             InstallationStep(
@@ -92,16 +84,12 @@ object `ComposableSingletons$InstallationInfoKt` {
               text = stringResource(Res.string.installation_windows_note)
             )
         }
-    ) as @Composable ColumnScope.() -> Unit
 
     /**
      * This section has two parts: the store listing first, then the manual sideload instructions
      * under their own heading.
      */
-    internal val `lambda$105631570`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
-      key = 105631570,
-      tracked = false,
-      block = @Composable fun ColumnScope.() {
+    internal val `lambda$105631570`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             PlayStoreInfo()
             // The 12 dp gap plus the heading's 8 dp bottom padding separate the store block from
             // the sideload list. That puts 20 dp above the heading and 8 dp below it.
@@ -141,12 +129,8 @@ object `ComposableSingletons$InstallationInfoKt` {
               text = stringResource(Res.string.installation_android_note)
             )
         }
-    ) as @Composable ColumnScope.() -> Unit
 
-    internal val `lambda$-1767581967`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
-      key = -1767581967,
-      tracked = false,
-      block = @Composable fun ColumnScope.() {
+    internal val `lambda$-1767581967`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             InstallationStep(
               text = stringResource(Res.string.installation_ios_step1)
             )
@@ -154,16 +138,12 @@ object `ComposableSingletons$InstallationInfoKt` {
               text = stringResource(Res.string.installation_ios_step2)
             )
         }
-    ) as @Composable ColumnScope.() -> Unit
 
     /**
      * There are two steps, each with two sub-steps (1a/1b, 2a/2b), then a final step. There is no
      * note in this section.
      */
-    internal val `lambda$654171792`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
-      key = 654171792,
-      tracked = false,
-      block = @Composable fun ColumnScope.() {
+    internal val `lambda$654171792`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             // Each string is looked up at composition time, so the text follows the current
             // locale. Every key used here must exist in the resources, or this file will not
             // build.
@@ -189,12 +169,8 @@ object `ComposableSingletons$InstallationInfoKt` {
               text = stringResource(Res.string.installation_linux_step3)
             )
         }
-    ) as @Composable ColumnScope.() -> Unit
 
-    internal val `lambda$-1219041745`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
-      key = -1219041745,
-      tracked = false,
-      block = @Composable fun ColumnScope.() {
+    internal val `lambda$-1219041745`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             InstallationStep(
               text = stringResource(Res.string.installation_macos_step1)
             )
@@ -208,12 +184,8 @@ object `ComposableSingletons$InstallationInfoKt` {
               text = stringResource(Res.string.installation_macos_note)
             )
         }
-    ) as @Composable ColumnScope.() -> Unit
 
-    internal val `lambda$1202712014`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
-      key = 1202712014,
-      tracked = false,
-      block = @Composable fun ColumnScope.() {
+    internal val `lambda$1202712014`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             InstallationStep(
               text = stringResource(Res.string.installation_web_step1)
             )
@@ -221,16 +193,12 @@ object `ComposableSingletons$InstallationInfoKt` {
               text = stringResource(Res.string.installation_web_step2)
             )
         }
-    ) as @Composable ColumnScope.() -> Unit
 
     /**
      * There are seven flat steps with no sub-steps, then a closing note. Adding a step means
      * adding a string key and a call between step 7 and the note.
      */
-    internal val `lambda$-670501523`: @Composable ColumnScope.() -> Unit = composableLambdaInstance(
-      key = -670501523,
-      tracked = false,
-      block = @Composable fun ColumnScope.() {
+    internal val `lambda$-670501523`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             InstallationStep(
               text = stringResource(Res.string.installation_steam_deck_step1)
             )
@@ -256,5 +224,4 @@ object `ComposableSingletons$InstallationInfoKt` {
               text = stringResource(Res.string.installation_steam_deck_note)
             )
         }
-    ) as @Composable ColumnScope.() -> Unit
 }

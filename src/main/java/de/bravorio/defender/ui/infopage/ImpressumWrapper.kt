@@ -225,7 +225,7 @@ fun ImpressumWrapper(
  * Clickable text link composable for the Impressum (opens URL in browser).
  */
 @Composable
-private fun TextLink(url: String, text: String = url, modifier: Modifier = Modifier) {
+internal fun TextLink(url: String, text: String = url, modifier: Modifier = Modifier) {
     // The handler is read during composition because composition locals are not available inside
     // the click lambda.
     val uriHandler = LocalUriHandler.current
