@@ -27,6 +27,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -98,7 +99,9 @@ import de.bravorio.defender.ui.hexagon.HexagonalMapConfig
 import de.bravorio.defender.ui.hexagon.MinimapConfig
 import de.bravorio.defender.ui.icon.enemy.EnemyTypeIcon
 import de.bravorio.defender.ui.settings.AppSettings
-import de.bravorio.defender.ui.settings.ShortcutBinding
+import de.bravorio.defender.ui.infopage.BindingTarget
+import de.bravorio.defender.ui.settings.matches
+import de.bravorio.defender.ui.settings.describeBinding
 import de.bravorio.defender.ui.settings.formatShortcutBindingForDisplay
 import de.bravorio.defender.ui.worldmap.StopMusicOnDispose
 import de.bravorio.defender.ui.worldmap.WorldMapCheatDialog
@@ -151,6 +154,8 @@ fun GamePlayScreen(
     var selectedDefenderId by remember(state) { mutableStateOf<Int?>(null) }
     var selectedAttackerId by remember(state) { mutableStateOf<Int?>(null) }
     var selectedBarricade by remember(state) { mutableStateOf<Position?>(null) }
+    var targetOverride by remember(state) { mutableStateOf<Int?>(null) }
+    var spawnIndex by remember(state) { mutableIntStateOf(0) }
     var scale by remember(state) { mutableFloatStateOf(1f) }
     var offsetX by remember(state) { mutableFloatStateOf(0f) }
     var offsetY by remember(state) { mutableFloatStateOf(0f) }
@@ -222,7 +227,11 @@ fun GamePlayScreen(
     }
 
     val selectedDefender = state.defenders.find { it.id == selectedDefenderId }
-    val autoTarget = selectedDefender?.let { viewModel.getAutoAttackTargetPosition(it.id) }
+    // The target the player picked with the next / previous enemy keys, while the tower reaches it; else the auto-attack target.
+    val reachable = selectedDefender?.let { tower ->
+        state.attackers.filter { !it.isDefeated.value && viewModel.canDefenderAttack(tower.id, it.position.value) }
+    }.orEmpty()
+    val autoTarget = reachable.find { it.id == targetOverride }?.position?.value ?: selectedDefender?.let { viewModel.getAutoAttackTargetPosition(it.id) }
     val autoTargetId = state.attackers.find { !it.isDefeated.value && it.position.value == autoTarget }?.id
     // The selected tower's reach: the path tiles it could hit, or those its pending action may take.
     val reach = selectedDefender?.let { tower ->
@@ -239,53 +248,71 @@ fun GamePlayScreen(
     StopMusicOnDispose()
     ExternalHelpEffect(externalShowHelp, onExternalShowHelpHandled, showHelp)
     ExternalShortcutsEffect(externalShowShortcuts, onExternalShowShortcutsHandled, showShortcuts)
+    fun centerOn(position: Position) {
+        val centerX = with(density) { (geometry.tileX(position) + geometry.tileWidth / 2).toPx() }
+        val centerY = with(density) { (geometry.tileY(position) + geometry.tileHeight / 2).toPx() }
+        panTo((contentSize.width / 2f - centerX) * scale, (contentSize.height / 2f - centerY) * scale)
+    }
     val scrollTarget = viewModel.pendingScrollToPosition.value
     LaunchedEffect(scrollTarget) {
         if (scrollTarget != null) {
-            val centerX = with(density) { (geometry.tileX(scrollTarget) + geometry.tileWidth / 2).toPx() }
-            val centerY = with(density) { (geometry.tileY(scrollTarget) + geometry.tileHeight / 2).toPx() }
-            panTo((contentSize.width / 2f - centerX) * scale, (contentSize.height / 2f - centerY) * scale)
+            centerOn(scrollTarget)
             viewModel.clearPendingScroll()
         }
     }
-
-    fun matches(event: KeyEvent, binding: ShortcutBinding) =
-        event.key.toString().removePrefix("Key: ").equals(binding.keyToken, ignoreCase = true) &&
-            event.isCtrlPressed == binding.ctrl && event.isAltPressed == binding.alt &&
-            event.isShiftPressed == binding.shift && event.isMetaPressed == binding.meta
+    fun selectTower(step: Int) {
+        val ready = state.defenders.filter { it.isReady && it.actionsRemaining.value > 0 }.ifEmpty { state.defenders }
+        val index = ready.indexOfFirst { it.id == selectedDefenderId }
+        val next = ready.getOrNull((index + step).mod(maxOf(1, ready.size)))
+        clearSelection()
+        selectedDefenderId = next?.id
+        targetOverride = null
+    }
+    fun stepTarget(step: Int) {
+        val index = reachable.indexOfFirst { it.position.value == autoTarget }
+        targetOverride = reachable.getOrNull((index + step).mod(maxOf(1, reachable.size)))?.id
+    }
     // A key's action runs on key-down; its key-up is taken too, so that no focused button acts on it.
     fun onKey(event: KeyEvent): Boolean {
         val towers = state.level.availableTowers
         val digit = (event.key.keyCode - Key.One.keyCode).toInt()
         val pan = mapConfig.keyboardPanSpeed
+        fun bound(target: BindingTarget) = AppSettings.bindings.getValue(target).value.matches(event)
         val action: () -> Unit = when {
-            matches(event, AppSettings.shortcutEndTurnStartBattle.value) -> ::primaryAction
-            matches(event, AppSettings.shortcutToggleEnemyList.value) -> { { showEnemyList = !showEnemyList } }
-            matches(event, AppSettings.shortcutToggleSpellMenu.value) -> viewModel::toggleMagicPanel
+            bound(BindingTarget.END_TURN_START_BATTLE) -> ::primaryAction
+            bound(BindingTarget.AUTO_ATTACK_END_TURN) -> viewModel::autoAttackAndEndTurn
+            bound(BindingTarget.TOGGLE_ENEMY_LIST) -> { { showEnemyList = !showEnemyList } }
+            bound(BindingTarget.TOGGLE_SPELL_MENU) -> viewModel::toggleMagicPanel
+            bound(BindingTarget.CHEAT) -> { { showCheatDialog = true } }
+            bound(BindingTarget.SAVE_GAME) -> { { showSaveDialog = true } }
+            bound(BindingTarget.BACK_TO_WORLDMAP) -> { { viewModel.navigateTo(Screen.WorldMap) } }
             digit in towers.indices && !event.isCtrlPressed -> { {
                 val type = towers[digit]
                 clearSelection()
                 selectedType = if (selectedType == type) null else type
             } }
             event.key == Key.Escape -> { { if (state.infoState.value.shouldShowOverlay()) viewModel.dismissInfo() else clearSelection() } }
-            event.key == Key.Tab -> { {
-                val ready = state.defenders.filter { it.isReady && it.actionsRemaining.value > 0 }.ifEmpty { state.defenders }
-                val next = ready.firstOrNull { it.id > (selectedDefenderId ?: -1) } ?: ready.firstOrNull()
-                clearSelection()
-                selectedDefenderId = next?.id
-            } }
-            (event.key == Key.F || event.key == Key.Enter) && selectedDefender != null && autoTarget != null ->
+            bound(BindingTarget.SELECT_NEXT_TOWER) -> { { selectTower(1) } }
+            bound(BindingTarget.SELECT_PREVIOUS_TOWER) -> { { selectTower(-1) } }
+            (bound(BindingTarget.ATTACK_SELECTED_TARGET) || event.key == Key.Enter) && selectedDefender != null && autoTarget != null ->
                 { { viewModel.defenderAttackPosition(selectedDefender.id, autoTarget) } }
-            event.key == Key.U && selectedDefender != null -> { { viewModel.upgradeDefender(selectedDefender.id) } }
-            event.key == Key.X && selectedDefender != null -> { { if (viewModel.sellTower(selectedDefender.id)) clearSelection() } }
+            bound(BindingTarget.NEXT_ENEMY_TARGET) -> { { stepTarget(1) } }
+            bound(BindingTarget.PREV_ENEMY_TARGET) -> { { stepTarget(-1) } }
+            bound(BindingTarget.UPGRADE_SELECTED_TOWER) && selectedDefender != null -> { { viewModel.upgradeDefender(selectedDefender.id) } }
+            bound(BindingTarget.UNDO_OR_SELL_SELECTED_TOWER) && selectedDefender != null -> { { if (viewModel.sellTower(selectedDefender.id)) clearSelection() } }
+            bound(BindingTarget.SWITCH_TO_TOWER_MODE) -> { { viewModel.cancelSpell(); clearSelection() } }
+            bound(BindingTarget.CENTER_SELECTED_TOWER) && selectedDefender != null -> { { centerOn(selectedDefender.position.value) } }
+            bound(BindingTarget.CENTER_NEXT_SPAWN) && state.level.startPositions.isNotEmpty() -> { {
+                centerOn(state.level.startPositions[spawnIndex % state.level.startPositions.size])
+                spawnIndex++
+            } }
             event.key == Key.H || event.key == Key.F1 -> { { showHelp.value = true } }
-            event.key == Key.C -> { { showCheatDialog = true } }
             event.key == Key.Plus || event.key == Key.Equals || event.key == Key.NumPadAdd -> { { zoom(1f) } }
             event.key == Key.Minus || event.key == Key.NumPadSubtract -> { { zoom(-1f) } }
-            event.key == Key.W || event.key == Key.DirectionUp -> { { panTo(offsetX, offsetY + pan) } }
-            event.key == Key.S || event.key == Key.DirectionDown -> { { panTo(offsetX, offsetY - pan) } }
-            event.key == Key.A || event.key == Key.DirectionLeft -> { { panTo(offsetX + pan, offsetY) } }
-            event.key == Key.D || event.key == Key.DirectionRight -> { { panTo(offsetX - pan, offsetY) } }
+            bound(BindingTarget.PAN_UP) || event.key == Key.DirectionUp -> { { panTo(offsetX, offsetY + pan) } }
+            bound(BindingTarget.PAN_DOWN) || event.key == Key.DirectionDown -> { { panTo(offsetX, offsetY - pan) } }
+            bound(BindingTarget.PAN_LEFT) || event.key == Key.DirectionLeft -> { { panTo(offsetX + pan, offsetY) } }
+            bound(BindingTarget.PAN_RIGHT) || event.key == Key.DirectionRight -> { { panTo(offsetX - pan, offsetY) } }
             else -> return false
         }
         if (event.type == KeyEventType.KeyDown) action()
@@ -489,7 +516,7 @@ private fun GameHeader(
             difficultyDisplayContent()
             TextButton(onClick = onSave) { Text(resolveString("save_game", currentLanguage.value)) }
             TextButton(onClick = { showShortcuts.value = true }) {
-                ShortcutKeyChip(formatShortcutBindingForDisplay(ShortcutBinding("?", false, false, false, false)))
+                ShortcutKeyChip("?")
             }
             IconButton(onClick = { showHelp.value = true }, content = helpIconContent)
             if (AppSettings.showDebugOptions.value) {
@@ -530,18 +557,7 @@ private fun HelpDialog(showHelp: MutableState<Boolean>) {
 @Composable
 private fun ShortcutsDialog(onClose: () -> Unit) {
     val locale = currentLanguage.value
-    val shortcuts = listOf(
-        formatShortcutBindingForDisplay(AppSettings.shortcutEndTurnStartBattle.value) to "keyboard_shortcut_end_turn",
-        "F" to "keyboard_shortcut_attack",
-        "Tab" to "keyboard_shortcut_tab_next_tower",
-        "U" to "keyboard_shortcut_upgrade_selected_tower",
-        "X" to "keyboard_shortcut_undo_or_sell_selected_tower",
-        formatShortcutBindingForDisplay(AppSettings.shortcutToggleEnemyList.value) to "keyboard_shortcut_enemy_list",
-        "W" to "keyboard_shortcut_pan_up",
-        "S" to "keyboard_shortcut_pan_down",
-        "A" to "keyboard_shortcut_pan_left",
-        "D" to "keyboard_shortcut_pan_right",
-    )
+    val shortcuts = AppSettings.bindings.map { (target, binding) -> formatShortcutBindingForDisplay(binding.value) to describeBinding(target) }
     AlertDialog(
         onDismissRequest = onClose,
         title = { Text(stringResource(Res.string.keyboard_shortcuts_title)) },

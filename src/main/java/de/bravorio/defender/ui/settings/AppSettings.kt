@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.galroto.resources.AppLocale
 import com.galroto.resources.currentLanguage
 import de.bravorio.defender.ui.a11y.ColorBlindPalette
+import de.bravorio.defender.ui.infopage.BindingTarget
 import de.bravorio.defender.utils.appDataDir
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -105,12 +106,18 @@ object AppSettings {
         "captions" to captionsEnabled,
     )
 
-    /** The key bindings that can be changed, by their settings key. */
-    val shortcuts: Map<String, MutableState<ShortcutBinding>> = mapOf(
-        "shortcutEndTurnStartBattle" to shortcutEndTurnStartBattle,
-        "shortcutToggleSpellMenu" to shortcutToggleSpellMenu,
-        "shortcutToggleEnemyList" to shortcutToggleEnemyList,
-    )
+    /** The key bindings, by what they do; each can be changed. */
+    val bindings: Map<BindingTarget, MutableState<ShortcutBinding>> = BindingTarget.entries.associateWith { target ->
+        when (target) {
+            BindingTarget.END_TURN_START_BATTLE -> shortcutEndTurnStartBattle
+            BindingTarget.TOGGLE_SPELL_MENU -> shortcutToggleSpellMenu
+            BindingTarget.TOGGLE_ENEMY_LIST -> shortcutToggleEnemyList
+            else -> mutableStateOf(defaultBinding(target))
+        }
+    }
+
+    /** The key bindings by their settings key. */
+    val shortcuts: Map<String, MutableState<ShortcutBinding>> = bindings.mapKeys { "shortcut_${it.key.name}" }
 
     // The starting values; the language is kept on a reset.
     private val defaults: Map<String, String> = toSettingsMap() - "language"
@@ -207,4 +214,56 @@ object AppSettings {
     fun saveEffectsVolume(volume: Float) = save(effectsVolume, volume.coerceIn(0f, 1f))
     fun saveMusicVolume(volume: Float) = save(musicVolume, volume.coerceIn(0f, 1f))
     fun saveShortcut(state: MutableState<ShortcutBinding>, binding: ShortcutBinding) = save(state, binding)
+}
+
+private fun key(token: String, ctrl: Boolean = false, shift: Boolean = false) = ShortcutBinding(token, ctrl, alt = false, shift = shift, meta = false)
+
+/** The keys the game starts with, as the keyboard shortcut texts list them. */
+fun defaultBinding(target: BindingTarget): ShortcutBinding = when (target) {
+    BindingTarget.ATTACK_SELECTED_TARGET -> key("F")
+    BindingTarget.SELECT_NEXT_TOWER -> key("Tab")
+    BindingTarget.SELECT_PREVIOUS_TOWER -> key("Tab", shift = true)
+    BindingTarget.AUTO_ATTACK_END_TURN -> key("Enter", shift = true)
+    BindingTarget.CHEAT -> key("C")
+    BindingTarget.TOGGLE_ENEMY_LIST -> key("E")
+    BindingTarget.END_TURN_START_BATTLE -> key("Enter", ctrl = true)
+    BindingTarget.SAVE_GAME -> key("S", ctrl = true)
+    BindingTarget.PAN_UP -> key("W")
+    BindingTarget.PAN_DOWN -> key("S")
+    BindingTarget.PAN_LEFT -> key("A")
+    BindingTarget.PAN_RIGHT -> key("D")
+    BindingTarget.CENTER_SELECTED_TOWER -> key("R")
+    BindingTarget.CENTER_NEXT_SPAWN -> key("G")
+    BindingTarget.UPGRADE_SELECTED_TOWER -> key("U")
+    BindingTarget.UNDO_OR_SELL_SELECTED_TOWER -> key("X")
+    BindingTarget.TOGGLE_SPELL_MENU -> key("M")
+    BindingTarget.SWITCH_TO_TOWER_MODE -> key("T")
+    BindingTarget.NEXT_ENEMY_TARGET -> key("N")
+    BindingTarget.PREV_ENEMY_TARGET -> key("P")
+    BindingTarget.BACK_TO_WORLDMAP -> key("Backspace")
+}
+
+/** The keyboard shortcut text that describes [target]. */
+fun describeBinding(target: BindingTarget): String = "keyboard_shortcut_" + when (target) {
+    BindingTarget.ATTACK_SELECTED_TARGET -> "attack"
+    BindingTarget.SELECT_NEXT_TOWER -> "tab_next_tower"
+    BindingTarget.SELECT_PREVIOUS_TOWER -> "shift_tab_prev_tower"
+    BindingTarget.AUTO_ATTACK_END_TURN -> "auto_attack"
+    BindingTarget.CHEAT -> "cheat"
+    BindingTarget.TOGGLE_ENEMY_LIST -> "enemy_list"
+    BindingTarget.END_TURN_START_BATTLE -> "end_turn"
+    BindingTarget.SAVE_GAME -> "save"
+    BindingTarget.PAN_UP -> "pan_up"
+    BindingTarget.PAN_DOWN -> "pan_down"
+    BindingTarget.PAN_LEFT -> "pan_left"
+    BindingTarget.PAN_RIGHT -> "pan_right"
+    BindingTarget.CENTER_SELECTED_TOWER -> "center_selected_tower"
+    BindingTarget.CENTER_NEXT_SPAWN -> "center_next_spawn_point"
+    BindingTarget.UPGRADE_SELECTED_TOWER -> "upgrade_selected_tower"
+    BindingTarget.UNDO_OR_SELL_SELECTED_TOWER -> "undo_or_sell_selected_tower"
+    BindingTarget.TOGGLE_SPELL_MENU -> "toggle_spell_menu"
+    BindingTarget.SWITCH_TO_TOWER_MODE -> "switch_to_tower_mode"
+    BindingTarget.NEXT_ENEMY_TARGET -> "next_enemy_target"
+    BindingTarget.PREV_ENEMY_TARGET -> "prev_enemy_target"
+    BindingTarget.BACK_TO_WORLDMAP -> "back_to_worldmap"
 }

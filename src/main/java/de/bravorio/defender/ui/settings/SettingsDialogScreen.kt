@@ -144,6 +144,10 @@ fun handleSettingsNumberKey(tab: SettingsTab, digit: Int): Boolean {
 @Suppress("UNUSED_PARAMETER")
 fun handleSettingsLetterKey(tab: SettingsTab, key: Key): Boolean = false
 
+/** Whether [event] is the key (with its modifiers) of this binding. */
+fun ShortcutBinding.matches(event: KeyEvent): Boolean =
+    event.toShortcutBinding() == this
+
 /** The binding that a key press makes, e.g. Ctrl+Enter. */
 fun KeyEvent.toShortcutBinding(): ShortcutBinding =
     ShortcutBinding(key.toString().removePrefix("Key: "), isCtrlPressed, isAltPressed, isShiftPressed, isMetaPressed)
@@ -183,7 +187,7 @@ fun SettingsDialog(onDismiss: () -> Unit) {
     val restoreResult = remember { mutableStateOf<Pair<Boolean, String?>>(false to null) }
     var showRestoreResult by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    val keybinds = remember { KeybindFocusManager(AppSettings.shortcuts.size) }
+    val keybinds = remember { KeybindFocusManager(AppSettings.bindings.size) }
     var capturing by remember { mutableStateOf<MutableState<ShortcutBinding>?>(null) }
     val focusRequester = remember { FocusRequester() }
     val handler = SettingsDialogKeyHandler(
@@ -205,6 +209,11 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                 Modifier.width(560.dp).focusRequester(focusRequester).focusable().onPreviewKeyEvent { event ->
                     val target = capturing
                     when {
+                        target == null && event.type == KeyEventType.KeyDown && event.key == Key.Enter && currentTab == SettingsTab.SHORTCUTS &&
+                            keybinds.focused.intValue >= 0 -> {
+                            capturing = AppSettings.bindings.values.elementAt(keybinds.focused.intValue)
+                            true
+                        }
                         target == null -> handler(event)
                         event.type != KeyEventType.KeyDown -> true
                         else -> {
@@ -304,14 +313,9 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                         SettingsTab.SHORTCUTS -> {
                             Lambdas.`lambda$1696640328`()
                             Lambdas.`lambda$-925507122`()
-                            AppSettings.shortcuts.entries.forEachIndexed { index, (key, binding) ->
+                            AppSettings.bindings.entries.forEachIndexed { index, (target, binding) ->
                                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                                    val label = when (key) {
-                                        "shortcutEndTurnStartBattle" -> "keyboard_shortcut_end_turn"
-                                        "shortcutToggleSpellMenu" -> "keyboard_shortcut_toggle_spell_menu"
-                                        else -> "keyboard_shortcut_enemy_list"
-                                    }
-                                    Text(text(label) + if (keybinds.focused.intValue == index) " \u25C0" else "", modifier = Modifier.weight(1f))
+                                    Text(text(describeBinding(target)) + if (keybinds.focused.intValue == index) " \u25C0" else "", modifier = Modifier.weight(1f))
                                     ShortcutKeyChip(formatShortcutBindingForDisplay(binding.value))
                                     TextButton(onClick = { capturing = binding }) {
                                         Text(if (capturing === binding) text("shortcut_bindings_capture_title") else text("edit"))
