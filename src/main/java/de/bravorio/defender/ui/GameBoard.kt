@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -144,6 +145,8 @@ fun GameBoard(
     val mapImage = rememberMapImageState(level.mapId).painter
     val fieldEffects = state.fieldEffects.groupBy { it.position }
     val living = state.attackers.filter { !it.isDefeated.value }
+    // Units stand on a light disc unless the tiles are to show through.
+    val unitBackground = if (AppSettings.showUnitTowerBackground.value) Modifier.background(Color.White.copy(alpha = 0.55f), CircleShape) else Modifier
 
     Box(
         modifier
@@ -222,7 +225,7 @@ fun GameBoard(
                         if (state.phase.value == GamePhase.PLAYER_TURN && defender.isReady && defender.actionsRemaining.value > 0) {
                             TowerReadyPulseAnimation(animate, Modifier.fillMaxSize())
                         }
-                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        Column(Modifier.then(unitBackground), horizontalAlignment = Alignment.CenterHorizontally) {
                             TowerTypeIcon(
                                 defender.type,
                                 Modifier.size(geometry.hexSize).graphicsLayer { alpha = if (defender.isReady) 1f else 0.45f },
@@ -232,7 +235,7 @@ fun GameBoard(
                     }
                     val here = living.filter { it.position.value == position }
                     here.firstOrNull()?.let { attacker ->
-                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                        Column(Modifier.then(unitBackground), horizontalAlignment = Alignment.CenterHorizontally) {
                             EnemyTypeIcon(attacker.type, Modifier.size(geometry.hexSize * 0.8f))
                             Text(
                                 "${attacker.currentHealth.value}" + if (here.size > 1) " +${here.size - 1}" else "",

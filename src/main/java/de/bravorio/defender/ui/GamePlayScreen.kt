@@ -198,33 +198,6 @@ fun GamePlayScreen(
     fun primaryAction() {
         if (state.phase.value == GamePhase.PLAYER_TURN && viewModel.hasUnusedActions()) confirmEndTurn = true else viewModel.onPrimaryAction()
     }
-    fun onTileClick(position: Position) {
-        // A spell waiting for its target takes the tile, the enemy or the tower on it.
-        viewModel.pendingSpellCast.value?.let { spell ->
-            when (spell.target) {
-                SpellTarget.ENEMY -> state.attackers.find { !it.isDefeated.value && it.position.value == position }?.id
-                SpellTarget.TOWER -> state.defenders.find { it.position.value == position }?.id
-                else -> position
-            }?.let(viewModel::chooseSpellTarget)
-            return
-        }
-        // A special action takes the tile it waits for; the tower stays selected.
-        mineAction?.let { (id, _) -> if (viewModel.performMineBuildTrap(id, position)) mineAction = null; return }
-        wizardAction?.let { (id, _) -> if (viewModel.performWizardPlaceMagicalTrap(id, position)) wizardAction = null; return }
-        barricadeAction?.let { (id, _) -> if (viewModel.performBuildBarricade(id, position)) barricadeAction = null; return }
-        when (val click = routeBoardClick(state, position, selectedType, selectedDefenderId, viewModel::canDefenderAttack)) {
-            is BoardClick.PlaceTower -> when {
-                viewModel.placeDefender(click.type, click.position) -> selectedType = null
-                click.type == DefenderType.DWARVEN_MINE && click.position in state.level.riverFlows -> showMineOnRiver = true
-            }
-            is BoardClick.SelectTower -> { clearSelection(); selectedDefenderId = click.defenderId }
-            is BoardClick.SelectEnemy -> { clearSelection(); selectedAttackerId = click.attackerId }
-            is BoardClick.SelectBarricade -> { clearSelection(); selectedBarricade = click.position }
-            is BoardClick.AttackEnemy -> viewModel.defenderAttack(click.defenderId, click.attackerId)
-            is BoardClick.AttackTile -> viewModel.defenderAttackPosition(click.defenderId, click.position)
-            BoardClick.ClearSelection -> clearSelection()
-        }
-    }
 
     val selectedDefender = state.defenders.find { it.id == selectedDefenderId }
     // The target the player picked with the next / previous enemy keys, while the tower reaches it; else the auto-attack target.
@@ -268,9 +241,44 @@ fun GamePlayScreen(
         selectedDefenderId = next?.id
         targetOverride = null
     }
+    // With auto-jump on, a tower that has used its last action hands the selection to the next ready one.
+    fun afterAttack() {
+        val tower = state.defenders.find { it.id == selectedDefenderId } ?: return
+        targetOverride = null
+        if (AppSettings.autoJumpToNextTower.value && tower.actionsRemaining.value == 0 &&
+            state.defenders.any { it.isReady && it.actionsRemaining.value > 0 }
+        ) selectTower(1)
+    }
     fun stepTarget(step: Int) {
         val index = reachable.indexOfFirst { it.position.value == autoTarget }
         targetOverride = reachable.getOrNull((index + step).mod(maxOf(1, reachable.size)))?.id
+    }
+    fun onTileClick(position: Position) {
+        // A spell waiting for its target takes the tile, the enemy or the tower on it.
+        viewModel.pendingSpellCast.value?.let { spell ->
+            when (spell.target) {
+                SpellTarget.ENEMY -> state.attackers.find { !it.isDefeated.value && it.position.value == position }?.id
+                SpellTarget.TOWER -> state.defenders.find { it.position.value == position }?.id
+                else -> position
+            }?.let(viewModel::chooseSpellTarget)
+            return
+        }
+        // A special action takes the tile it waits for; the tower stays selected.
+        mineAction?.let { (id, _) -> if (viewModel.performMineBuildTrap(id, position)) mineAction = null; return }
+        wizardAction?.let { (id, _) -> if (viewModel.performWizardPlaceMagicalTrap(id, position)) wizardAction = null; return }
+        barricadeAction?.let { (id, _) -> if (viewModel.performBuildBarricade(id, position)) barricadeAction = null; return }
+        when (val click = routeBoardClick(state, position, selectedType, selectedDefenderId, viewModel::canDefenderAttack)) {
+            is BoardClick.PlaceTower -> when {
+                viewModel.placeDefender(click.type, click.position) -> selectedType = null
+                click.type == DefenderType.DWARVEN_MINE && click.position in state.level.riverFlows -> showMineOnRiver = true
+            }
+            is BoardClick.SelectTower -> { clearSelection(); selectedDefenderId = click.defenderId }
+            is BoardClick.SelectEnemy -> { clearSelection(); selectedAttackerId = click.attackerId }
+            is BoardClick.SelectBarricade -> { clearSelection(); selectedBarricade = click.position }
+            is BoardClick.AttackEnemy -> if (viewModel.defenderAttack(click.defenderId, click.attackerId)) afterAttack()
+            is BoardClick.AttackTile -> if (viewModel.defenderAttackPosition(click.defenderId, click.position)) afterAttack()
+            BoardClick.ClearSelection -> clearSelection()
+        }
     }
     // A key's action runs on key-down; its key-up is taken too, so that no focused button acts on it.
     fun onKey(event: KeyEvent): Boolean {
@@ -295,7 +303,7 @@ fun GamePlayScreen(
             bound(BindingTarget.SELECT_NEXT_TOWER) -> { { selectTower(1) } }
             bound(BindingTarget.SELECT_PREVIOUS_TOWER) -> { { selectTower(-1) } }
             (bound(BindingTarget.ATTACK_SELECTED_TARGET) || event.key == Key.Enter) && selectedDefender != null && autoTarget != null ->
-                { { viewModel.defenderAttackPosition(selectedDefender.id, autoTarget) } }
+                { { if (viewModel.defenderAttackPosition(selectedDefender.id, autoTarget)) afterAttack() } }
             bound(BindingTarget.NEXT_ENEMY_TARGET) -> { { stepTarget(1) } }
             bound(BindingTarget.PREV_ENEMY_TARGET) -> { { stepTarget(-1) } }
             bound(BindingTarget.UPGRADE_SELECTED_TOWER) && selectedDefender != null -> { { viewModel.upgradeDefender(selectedDefender.id) } }
