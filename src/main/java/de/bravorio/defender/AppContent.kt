@@ -18,6 +18,7 @@ import de.bravorio.defender.iam.IamState
 import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.ui.GamePlayScreen
 import de.bravorio.defender.ui.gameplay.AchievementDialog
+import de.bravorio.defender.ui.infopage.DeviceLoginDialog
 import de.bravorio.defender.ui.infopage.InfoPage
 import de.bravorio.defender.ui.infopage.PlayerProfileScreen
 import de.bravorio.defender.ui.loadgame.LevelHandoffDialog
@@ -98,6 +99,11 @@ fun contentBody() {
     }
     viewModel.newAchievement.value?.let { AchievementDialog(it, viewModel::dismissAchievement) }
     viewModel.handoffOffer.value?.let { LevelHandoffDialog(viewModel) }
+    viewModel.iamDeviceAuthState.value?.let { DeviceLoginDialog(it, viewModel::cancelLogin) }
+    // A player who always logs in starts the login with the game.
+    LaunchedEffect(currentPlayer?.id) {
+        if (currentPlayer?.alwaysLogin == true && !IamService.state.value.isAuthenticated) viewModel.login()
+    }
 
     if (showInitialLanguageChooser.value) {
         InitialLanguageDialog(onContinue = {

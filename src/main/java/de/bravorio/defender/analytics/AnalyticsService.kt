@@ -1,16 +1,6 @@
 package de.bravorio.defender.analytics
 
 /**
- * Base URL of the defender analytics backend.
+ * Base URL of the defender backend; the system property `defender.backendUrl` points it elsewhere.
  */
-val backendUrl: String = "https://backend.example"
-
-/**
- * Fires a game analytics event to the backend (`POST /api/events`).
- *
- * @param eventType  Which event occurred.
- * @param levelName  The level that was played, or `null` if not applicable.
- * @param turnNumber The battle turn number at the time of the event, or `null`.
- * @param difficulty The difficulty, or `null`.
- */
-expect fun reportEvent(eventType: GameEventType, levelName: String?, turnNumber: Int? = null, difficulty: String? = null)
+val backendUrl: String get() = System.getProperty("defender.backendUrl") ?: "https://backend.example"

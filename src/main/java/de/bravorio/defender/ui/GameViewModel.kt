@@ -3,6 +3,8 @@ package de.bravorio.defender.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import de.bravorio.defender.analytics.GameEventType
+import de.bravorio.defender.analytics.reportEvent
 import de.bravorio.defender.audio.BackgroundMusic
 import de.bravorio.defender.audio.GlobalBackgroundMusicManager
 import de.bravorio.defender.editor.EditorStorage
@@ -27,7 +29,13 @@ import de.bravorio.defender.model.WorldLevel
 import de.bravorio.defender.save.PlayerProfile
 import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.save.SaveFileStorage
+import de.bravorio.defender.iam.DeviceAuthState
+import de.bravorio.defender.iam.IamService
+import de.bravorio.defender.save.BackendSaveService
+import de.bravorio.defender.save.BackendSettingsService
+import de.bravorio.defender.save.BackendUserDataService
 import de.bravorio.defender.save.ImportedFile
+import de.bravorio.defender.save.UserData
 import de.bravorio.defender.save.LevelHandoffSave
 import de.bravorio.defender.save.SaveGameMetadata
 import de.bravorio.defender.save.applyHandoff
@@ -46,6 +54,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Why a player name was refused. */
 enum class PlayerNameError {
@@ -203,11 +212,24 @@ class GameViewModel {
     internal val _handoffOffer: MutableState<Int?> = mutableStateOf(null)
     val handoffOffer: State<Int?> = _handoffOffer
 
+    /** A device-code login waiting for the player to approve it elsewhere. */
+    internal val _iamLoginInProgress = mutableStateOf(false)
+    val iamLoginInProgress: State<Boolean> = _iamLoginInProgress
+    internal val _iamDeviceAuthState: MutableState<DeviceAuthState?> = mutableStateOf(null)
+    val iamDeviceAuthState: State<DeviceAuthState?> = _iamDeviceAuthState
+    private var loginJob: Job? = null
+
+    /** The remote saves of the signed-in player, by id, as the backend sent them. */
+    private var remoteSaves: Map<String, String> = emptyMap()
+
     /** The game message (target taken, gate destroyed, Ewhad) shown now, or null. */
     internal val _pendingGameMessage: MutableState<GameMessage?> = mutableStateOf(null)
     val pendingGameMessage: State<GameMessage?> = _pendingGameMessage
 
     init {
+        reportEvent(GameEventType.GAME_START, null)
+        // Changed settings go to the backend while the player is signed in.
+        AppSettings.onSaved = { IamService.getToken()?.let { token -> scope.launch(Dispatchers.IO) { BackendSettingsService.putSettings(token, AppSettings.toSettingsMap()) } } }
         WindowCloseHandler.unsavedChanges = { _gameState.value != null && gameChangedSinceSave }
         WindowCloseHandler.saveAction = { saveCurrentGame(null) }
         val stored = PlayerProfileStorage.load()
@@ -355,6 +377,7 @@ class GameViewModel {
     }
 
     private fun begin(newEngine: GameEngine) {
+        reportEvent(GameEventType.LEVEL_START, newEngine.state.level.name, null, AppSettings.difficulty.value.name)
         enemyTurnJob?.cancel()
         engine = newEngine
         _gameState.value = newEngine.state
@@ -484,6 +507,7 @@ class GameViewModel {
         val player = _currentPlayer.value ?: return false
         updatePlayer(player.copy(abilities = change(player.abilities)))
         engine?.abilities = _currentPlayer.value!!.abilities
+        pushUserData()
         val level = _currentPlayer.value!!.abilities.playerLevel
         if (level >= 10) award(Achievement.PLAYER_LEVEL_10)
         if (level >= 100) award(Achievement.PLAYER_LEVEL_100)
@@ -714,7 +738,12 @@ class GameViewModel {
 
     private fun writeSave(id: String, comment: String?): String {
         val state = _gameState.value ?: return id
-        SaveFileStorage.writeSaveGame(state.toSaveGame(id, comment, AppSettings.difficulty.value, currentTimeMillis()))
+        val save = state.toSaveGame(id, comment, AppSettings.difficulty.value, currentTimeMillis())
+        SaveFileStorage.writeSaveGame(save)
+        // Signed in, the save is kept on the backend as well.
+        IamService.getToken()?.let { token ->
+            SaveFileStorage.getSaveGameJson(id)?.let { json -> scope.launch(Dispatchers.IO) { BackendSaveService.putSave(token, id, json) } }
+        }
         gameChangedSinceSave = false
         return id
     }
@@ -728,6 +757,7 @@ class GameViewModel {
         if (levelCompleted) return
         levelCompleted = true
         val current = engine
+        current?.state?.let { reportEvent(if (won) GameEventType.LEVEL_WON else GameEventType.LEVEL_LOST, it.level.name, it.turnNumber.value, AppSettings.difficulty.value.name) }
         if (current != null) {
             val state = current.state
             current.earn(if (won) Achievement.WIN_LEVEL else Achievement.LOSE_LEVEL)
@@ -745,6 +775,7 @@ class GameViewModel {
         setStatuses { if (it.level.id == levelId) LevelStatus.WON else it.status }
         initializeWorldMap()
         SaveFileStorage.saveWorldMapStatus(_worldLevels.value)
+        pushUserData()
         // The next level on the same map goes on from this one.
         val state = current?.state ?: return
         val next = _worldLevels.value.find { it.level.id == levelId + 1 }?.level
@@ -753,12 +784,88 @@ class GameViewModel {
         }
     }
 
+    /**
+     * The device-code login: the backend gives a code and a page to approve it on; the login
+     * waits for the approval, then takes the player's remote settings (where the player wants
+     * them), merges the user data and lists the remote saves.
+     */
+    fun login() {
+        if (loginJob?.isActive == true) return
+        loginJob = scope.launch {
+            val request = withContext(Dispatchers.IO) { IamService.startDeviceLogin() } ?: return@launch
+            _iamDeviceAuthState.value = request
+            _iamLoginInProgress.value = true
+            try {
+                repeat(300) {
+                    if (withContext(Dispatchers.IO) { IamService.pollDeviceLogin(request) }) {
+                        afterLogin()
+                        return@launch
+                    }
+                    delay(1000)
+                }
+            } finally {
+                _iamLoginInProgress.value = false
+                _iamDeviceAuthState.value = null
+            }
+        }
+    }
+
+    fun cancelLogin() {
+        loginJob?.cancel()
+    }
+
+    /** Waits for the running login, if any. */
+    suspend fun awaitLogin() {
+        loginJob?.join()
+    }
+
+    private suspend fun afterLogin() {
+        val token = IamService.getToken() ?: return
+        val player = _currentPlayer.value ?: return
+        updatePlayer(player.copy(remoteUsername = IamService.state.value.username))
+        if (player.useRemoteSettings) withContext(Dispatchers.IO) { downloadAndApplySettings(token, player) }
+        withContext(Dispatchers.IO) { downloadAndMergeUserData(token) }
+        pushUserData()
+        refreshSavedGames()
+    }
+
+    /** Signs out on the backend and here. */
+    fun logout() {
+        IamService.logoutBackchannel()
+        remoteSaves = emptyMap()
+        refreshSavedGames()
+    }
+
+    /** The player's abilities and level progress go to the backend while signed in. */
+    private fun pushUserData() {
+        val token = IamService.getToken() ?: return
+        val player = _currentPlayer.value ?: return
+        val progress = SaveFileStorage.loadWorldMapStatus().mapValues { it.value.name }
+        scope.launch(Dispatchers.IO) { BackendUserDataService.putUserData(token, UserData(player.name, player.abilities, progress)) }
+    }
+
+    /** The local saves, newest first; while signed in the remote ones join them (marked remote). */
     fun refreshSavedGames() {
-        _savedGames.value = SaveFileStorage.listSaveGames().sortedWith(SaveGameNewestFirstComparator())
+        val local = SaveFileStorage.listSaveGames()
+        _savedGames.value = local.sortedWith(SaveGameNewestFirstComparator())
+        val token = IamService.getToken() ?: return
+        _isLoadingRemoteSaves.value = true
+        scope.launch {
+            val remote = withContext(Dispatchers.IO) { BackendSaveService.listSaves(token) }.orEmpty()
+            remoteSaves = remote.associate { it.saveId to it.data }
+            val remoteParsed = remote.mapNotNull { SaveFileStorage.parseUpload(it.data) }
+            val merged = local.map { save -> if (remoteSaves.containsKey(save.id)) save.copy(isRemote = true) else save } +
+                remoteParsed.filter { r -> local.none { it.id == r.id } }.map { it.copy(isLocal = false, isRemote = true) }
+            _savedGames.value = merged.sortedWith(SaveGameNewestFirstComparator())
+            _isLoadingRemoteSaves.value = false
+        }
     }
 
     /** Loads save [saveId] as it was, at its difficulty, and opens the gameplay screen. */
     fun loadGame(saveId: String) {
+        if (SaveFileStorage.readSaveGame(saveId) == null) {
+            remoteSaves[saveId]?.let(SaveFileStorage::parseUpload)?.let { SaveFileStorage.writeSaveGame(it.copy(isLocal = true, isRemote = true)) }
+        }
         val save = SaveFileStorage.readSaveGame(saveId) ?: return
         val levels = LevelData.createLevels()
         val level = levels.find { it.editorLevelId != null && it.editorLevelId == save.editorLevelId }
@@ -769,6 +876,8 @@ class GameViewModel {
 
     fun deleteSavedGame(saveId: String) {
         SaveFileStorage.deleteSaveGame(saveId)
+        IamService.getToken()?.let { token -> scope.launch(Dispatchers.IO) { BackendSaveService.deleteSave(token, saveId) } }
+        remoteSaves = remoteSaves - saveId
         refreshSavedGames()
     }
 

@@ -34,10 +34,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.galroto.resources.currentLanguage
 import com.galroto.resources.resolveString
+import de.bravorio.defender.analytics.backendUrl
+import de.bravorio.defender.iam.DeviceAuthState
+import de.bravorio.defender.iam.IamService
 import de.bravorio.defender.model.AbilityType
 import de.bravorio.defender.model.PlayerAbilities
 import de.bravorio.defender.model.SpellType
@@ -63,6 +67,7 @@ fun PlayerProfileScreen(viewModel: GameViewModel, onBack: () -> Unit, onEditName
     val scrollState = rememberScrollState()
     val scope = rememberCoroutineScope()
     val focusRequester = remember { FocusRequester() }
+    val uriHandler = LocalUriHandler.current
     val keyHandler = PlayerProfileKeyHandler(
         onBack = onBack,
         onEditName = onEditName,
@@ -70,8 +75,8 @@ fun PlayerProfileScreen(viewModel: GameViewModel, onBack: () -> Unit, onEditName
         playerProfile = player,
         onUseRemoteSettingsChanged = viewModel::setUseRemoteSettings,
         onSelectPlayer = onSwitchPlayer,
-        onManageAccount = {},
-        onIamLogout = {},
+        onManageAccount = { if (IamService.state.value.isAuthenticated) uriHandler.openUri("$backendUrl/account") },
+        onIamLogout = { if (IamService.state.value.isAuthenticated) viewModel.logout() },
         getSelectedTabIndex = { tab },
         setSelectedTabIndex = { tab = it },
         setTriggerFeedback = {},
@@ -114,8 +119,17 @@ fun PlayerProfileScreen(viewModel: GameViewModel, onBack: () -> Unit, onEditName
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
                         OutlinedButton(onClick = onEditName, content = ComposableSingletons.editOutlinedButtonContent)
                         OutlinedButton(onClick = onSwitchPlayer, content = ComposableSingletons.switchPlayerOutlinedButtonContent)
-                        // Signing in comes with the online services; until then there is no account to sign in to.
-                        OutlinedButton(onClick = {}, enabled = false, content = ComposableSingletons.unlockLoginContent)
+                        val iam = IamService.state.value
+                        when {
+                            viewModel.iamLoginInProgress.value ->
+                                OutlinedButton(onClick = viewModel::cancelLogin, content = ComposableSingletons.loginWaitingContent)
+                            iam.isAuthenticated -> {
+                                Text(iam.username.orEmpty(), style = MaterialTheme.typography.bodySmall)
+                                OutlinedButton(onClick = { uriHandler.openUri("$backendUrl/account") }, content = ComposableSingletons.toolsManageAccountContent)
+                                OutlinedButton(onClick = viewModel::logout, content = ComposableSingletons.lockLogoutContent)
+                            }
+                            else -> OutlinedButton(onClick = viewModel::login, content = ComposableSingletons.unlockLoginContent)
+                        }
                     }
                     SwitchRow(text("always_log_in") + " (A)", player.alwaysLogin, viewModel::setAlwaysLogin)
                     SwitchRow(text("use_remote_settings") + " (R)", player.useRemoteSettings, viewModel::setUseRemoteSettings)
@@ -218,4 +232,25 @@ private fun ProgressRow(
             Button(onClick = onClick, enabled = enabled) { Text(button) }
         }
     }
+}
+
+/** The device-code login: the page to open and the code to enter there, while the game waits. */
+@Composable
+fun DeviceLoginDialog(login: DeviceAuthState, onCancel: () -> Unit) {
+    val locale = currentLanguage.value
+    val uriHandler = LocalUriHandler.current
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onCancel,
+        title = { Text(resolveString("iam_device_login_title", locale)) },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text(resolveString("iam_device_login_instruction", locale))
+                Text(login.verificationUri, style = MaterialTheme.typography.bodySmall)
+                Text(resolveString("iam_device_login_code_label", locale))
+                Text(login.userCode, style = MaterialTheme.typography.headlineMedium, fontWeight = FontWeight.Bold)
+            }
+        },
+        confirmButton = { TextButton(onClick = { uriHandler.openUri(login.verificationUri) }) { Text(resolveString("iam_device_login_open_browser", locale)) } },
+        dismissButton = { TextButton(onClick = onCancel) { Text(resolveString("iam_device_login_cancel", locale)) } },
+    )
 }

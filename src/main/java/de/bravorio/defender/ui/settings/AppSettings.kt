@@ -172,8 +172,12 @@ object AppSettings {
         map["language"]?.let { v -> AppLocale.entries.find { it.name == v } }?.let { currentLanguage.value = it }
     }
 
+    /** Told after every save of the settings (the online sync listens). */
+    var onSaved: () -> Unit = {}
+
     private fun persist() {
         file.writeText(Json.encodeToString(mapSerializer, toSettingsMap()))
+        onSaved()
     }
 
     private fun <T> save(state: MutableState<T>, value: T) {

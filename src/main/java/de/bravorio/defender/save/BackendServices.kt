@@ -1,0 +1,75 @@
+package de.bravorio.defender.save
+
+import de.bravorio.defender.analytics.backendUrl
+import de.bravorio.defender.model.PlayerAbilities
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+import java.net.HttpURLConnection
+import java.net.URI
+
+/** A player's data as the backend keeps it: abilities and level progress (status names by editor level id). */
+@Serializable
+data class UserData(
+    val localUsername: String,
+    val abilities: PlayerAbilities? = null,
+    val levelProgress: Map<String, String>? = null,
+)
+
+/** The backend's HTTP calls: a status and a body, or null when the backend cannot be reached. */
+internal object BackendHttp {
+    val json = Json { ignoreUnknownKeys = true }
+
+    fun call(method: String, path: String, token: String? = null, body: String? = null): Pair<Int, String>? = runCatching {
+        with(URI.create("$backendUrl$path").toURL().openConnection() as HttpURLConnection) {
+            requestMethod = method
+            connectTimeout = 5_000
+            readTimeout = 5_000
+            setRequestProperty("Content-Type", "application/json")
+            if (token != null) setRequestProperty("Authorization", "Bearer $token")
+            if (body != null) {
+                doOutput = true
+                outputStream.use { it.write(body.toByteArray()) }
+            }
+            val status = responseCode
+            val text = (if (status < 400) inputStream else errorStream)?.use { it.readBytes().decodeToString() }.orEmpty()
+            disconnect()
+            status to text
+        }
+    }.getOrNull()
+
+    /** The body of a successful GET, or null. */
+    fun get(path: String, token: String): String? = call("GET", path, token)?.takeIf { it.first == 200 }?.second
+}
+
+private val settingsSerializer = MapSerializer(String.serializer(), String.serializer())
+
+/** The player's settings kept on the backend. */
+object BackendSettingsService {
+    fun fetchSettings(token: String): Map<String, String>? =
+        BackendHttp.get("/api/settings", token)?.let { BackendHttp.json.decodeFromString(settingsSerializer, it) }
+
+    fun putSettings(token: String, settings: Map<String, String>): Boolean =
+        BackendHttp.call("PUT", "/api/settings", token, BackendHttp.json.encodeToString(settingsSerializer, settings))?.first in 200..299
+}
+
+/** The player's abilities and level progress kept on the backend. */
+object BackendUserDataService {
+    fun fetchUserData(token: String): UserData? =
+        BackendHttp.get("/api/userdata", token)?.let { BackendHttp.json.decodeFromString(UserData.serializer(), it) }
+
+    fun putUserData(token: String, data: UserData): Boolean =
+        BackendHttp.call("PUT", "/api/userdata", token, BackendHttp.json.encodeToString(UserData.serializer(), data))?.first in 200..299
+}
+
+/** The player's saves kept on the backend. */
+object BackendSaveService {
+    fun listSaves(token: String): List<RemoteSavefileInfo>? =
+        BackendHttp.get("/api/saves", token)?.let { BackendHttp.json.decodeFromString(ListSerializer(RemoteSavefileInfo.serializer()), it) }
+
+    fun putSave(token: String, id: String, json: String): Boolean = BackendHttp.call("PUT", "/api/saves/$id", token, json)?.first in 200..299
+
+    fun deleteSave(token: String, id: String): Boolean = BackendHttp.call("DELETE", "/api/saves/$id", token)?.first in 200..299
+}

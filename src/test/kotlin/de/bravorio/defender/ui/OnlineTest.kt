@@ -1,0 +1,80 @@
+package de.bravorio.defender.ui
+
+import backend.BackendStub
+import de.bravorio.defender.iam.IamService
+import de.bravorio.defender.model.DefenderType
+import de.bravorio.defender.model.Position
+import de.bravorio.defender.save.BackendHttp
+import de.bravorio.defender.ui.settings.AppSettings
+import de.bravorio.defender.useFreshDataDir
+import kotlinx.coroutines.runBlocking
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import java.net.URI
+import kotlin.test.assertEquals
+import kotlin.test.assertNull
+import kotlin.test.assertTrue
+
+class OnlineTest {
+    private val stub = BackendStub(0).start().also { System.setProperty("defender.backendUrl", "http://localhost:${it.port}") }
+
+    @AfterEach
+    fun stop() {
+        stub.stop()
+        System.clearProperty("defender.backendUrl")
+        IamService.logoutLocal()
+        AppSettings.resetToDefaults()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(50)
+        }
+    }
+
+    /** A new data folder and player who logs in as [username], approving the device code as the stand-in's page does. */
+    private fun signedIn(username: String): GameViewModel {
+        useFreshDataDir()
+        IamService.logoutLocal()
+        val viewModel = GameViewModel().apply {
+            runBlocking { loadEditorData(false) }
+            createPlayer("Local")
+        }
+        viewModel.login()
+        waitFor("the device code") { viewModel.iamDeviceAuthState.value != null }
+        URI.create(viewModel.iamDeviceAuthState.value!!.verificationUri + "&username=$username").toURL().readText()
+        runBlocking { viewModel.awaitLogin() }
+        assertEquals(username, IamService.state.value.username)
+        return viewModel
+    }
+
+    @Test
+    fun `settings, progress and saves made on one machine come back on another after a login there`() {
+        val first = signedIn("ann")
+        AppSettings.saveDarkMode(true)
+        first.applyCheatCode("addxp 300")
+        first.startLevel(1)
+        first.placeDefender(DefenderType.BOW_TOWER, Position(1, 2))
+        val saveId = first.saveCurrentGame("remote")
+        waitFor("the remote save") { BackendHttp.get("/api/saves/$saveId", IamService.getToken()!!) != null }
+        waitFor("the settings") { BackendHttp.get("/api/settings", IamService.getToken()!!)?.contains("\"darkMode\":\"true\"") == true }
+        assertTrue(stub.events.any { "LEVEL_START" in it })
+
+        IamService.logoutLocal()
+        AppSettings.resetToDefaults()
+        val second = signedIn("ann")
+        assertTrue(AppSettings.isDarkMode.value, "remote settings applied")
+        assertEquals(300, second.currentPlayer.value!!.abilities.totalXP, "the remote abilities have more XP")
+        waitFor("the remote saves") { second.savedGames.value.any { it.id == saveId } }
+        assertTrue(second.savedGames.value.single { it.id == saveId }.isRemote)
+        second.loadGame(saveId)
+        assertEquals(listOf(DefenderType.BOW_TOWER), second.gameState.value!!.defenders.map { it.type })
+
+        val token = IamService.getToken()!!
+        second.logout()
+        assertNull(IamService.getToken())
+        waitFor("the token revoked") { BackendHttp.call("GET", "/api/settings", token)?.first == 401 }
+    }
+}
