@@ -73,3 +73,33 @@ object BackendSaveService {
 
     fun deleteSave(token: String, id: String): Boolean = BackendHttp.call("DELETE", "/api/saves/$id", token)?.first in 200..299
 }
+
+/** The kinds of file that the community part of the backend keeps. */
+enum class EntityType { LEVEL, MAP }
+
+@Serializable
+data class CommunityFileMetadata(val name: String = "", val author: String = "")
+
+/** A community level or map on the backend, without its content. */
+@Serializable
+data class CommunityFileInfo(
+    val fileId: String,
+    val fileName: String = "",
+    val authorUsername: String? = null,
+    val metadata: CommunityFileMetadata = CommunityFileMetadata(),
+)
+
+/** A community file with its content: the level's or map's editor JSON. */
+@Serializable
+data class CommunityFile(val fileId: String, val data: String)
+
+/** The community levels and maps kept on the backend; anyone may read them. */
+object BackendCommunityService {
+    fun listCommunityFiles(type: EntityType): List<CommunityFileInfo>? =
+        BackendHttp.call("GET", "/api/community/${type.name}")?.takeIf { it.first == 200 }
+            ?.let { BackendHttp.json.decodeFromString(ListSerializer(CommunityFileInfo.serializer()), it.second) }
+
+    fun fetchCommunityFile(type: String, fileId: String): CommunityFile? =
+        BackendHttp.call("GET", "/api/community/$type/$fileId")?.takeIf { it.first == 200 }
+            ?.let { BackendHttp.json.decodeFromString(CommunityFile.serializer(), it.second) }
+}
