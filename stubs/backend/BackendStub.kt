@@ -1,7 +1,9 @@
 // Stand-in for the game's online backend, which cannot be had here: a small HTTP server on this
 // machine that keeps in memory what it is sent (events, device-code sign-ins, per-user settings,
-// user data and saves) and serves it back. Start it with
-//   mvn -B -q exec:java -Dexec.mainClass=backend.BackendStubKt -Dexec.args=8765
+// user data, saves, feedback and crash reports) and serves it back, with the community levels and
+// maps found in a folder (<folder>/LEVEL/<author>/<id>.json, <folder>/MAP/<author>/<id>.json).
+// Start it with
+//   mvn -B -q exec:java -Dmain.class=backend.BackendStubKt -Dexec.args="8765 <community folder>"
 // and the game with -Ddefender.backendUrl=http://localhost:8765.
 package backend
 
@@ -13,18 +15,23 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import java.io.File
 import java.net.InetSocketAddress
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 /** The backend stand-in: [start] it on a port, [stop] it when done. */
-class BackendStub(port: Int) {
+class BackendStub(port: Int, private val communityDir: File? = null) {
     private val server = HttpServer.create(InetSocketAddress("localhost", port), 0)
     val port: Int get() = server.address.port
 
     /** The events posted, as sent. */
     val events: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** The feedback and crash reports posted, as sent. */
+    val feedback: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val crashReports: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     private class DeviceLogin(val userCode: String, var username: String? = null)
     private val logins = ConcurrentHashMap<String, DeviceLogin>()
@@ -82,6 +89,24 @@ class BackendStub(port: Int) {
                 tokens[token] = username
                 reply(exchange, 200, json("accessToken" to token, "username" to username))
             }
+            path == "/api/feedback" || path == "/api/crash" -> {
+                val store = if (path == "/api/feedback") feedback else crashReports
+                if (method == "POST") store += body
+                reply(exchange, if (method == "POST") 201 else 200, if (method == "POST") "{}" else JsonArray(store.map { Json.parseToJsonElement(it) }).toString())
+            }
+            path.startsWith("/api/community/") -> {
+                val (type, id) = path.removePrefix("/api/community/").split("/").let { it[0] to it.getOrNull(1) }
+                val files = communityDir?.resolve(type)?.walkTopDown()?.filter { it.isFile && it.extension == "json" }.orEmpty()
+                if (id == null) return reply(exchange, 200, JsonArray(files.map { file ->
+                    val content = runCatching { Json.parseToJsonElement(file.readText()).jsonObject }.getOrNull()
+                    val name = (content?.get("title") ?: content?.get("name"))?.jsonPrimitive?.content.orEmpty()
+                    val author = file.parentFile.name
+                    JsonObject(mapOf("fileId" to JsonPrimitive(file.nameWithoutExtension), "fileName" to JsonPrimitive(file.name),
+                        "authorUsername" to JsonPrimitive(author), "metadata" to JsonObject(mapOf("name" to JsonPrimitive(name), "author" to JsonPrimitive(author)))))
+                }.toList()).toString())
+                val file = files.find { it.nameWithoutExtension == id } ?: return reply(exchange, 404, "")
+                reply(exchange, 200, json("fileId" to id, "data" to file.readText()))
+            }
             user == null -> reply(exchange, 401, json("error" to "unauthorized"))
             path == "/api/logout" -> {
                 tokens.values.removeIf { it == user }
@@ -110,6 +135,6 @@ class BackendStub(port: Int) {
 }
 
 fun main(args: Array<String>) {
-    val stub = BackendStub(args.firstOrNull()?.toIntOrNull() ?: 8765).start()
+    val stub = BackendStub(args.firstOrNull()?.toIntOrNull() ?: 8765, args.getOrNull(1)?.let(::File)).start()
     println("Backend stand-in listening on http://localhost:${stub.port}")
 }

@@ -100,4 +100,9 @@ object EditorStorage {
         storage.writeText("community/levels/${level.id}.json", EditorJsonSerializer.serializeLevel(level))
         communityLevels = communityLevels + (level.id to level)
     }
+
+    fun saveCommunityMap(map: EditorMap) {
+        storage.writeText("community/maps/${map.id}.json", json.encodeToString(EditorMap.serializer(), map))
+        communityMaps = communityMaps + (map.id to map)
+    }
 }

@@ -7,6 +7,7 @@ import de.bravorio.defender.analytics.GameEventType
 import de.bravorio.defender.analytics.reportEvent
 import de.bravorio.defender.audio.BackgroundMusic
 import de.bravorio.defender.audio.GlobalBackgroundMusicManager
+import de.bravorio.defender.editor.EditorJsonSerializer
 import de.bravorio.defender.editor.EditorStorage
 import de.bravorio.defender.game.GameEngine
 import de.bravorio.defender.game.LevelData
@@ -31,6 +32,9 @@ import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.save.SaveFileStorage
 import de.bravorio.defender.iam.DeviceAuthState
 import de.bravorio.defender.iam.IamService
+import de.bravorio.defender.save.BackendCommunityService
+import de.bravorio.defender.save.CommunityFileInfo
+import de.bravorio.defender.save.EntityType
 import de.bravorio.defender.save.BackendSaveService
 import de.bravorio.defender.save.BackendSettingsService
 import de.bravorio.defender.save.BackendUserDataService
@@ -221,6 +225,12 @@ class GameViewModel {
 
     /** The remote saves of the signed-in player, by id, as the backend sent them. */
     private var remoteSaves: Map<String, String> = emptyMap()
+
+    /** The community levels and maps on the backend that are not stored here. */
+    internal val _remoteCommunityLevelsMeta: MutableState<List<CommunityFileInfo>> = mutableStateOf(emptyList())
+    val remoteCommunityLevelsMeta: State<List<CommunityFileInfo>> = _remoteCommunityLevelsMeta
+    internal val _remoteCommunityMapsMeta: MutableState<List<CommunityFileInfo>> = mutableStateOf(emptyList())
+    val remoteCommunityMapsMeta: State<List<CommunityFileInfo>> = _remoteCommunityMapsMeta
 
     /** The game message (target taken, gate destroyed, Ewhad) shown now, or null. */
     internal val _pendingGameMessage: MutableState<GameMessage?> = mutableStateOf(null)
@@ -842,6 +852,35 @@ class GameViewModel {
         val player = _currentPlayer.value ?: return
         val progress = SaveFileStorage.loadWorldMapStatus().mapValues { it.value.name }
         scope.launch(Dispatchers.IO) { BackendUserDataService.putUserData(token, UserData(player.name, player.abilities, progress)) }
+    }
+
+    /** Lists the backend's community levels and maps that are not stored here yet. */
+    fun refreshCommunityFiles() {
+        scope.launch {
+            val (levels, maps) = withContext(Dispatchers.IO) {
+                BackendCommunityService.listCommunityFiles(EntityType.LEVEL) to BackendCommunityService.listCommunityFiles(EntityType.MAP)
+            }
+            _remoteCommunityLevelsMeta.value = levels.orEmpty().filter { EditorStorage.getCommunityLevel(it.fileId) == null && EditorStorage.getLevel(it.fileId) == null }
+            _remoteCommunityMapsMeta.value = maps.orEmpty().filter { EditorStorage.getMap(it.fileId) == null }
+        }
+    }
+
+    fun downloadCommunityLevelOnDemand(fileInfo: CommunityFileInfo, onComplete: (Boolean) -> Unit) {
+        scope.launch(Dispatchers.IO) { runCommunityLevelDownload(fileInfo) { ok -> scope.launch { onComplete(ok) } } }
+    }
+
+    /** Downloads community map [mapId] and stores it; false when it cannot be had or read. */
+    suspend fun downloadCommunityMap(mapId: String): Boolean = withContext(Dispatchers.IO) {
+        val map = BackendCommunityService.fetchCommunityFile(EntityType.MAP.name, mapId)?.let { EditorJsonSerializer.deserializeMap(it.data) }
+        map?.let { EditorStorage.saveCommunityMap(it.copy(community = true)) } != null
+    }
+
+    fun downloadCommunityMapOnDemand(fileInfo: CommunityFileInfo, onComplete: (Boolean) -> Unit) {
+        scope.launch {
+            val ok = downloadCommunityMap(fileInfo.fileId)
+            if (ok) _remoteCommunityMapsMeta.value = _remoteCommunityMapsMeta.value.filter { it.fileId != fileInfo.fileId }
+            onComplete(ok)
+        }
     }
 
     /** The local saves, newest first; while signed in the remote ones join them (marked remote). */

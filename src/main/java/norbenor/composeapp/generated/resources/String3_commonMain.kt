@@ -44,6 +44,15 @@ internal val Res.string.crash_dialog_message: StringResource by lazy { StringRes
 @OptIn(InternalResourceApi::class)
 internal val Res.string.crash_dialog_send_info_checkbox: StringResource by lazy { StringResource("string:crash_dialog_send_info_checkbox", "crash_dialog_send_info_checkbox", setOf()) }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.community_badge: StringResource by lazy { StringResource("string:community_badge", "community_badge", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.community_click_to_download: StringResource by lazy { StringResource("string:community_click_to_download", "community_click_to_download", setOf()) }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.community_downloading_level: StringResource by lazy { StringResource("string:community_downloading_level", "community_downloading_level", setOf()) }
+
 @InternalResourceApi
 internal fun _collectCommonMainString3Resources(map: MutableMap<String, StringResource>) {
   map.put("coins_label", Res.string.coins_label)
@@ -59,4 +68,7 @@ internal fun _collectCommonMainString3Resources(map: MutableMap<String, StringRe
   map.put("crash_dialog_title", Res.string.crash_dialog_title)
   map.put("crash_dialog_message", Res.string.crash_dialog_message)
   map.put("crash_dialog_send_info_checkbox", Res.string.crash_dialog_send_info_checkbox)
+  map.put("community_badge", Res.string.community_badge)
+  map.put("community_click_to_download", Res.string.community_click_to_download)
+  map.put("community_downloading_level", Res.string.community_downloading_level)
 }

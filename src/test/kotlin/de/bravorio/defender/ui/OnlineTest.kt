@@ -4,7 +4,9 @@ import backend.BackendStub
 import de.bravorio.defender.iam.IamService
 import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.Position
+import de.bravorio.defender.editor.EditorStorage
 import de.bravorio.defender.save.BackendHttp
+import de.bravorio.defender.save.CommunityFileInfo
 import de.bravorio.defender.ui.settings.AppSettings
 import de.bravorio.defender.useFreshDataDir
 import kotlinx.coroutines.runBlocking
@@ -16,7 +18,8 @@ import kotlin.test.assertNull
 import kotlin.test.assertTrue
 
 class OnlineTest {
-    private val stub = BackendStub(0).start().also { System.setProperty("defender.backendUrl", "http://localhost:${it.port}") }
+    private val communityDir = kotlin.io.path.createTempDirectory("community").toFile()
+    private val stub = BackendStub(0, communityDir).start().also { System.setProperty("defender.backendUrl", "http://localhost:${it.port}") }
 
     @AfterEach
     fun stop() {
@@ -76,5 +79,29 @@ class OnlineTest {
         second.logout()
         assertNull(IamService.getToken())
         waitFor("the token revoked") { BackendHttp.call("GET", "/api/settings", token)?.first == 401 }
+    }
+
+    @Test
+    fun `a community level downloads with its map and joins the world map, a missing or broken one does not`() {
+        fun resource(path: String) = javaClass.getResource("/repository/$path")!!.readText()
+        fun put(type: String, id: String, text: String) = communityDir.resolve("$type/bob/$id.json").apply { parentFile.mkdirs() }.writeText(text)
+        put("LEVEL", "comm_level", resource("levels/level_first_defense.json").replace("level_first_defense", "comm_level").replace("map_meadow", "comm_map"))
+        put("MAP", "comm_map", resource("maps/map_meadow.json").replace("map_meadow", "comm_map"))
+        put("LEVEL", "broken", "{ not a level")
+        useFreshDataDir()
+        val viewModel = GameViewModel().apply { runBlocking { loadEditorData(false) }; createPlayer("Local") }
+        viewModel.refreshCommunityFiles()
+        waitFor("the remote list") { viewModel.remoteCommunityLevelsMeta.value.size == 2 }
+        val results = mutableMapOf<String, Boolean>()
+        for (info in viewModel.remoteCommunityLevelsMeta.value + CommunityFileInfo("missing")) {
+            viewModel.downloadCommunityLevelOnDemand(info) { results[info.fileId] = it }
+        }
+        waitFor("the downloads") { results.size == 3 }
+        assertEquals(mapOf("comm_level" to true, "broken" to false, "missing" to false), results)
+        assertEquals("bob", EditorStorage.getCommunityLevel("comm_level")!!.authorUsername)
+        assertEquals(listOf("broken"), viewModel.remoteCommunityLevelsMeta.value.map { it.fileId })
+        val level = viewModel.worldLevels.value.single { it.level.editorLevelId == "comm_level" }
+        viewModel.startLevel(level.level.id)
+        assertEquals("comm_map", viewModel.gameState.value!!.level.mapId)
     }
 }
