@@ -2,6 +2,8 @@ package de.bravorio.defender.save
 
 import de.bravorio.defender.analytics.backendUrl
 import de.bravorio.defender.model.PlayerAbilities
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
@@ -102,4 +104,20 @@ object BackendCommunityService {
     fun fetchCommunityFile(type: String, fileId: String): CommunityFile? =
         BackendHttp.call("GET", "/api/community/$type/$fileId")?.takeIf { it.first == 200 }
             ?.let { BackendHttp.json.decodeFromString(CommunityFile.serializer(), it.second) }
+}
+
+/** A file attached to feedback, its content base64-encoded. */
+@Serializable
+data class FeedbackAttachmentData(val filename: String, val mimeType: String, val base64Content: String)
+
+/** The client settings as a JSON object, for feedback. */
+fun serializeSettingsJson(settings: Map<String, String>): String = BackendHttp.json.encodeToString(settingsSerializer, settings)
+
+/** Feedback sent to the backend, signed in or not. */
+object BackendFeedbackService {
+    /** Null when the backend took it; else its HTTP status, or 0 when it could not be reached. */
+    suspend fun submitFeedback(request: FeedbackSubmitRequest, token: String?): Int? = withContext(Dispatchers.IO) {
+        val status = BackendHttp.call("POST", "/api/feedback", token, BackendHttp.json.encodeToString(FeedbackSubmitRequest.serializer(), request))?.first ?: 0
+        status.takeUnless { it in 200..299 }
+    }
 }

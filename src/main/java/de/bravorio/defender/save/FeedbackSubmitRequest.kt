@@ -1,20 +1,23 @@
 package de.bravorio.defender.save
 
+import kotlinx.serialization.Serializable
+
 /**
  * Nullable fields carry optional context; attachments default to empty, so callers without files
  * can omit them.
  */
+@Serializable
 data class FeedbackSubmitRequest(
     val feedbackId: String,
-    val feedbackType: String,
+    val type: String,
     val bugTypes: List<String>,
     val message: String,
-    val contactEmail: String?,
-    val sourceContext: String?,
-    val userLanguage: String?,
-    val gameLevelName: String?,
-    val gameTurnNumber: Int?,
-    val currentSettingsJson: String?,
+    val email: String?,
+    val applicationContext: String?,
+    val language: String?,
+    val levelName: String?,
+    val turnNumber: Int?,
+    val settingsJson: String?,
     val gameStateJson: String?,
     val gameLog: String?,
     val attachments: List<FeedbackAttachmentData> = emptyList()

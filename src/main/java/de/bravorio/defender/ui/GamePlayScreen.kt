@@ -55,6 +55,12 @@ import androidx.compose.ui.unit.dp
 import com.galroto.resources.currentLanguage
 import com.galroto.resources.resolveString
 import com.galroto.resources.stringResource
+import de.bravorio.defender.save.SaveGameMetadata
+import de.bravorio.defender.save.toSaveGame
+import de.bravorio.defender.ui.feedback.FeedbackButton
+import de.bravorio.defender.ui.feedback.GameFeedbackContext
+import de.bravorio.defender.utils.currentTimeMillis
+import kotlinx.serialization.json.Json
 import de.bravorio.defender.model.BarricadeAction
 import de.bravorio.defender.model.DefenderType
 import de.bravorio.defender.model.GameMessage
@@ -527,6 +533,11 @@ private fun GameHeader(
                 ShortcutKeyChip("?")
             }
             IconButton(onClick = { showHelp.value = true }, content = helpIconContent)
+            val turn = state.turnNumber.value
+            FeedbackButton("", triggerShow = false, onHandled = {}, gameContext = remember(state, turn) {
+                val save = state.toSaveGame("feedback", null, AppSettings.difficulty.value, currentTimeMillis())
+                GameFeedbackContext(state.level.name, turn, Json.encodeToString(SaveGameMetadata.serializer(), save))
+            })
             if (AppSettings.showDebugOptions.value) {
                 Box {
                     TextButton(onClick = { onShowDebugMenu(true) }) { Text(stringResource(Res.string.debug_options)) }

@@ -8,7 +8,21 @@ import de.bravorio.defender.editor.EditorStorage
 import de.bravorio.defender.save.BackendHttp
 import de.bravorio.defender.save.CommunityFileInfo
 import de.bravorio.defender.ui.settings.AppSettings
+import de.bravorio.defender.ui.feedback.FeedbackFormContent
 import de.bravorio.defender.useFreshDataDir
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
@@ -103,5 +117,23 @@ class OnlineTest {
         val level = viewModel.worldLevels.value.single { it.level.editorLevelId == "comm_level" }
         viewModel.startLevel(level.level.id)
         assertEquals("comm_map", viewModel.gameState.value!!.level.mapId)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `feedback is refused while empty, keeps the form when sending fails, and reaches the backend on retry`() = runComposeUiTest {
+        useFreshDataDir()
+        setContent { Column(Modifier.verticalScroll(rememberScrollState())) { FeedbackFormContent() } }
+        onNodeWithTag("feedback_submit").assertIsNotEnabled()
+        onNodeWithTag("feedback_message").performTextInput("The river tiles flicker")
+        System.setProperty("defender.backendUrl", "http://localhost:1")
+        onNodeWithTag("feedback_submit").performScrollTo().performClick()
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Network error", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        onNodeWithText("The river tiles flicker").assertExists()
+        System.setProperty("defender.backendUrl", "http://localhost:${stub.port}")
+        onNodeWithTag("feedback_submit").performScrollTo().performClick()
+        waitUntil(timeoutMillis = 10_000) { onAllNodesWithText("Feedback submitted successfully", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue("The river tiles flicker" in stub.feedback.single())
+        onNodeWithTag("feedback_submit").assertIsNotEnabled()
     }
 }

@@ -29,7 +29,7 @@ import norbenor.composeapp.generated.resources.ok
 
 /**
  * Shows [content] and, over it, the crash dialog for an error that [CrashReporter] reported; OK
- * dismisses it and the game goes on.
+ * sends the report when its box is ticked, dismisses it, and the game goes on.
  */
 @Composable
 fun ErrorBoundary(content: @Composable () -> Unit) {
@@ -52,7 +52,10 @@ fun ErrorBoundary(content: @Composable () -> Unit) {
             }
         },
         confirmButton = {
-            TextButton(onClick = { CrashReporter.lastReport.value = null }) { Text(stringResource(Res.string.ok)) }
+            TextButton(onClick = {
+                if (sendInfo) CrashReporter.send(report)
+                CrashReporter.lastReport.value = null
+            }) { Text(stringResource(Res.string.ok)) }
         },
     )
 }

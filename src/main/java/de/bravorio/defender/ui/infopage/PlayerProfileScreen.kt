@@ -46,6 +46,7 @@ import de.bravorio.defender.model.AbilityType
 import de.bravorio.defender.model.PlayerAbilities
 import de.bravorio.defender.model.SpellType
 import de.bravorio.defender.ui.GameViewModel
+import de.bravorio.defender.ui.feedback.FeedbackButton
 import de.bravorio.defender.ui.gameplay.spellName
 import de.bravorio.defender.ui.settings.SettingsDialog
 import de.bravorio.defender.utils.formatTimestamp
@@ -64,6 +65,7 @@ fun PlayerProfileScreen(viewModel: GameViewModel, onBack: () -> Unit, onEditName
     var tab by remember { mutableIntStateOf(0) }
     var headerCollapsed by remember { mutableStateOf(false) }
     var showSettings by remember { mutableStateOf(false) }
+    var triggerFeedback by remember { mutableStateOf(false) }
     val scrollState = rememberScrollState()
     val scope = rememberCoroutineScope()
     val focusRequester = remember { FocusRequester() }
@@ -79,7 +81,7 @@ fun PlayerProfileScreen(viewModel: GameViewModel, onBack: () -> Unit, onEditName
         onIamLogout = { if (IamService.state.value.isAuthenticated) viewModel.logout() },
         getSelectedTabIndex = { tab },
         setSelectedTabIndex = { tab = it },
-        setTriggerFeedback = {},
+        setTriggerFeedback = { triggerFeedback = it },
         setTriggerSettings = { showSettings = it },
         getHeaderCollapsed = { headerCollapsed },
         setHeaderCollapsed = { headerCollapsed = it },
@@ -95,7 +97,8 @@ fun PlayerProfileScreen(viewModel: GameViewModel, onBack: () -> Unit, onEditName
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton(onClick = onBack, content = ComposableSingletons.backButtonContent)
-            Text(text("player_profile"), style = MaterialTheme.typography.headlineSmall)
+            Text(text("player_profile"), style = MaterialTheme.typography.headlineSmall, modifier = Modifier.weight(1f))
+            FeedbackButton(".", triggerFeedback, onHandled = { triggerFeedback = false })
         }
         Card(Modifier.fillMaxWidth()) {
             Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
