@@ -32,6 +32,7 @@ class BackendStub(port: Int) {
     private val settings = ConcurrentHashMap<String, String>()
     private val userData = ConcurrentHashMap<String, String>()
     private val saves = ConcurrentHashMap<String, MutableMap<String, Pair<String, String>>>()
+    @Volatile private var releases = "[]"
 
     init {
         server.createContext("/") { exchange -> runCatching { handle(exchange) }.onFailure { reply(exchange, 500, "{}") } }
@@ -60,6 +61,8 @@ class BackendStub(port: Int) {
         when {
             path == "/api/events" && method == "POST" -> { events += body; reply(exchange, 204, "") }
             path == "/api/events" -> reply(exchange, 200, JsonArray(events.map { Json.parseToJsonElement(it) }).toString())
+            // The releases list, as the last PUT sent it.
+            path == "/api/releases" -> if (method == "PUT") { releases = body; reply(exchange, 204, "") } else reply(exchange, 200, releases)
             path == "/api/device/code" -> {
                 val deviceCode = UUID.randomUUID().toString()
                 val userCode = deviceCode.take(8).uppercase()

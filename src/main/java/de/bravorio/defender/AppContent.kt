@@ -28,6 +28,7 @@ import de.bravorio.defender.ui.InitialLanguageDialog
 import de.bravorio.defender.ui.LoadingScreen
 import de.bravorio.defender.ui.MainMenuScreen
 import de.bravorio.defender.ui.MissingGameDataScreen
+import de.bravorio.defender.ui.NewVersionDialog
 import de.bravorio.defender.ui.PlayerNameDialog
 import de.bravorio.defender.ui.Screen
 import de.bravorio.defender.ui.SelectPlayerDialog
@@ -100,6 +101,8 @@ fun contentBody() {
     viewModel.newAchievement.value?.let { AchievementDialog(it, viewModel::dismissAchievement) }
     viewModel.handoffOffer.value?.let { LevelHandoffDialog(viewModel) }
     viewModel.iamDeviceAuthState.value?.let { DeviceLoginDialog(it, viewModel::cancelLogin) }
+    viewModel.newVersionAvailable.value?.let { NewVersionDialog(it, viewModel::dismissNewVersion) }
+    LaunchedEffect(Unit) { viewModel.checkForUpdates() }
     // A player who always logs in starts the login with the game.
     LaunchedEffect(currentPlayer?.id) {
         if (currentPlayer?.alwaysLogin == true && !IamService.state.value.isAuthenticated) viewModel.login()

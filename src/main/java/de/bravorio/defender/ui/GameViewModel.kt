@@ -3,6 +3,7 @@ package de.bravorio.defender.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import de.bravorio.defender.AppBuildInfo
 import de.bravorio.defender.analytics.GameEventType
 import de.bravorio.defender.analytics.reportEvent
 import de.bravorio.defender.audio.BackgroundMusic
@@ -44,6 +45,9 @@ import de.bravorio.defender.save.restore
 import de.bravorio.defender.save.toHandoff
 import de.bravorio.defender.save.toSaveGame
 import de.bravorio.defender.ui.downloadAllSaveGames as exportAllSaveGames
+import de.bravorio.defender.ui.infopage.NewVersionInfo
+import de.bravorio.defender.ui.infopage.fetchGithubReleases
+import de.bravorio.defender.ui.infopage.findNewVersion
 import de.bravorio.defender.ui.settings.AppSettings
 import de.bravorio.defender.utils.CrashReporter
 import de.bravorio.defender.utils.WindowCloseHandler
@@ -225,6 +229,10 @@ class GameViewModel {
     /** The game message (target taken, gate destroyed, Ewhad) shown now, or null. */
     internal val _pendingGameMessage: MutableState<GameMessage?> = mutableStateOf(null)
     val pendingGameMessage: State<GameMessage?> = _pendingGameMessage
+
+    /** A newer release than this build, found by [checkForUpdates], or null. */
+    internal val _newVersionAvailable: MutableState<NewVersionInfo?> = mutableStateOf(null)
+    val newVersionAvailable: State<NewVersionInfo?> = _newVersionAvailable
 
     init {
         reportEvent(GameEventType.GAME_START, null)
@@ -782,6 +790,16 @@ class GameViewModel {
         if (next != null && next.mapId == state.level.mapId && state.level.editorLevelId != null && next.editorLevelId != null) {
             _pendingLevelHandoff.value = state.toHandoff(state.level.editorLevelId, next.editorLevelId)
         }
+    }
+
+    /** The update check at start, when its setting is on: looks for a release newer than this build. */
+    fun checkForUpdates() {
+        if (!AppSettings.checkForUpdates.value) return
+        scope.launch { _newVersionAvailable.value = runCatching { findNewVersion(fetchGithubReleases(), AppBuildInfo.VERSION_NAME) }.getOrNull() }
+    }
+
+    fun dismissNewVersion() {
+        _newVersionAvailable.value = null
     }
 
     /**
