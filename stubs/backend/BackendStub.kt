@@ -1,7 +1,7 @@
 // Stand-in for the game's online backend, which cannot be had here: a small HTTP server on this
 // machine that keeps in memory what it is sent (events, device-code sign-ins, per-user settings,
-// user data, saves, feedback and crash reports) and serves it back, with the community levels and
-// maps found in a folder (<folder>/LEVEL/<author>/<id>.json, <folder>/MAP/<author>/<id>.json).
+// user data, saves, feedback, crash reports and the releases list) and serves it back, with the
+// community levels and maps found in a folder (<folder>/LEVEL/<author>/<id>.json, <folder>/MAP/<author>/<id>.json).
 // Start it with
 //   mvn -B -q exec:java -Dmain.class=backend.BackendStubKt -Dexec.args="8765 <community folder>"
 // and the game with -Ddefender.backendUrl=http://localhost:8765.
@@ -39,6 +39,7 @@ class BackendStub(port: Int, private val communityDir: File? = null) {
     private val settings = ConcurrentHashMap<String, String>()
     private val userData = ConcurrentHashMap<String, String>()
     private val saves = ConcurrentHashMap<String, MutableMap<String, Pair<String, String>>>()
+    @Volatile private var releases = "[]"
 
     init {
         server.createContext("/") { exchange -> runCatching { handle(exchange) }.onFailure { reply(exchange, 500, "{}") } }
@@ -67,6 +68,8 @@ class BackendStub(port: Int, private val communityDir: File? = null) {
         when {
             path == "/api/events" && method == "POST" -> { events += body; reply(exchange, 204, "") }
             path == "/api/events" -> reply(exchange, 200, JsonArray(events.map { Json.parseToJsonElement(it) }).toString())
+            // The releases list, as the last PUT sent it.
+            path == "/api/releases" -> if (method == "PUT") { releases = body; reply(exchange, 204, "") } else reply(exchange, 200, releases)
             path == "/api/device/code" -> {
                 val deviceCode = UUID.randomUUID().toString()
                 val userCode = deviceCode.take(8).uppercase()
