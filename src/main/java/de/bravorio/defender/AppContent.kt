@@ -53,7 +53,6 @@ fun contentBody() {
     val allPlayers by viewModel.allPlayers
     val currentPlayer by viewModel.currentPlayer
     val needsPlayerSelection by viewModel.needsPlayerSelection
-    val iamState by IamService.state
     // The first start, with no player yet, asks for the language before the default player exists.
     val showInitialLanguageChooser = remember { mutableStateOf(allPlayers.isEmpty()) }
     val showPlayerSelection = remember { mutableStateOf(false) }
@@ -110,22 +109,16 @@ fun contentBody() {
 
     if (showInitialLanguageChooser.value) {
         InitialLanguageDialog(onContinue = {
-            showInitialLanguageChooser.value = false
-            viewModel.createDefaultPlayer()
+            ComposableSingletons.hideInitialLanguageChooserAndCreateDefaultPlayer(viewModel, showInitialLanguageChooser)
         })
     } else if (showPlayerSelection.value || needsPlayerSelection) {
         SelectPlayerDialog(
             players = allPlayers,
             currentPlayerId = currentPlayer?.id,
             onSelectPlayer = { playerId ->
-                // End the current session before switching: a local-only player also drops the
-                // stored session. An authenticated session cannot exist before the online login.
-                val newPlayer = allPlayers.firstOrNull { it.id == playerId }
-                if (!iamState.isAuthenticated && newPlayer?.remoteUsername == null) IamService.logoutLocal()
-                viewModel.switchPlayer(playerId)
-                showPlayerSelection.value = false
+                ComposableSingletons.switchPlayerAndHide(viewModel, viewModel.allPlayers, IamService.state, showPlayerSelection, playerId)
             },
-            onDeletePlayer = viewModel::deletePlayer,
+            onDeletePlayer = { ComposableSingletons.deletePlayerById(viewModel, it) },
             onCreateNewPlayer = {
                 viewModel.clearPlayerNameError()
                 showCreatePlayer.value = true
@@ -144,7 +137,7 @@ fun contentBody() {
             prompt = stringResource(Res.string.player_create_prompt),
             initialName = "",
             error = playerNameError,
-            onConfirm = { name -> if (viewModel.createPlayer(name)) showCreatePlayer.value = false },
+            onConfirm = { name -> ComposableSingletons.createPlayerFromName(viewModel, showCreatePlayer, name) },
             onDismiss = { showCreatePlayer.value = false },
         )
     }
@@ -154,7 +147,7 @@ fun contentBody() {
             prompt = stringResource(Res.string.player_edit_prompt),
             initialName = currentPlayer?.name.orEmpty(),
             error = playerNameError,
-            onConfirm = { name -> if (viewModel.renameCurrentPlayer(name)) showEditPlayer.value = false },
+            onConfirm = { name -> ComposableSingletons.renameCurrentPlayerFromName(viewModel, showEditPlayer, name) },
             onDismiss = { showEditPlayer.value = false },
         )
     }

@@ -72,7 +72,7 @@ object ComposableSingletons {
 
     // ── callbacks forwarding to GameViewModel ──
 
-    private fun hideInitialLanguageChooserAndCreateDefaultPlayer(
+    internal fun hideInitialLanguageChooserAndCreateDefaultPlayer(
         viewModel: GameViewModel,
         showInitialLanguageChooserDelegate: MutableState<Boolean>,
     ) {
@@ -82,7 +82,7 @@ object ComposableSingletons {
         viewModel.createDefaultPlayer()
     }
 
-    private fun createPlayerFromName(
+    internal fun createPlayerFromName(
         viewModel: GameViewModel,
         showCreatePlayerDelegate: MutableState<Boolean>,
         name: String,
@@ -97,7 +97,7 @@ object ComposableSingletons {
     /**
      * Closes the selection dialog only after the logout and the switch have both been issued.
      */
-    private fun switchPlayerAndHide(
+    internal fun switchPlayerAndHide(
         viewModel: GameViewModel,
         allPlayersDelegate: State<List<PlayerProfile>>,
         iamStateDelegate: MutableState<IamState>,
@@ -127,14 +127,14 @@ object ComposableSingletons {
         setShowPlayerSelection(showPlayerSelectionDelegate, false)
     }
 
-    private fun deletePlayerById(
+    internal fun deletePlayerById(
         viewModel: GameViewModel,
         playerId: String,
     ) {
         viewModel.deletePlayer(playerId)
     }
 
-    private fun renameCurrentPlayerFromName(
+    internal fun renameCurrentPlayerFromName(
         viewModel: GameViewModel,
         showEditPlayerDelegate: MutableState<Boolean>,
         newName: String,
