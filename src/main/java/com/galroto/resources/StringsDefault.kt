@@ -789,6 +789,7 @@ internal object StringsDefault {
         "edit_connection" to "Edit Connection",
         "default_connection_type" to "Default Connection Type:",
         "add_control_point" to "Add Control Point:",
+        "x_coordinate" to "X",
         "y_coordinate" to "Y",
         "locations" to "Locations",
         "auto_connect_by_dependencies" to "Auto-Connect by Dependencies",

@@ -84,6 +84,12 @@ object EditorStorage {
         }
     }
 
+    /** Writes the world map into the official game data and shows it from now on. */
+    fun saveWorldMapData(data: WorldMapData) {
+        storage.writeText("official/worldmap.json", json.encodeToString(WorldMapData.serializer(), data))
+        worldMapData = data
+    }
+
     /** An official or user map, else a community map. */
     fun getMap(id: String): EditorMap? = maps[id] ?: communityMaps[id]
 

@@ -21,16 +21,16 @@ import de.bravorio.defender.editor.WorldMapLocationData
  * Single-choice list item for the destination location during connection creation.
  * Clicking the row or its radio button selects the location; the selected row is highlighted.
  *
- * Receiver is [androidx.compose.foundation.lazy.LazyItemScope] so the caller's
- * `items { }` lambda can invoke this directly.
+ * Takes the [androidx.compose.foundation.lazy.LazyItemScope] so the caller's `items { }` lambda
+ * can call it with its own scope.
  */
 @Suppress("ktlint:standard:function-naming")
 class ConnectionLocationItem(
     private val items: List<WorldMapLocationData>,
     private val toLocationId: MutableState<String>,
-) : @Composable androidx.compose.foundation.lazy.LazyItemScope.(index: Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: androidx.compose.foundation.lazy.LazyItemScope,
         index: Int,
     ) {
@@ -62,10 +62,20 @@ class ConnectionLocationItem(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                val onRadioClick = remember(location) { SelectConnectionRadio(location, toLocationId) }
+                val onRadioClick = remember(location) { SelectConnectionTarget(location, toLocationId) }
                 RadioButton(selected = selected, onClick = onRadioClick)
                 Text(text = location.name)
             }
         }
+    }
+}
+
+/** Makes [location] the destination of the connection. */
+class SelectConnectionTarget(
+    private val location: WorldMapLocationData,
+    private val toLocationId: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        toLocationId.value = location.id
     }
 }

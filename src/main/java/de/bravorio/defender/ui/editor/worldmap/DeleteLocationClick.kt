@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import de.bravorio.defender.editor.WorldMapData
 import de.bravorio.defender.editor.WorldMapLocationData
 
-private fun deleteLocation(
+internal fun deleteLocation(
     location: WorldMapLocationData,
     worldMapData: MutableState<WorldMapData>,
     selectedLocationId: MutableState<String?>

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import de.bravorio.defender.editor.WorldMapData
 import de.bravorio.defender.editor.WorldMapPathData
 
-private fun deletePath(
+internal fun deletePath(
     worldMapData: MutableState<WorldMapData>,
     path: WorldMapPathData
 ) {

@@ -3,7 +3,7 @@ package de.bravorio.defender.ui.editor.worldmap
 import androidx.compose.runtime.MutableState
 import de.bravorio.defender.editor.WorldMapLocationData
 
-private fun openLocationEditor(
+internal fun openLocationEditor(
     location: WorldMapLocationData,
     showEditLocationDialog: MutableState<WorldMapLocationData?>
 ) {

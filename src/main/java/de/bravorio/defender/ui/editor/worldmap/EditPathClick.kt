@@ -3,7 +3,7 @@ package de.bravorio.defender.ui.editor.worldmap
 import androidx.compose.runtime.MutableState
 import de.bravorio.defender.editor.WorldMapPathData
 
-private fun openPathEditor(
+internal fun openPathEditor(
     path: WorldMapPathData,
     showEditPathDialog: MutableState<WorldMapPathData?>
 ) {

@@ -23,9 +23,9 @@ import androidx.compose.ui.unit.dp
 internal class IconGridItem(
     private val items: List<*>,
     private val selectedIconResourceName: MutableState<String?>
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: LazyGridItemScope,
         it: Int,
     ) {

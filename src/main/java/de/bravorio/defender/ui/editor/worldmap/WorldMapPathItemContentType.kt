@@ -2,7 +2,7 @@ package de.bravorio.defender.ui.editor.worldmap
 
 import de.bravorio.defender.editor.WorldMapPathData
 
-private class WorldMapPathItemContentType(
+internal class WorldMapPathItemContentType(
     private val contentType: (item: WorldMapPathData) -> Any?,
     private val items: List<WorldMapPathData>,
 ) : (Int) -> Any? {

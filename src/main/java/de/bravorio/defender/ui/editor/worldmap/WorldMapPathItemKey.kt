@@ -2,7 +2,7 @@ package de.bravorio.defender.ui.editor.worldmap
 
 import de.bravorio.defender.editor.WorldMapPathData
 
-private class WorldMapPathItemKey(
+internal class WorldMapPathItemKey(
     private val key: (item: WorldMapPathData) -> Any,
     private val items: List<WorldMapPathData>,
 ) : (Int) -> Any {

@@ -1,9 +1,0 @@
-package de.bravorio.defender.ui.editor.worldmap
-
-/**
- * Looks up the item at an index lazily; an index outside items throws.
- */
-private fun itemContentTypeAt(
-    contentType: (Any) -> Any?,
-    items: List<Any>
-): (Int) -> Any? = { index -> contentType(items[index]) }
