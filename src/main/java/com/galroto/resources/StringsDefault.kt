@@ -1581,6 +1581,7 @@ internal object StringsDefault {
         "stop_demo_message" to "Do you want to stop the demo and return to the world map?",
         "demo_mode" to "DEMO MODE",
         "demo_click_to_stop" to "Click anywhere to stop the demo",
+        "start_demo" to "Demo",
         // Info Dialog - Additional Tabs
         "info_tab_how_to_play" to "How to Play",
         "info_tab_editor_howto" to "Editor Guide",

@@ -25,7 +25,6 @@ fun mobileOrientationOverlayModeForScreen(screen: Screen): MobileOrientationOver
 
 @Composable
 fun App() {
-    ErrorBoundary {
-        ComposableSingletonsAppKt.appThemeContent()
-    }
+    @Suppress("UNCHECKED_CAST")
+    ErrorBoundary(content = `ComposableSingletons$AppKt`.`lambda$_2089605806` as Any as @Composable () -> Unit)
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
@@ -34,6 +35,14 @@ import de.bravorio.defender.ui.Screen
 import de.bravorio.defender.ui.SelectPlayerDialog
 import de.bravorio.defender.ui.a11y.accessibilityVisualFilter
 import de.bravorio.defender.ui.loadEditorData
+import de.bravorio.defender.ui.ReminderDialog
+import de.bravorio.defender.ui.WorldMapConflictDialog
+import de.bravorio.defender.ui.checkReminders
+import de.bravorio.defender.ui.dismissReminder
+import de.bravorio.defender.ui.startDemo
+import de.bravorio.defender.ui.settings.SettingsDialog
+import kotlinx.coroutines.delay
+import androidx.compose.runtime.setValue
 import de.bravorio.defender.ui.settings.AppSettings
 import de.bravorio.defender.ui.worldmap.WorldMapScreen
 import norbenor.composeapp.generated.resources.Res
@@ -60,11 +69,31 @@ fun contentBody() {
     val showEditPlayer = remember { mutableStateOf(false) }
     val isDataLoaded by viewModel.isDataLoaded
     val repositoryDataError = remember { mutableStateOf<MissingRepositoryDataException?>(null) }
+    var showTutorialHelp by remember { mutableStateOf(false) }
+    var showLinkedSettings by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         try {
-            viewModel.loadEditorData(isTutorialDeepLink = false)
+            viewModel.loadEditorData(isTutorialDeepLink = viewModel.pendingTutorialDeepLink.value)
         } catch (e: MissingRepositoryDataException) {
             repositoryDataError.value = e
+        }
+    }
+    // The deep link given at the start opens once the data is there: the tutorial level with its help, the settings or the demo.
+    LaunchedEffect(isDataLoaded) {
+        if (!isDataLoaded) return@LaunchedEffect
+        when (viewModel.takeDeepLink()) {
+            "tutorial" -> viewModel.worldLevels.value.firstOrNull()?.let {
+                viewModel.startLevel(it.level.id)
+                showTutorialHelp = true
+            }
+            "settings" -> showLinkedSettings = true
+            "demo" -> viewModel.startDemo()
+        }
+    }
+    LaunchedEffect(Unit) {
+        while (true) {
+            viewModel.checkReminders()
+            delay(30_000)
         }
     }
     val highContrastEnabled by AppSettings.highContrastEnabled
@@ -80,7 +109,7 @@ fun contentBody() {
             else -> when (currentScreen) {
                 Screen.MainMenu -> MainMenuScreen(viewModel, onSwitchPlayer = { showPlayerSelection.value = true })
                 Screen.WorldMap -> WorldMapScreen(viewModel, onBack = { viewModel.navigateTo(Screen.MainMenu) })
-                Screen.GamePlay -> GamePlayScreen(viewModel)
+                Screen.GamePlay -> GamePlayScreen(viewModel, externalShowHelp = showTutorialHelp, onExternalShowHelpHandled = { showTutorialHelp = false })
                 Screen.PlayerProfile -> PlayerProfileScreen(
                     viewModel,
                     onBack = { viewModel.navigateTo(Screen.MainMenu) },
@@ -101,6 +130,9 @@ fun contentBody() {
     viewModel.handoffOffer.value?.let { LevelHandoffDialog(viewModel) }
     viewModel.iamDeviceAuthState.value?.let { DeviceLoginDialog(it, viewModel::cancelLogin) }
     viewModel.newVersionAvailable.value?.let { NewVersionDialog(it, viewModel::dismissNewVersion) }
+    viewModel.reminderMessage.value?.let { ReminderDialog(it, onDismiss = viewModel::dismissReminder) }
+    viewModel.worldMapConflict.value?.let { WorldMapConflictDialog(it, viewModel::resolveWorldMapConflict) }
+    if (showLinkedSettings) SettingsDialog { showLinkedSettings = false }
     LaunchedEffect(Unit) { viewModel.checkForUpdates() }
     // A player who always logs in starts the login with the game.
     LaunchedEffect(currentPlayer?.id) {
@@ -152,6 +184,23 @@ fun contentBody() {
         )
     }
 }
+
+// The bodies of the composable lambdas that `ComposableSingletons$AppKt` holds: App's content
+// inside the error boundary (the theme), the scaled-density wrapper and the content body. A
+// composable lambda runs as a function of the composer and the changed flags.
+private val appThemeLambda: @Composable () -> Unit = { ComposableSingletonsAppKt.appThemeContent() }
+private val scaledDensityLambda: @Composable () -> Unit = { ComposableSingletonsAppKt.scaledDensityContent() }
+private val contentBodyLambda: @Composable () -> Unit = { contentBody() }
+
+@Suppress("UNCHECKED_CAST")
+private fun invokeComposable(lambda: @Composable () -> Unit, composer: Composer, changed: Int) =
+    ((lambda as Any) as (Composer, Int) -> Unit)(composer, changed)
+
+internal fun `lambda__2089605806$lambda$0`(composer: Composer, changed: Int) = invokeComposable(appThemeLambda, composer, changed)
+
+internal fun `lambda__1333680898$lambda$0`(composer: Composer, changed: Int) = invokeComposable(scaledDensityLambda, composer, changed)
+
+internal fun `lambda__1838630466$lambda$0`(composer: Composer, changed: Int) = invokeComposable(contentBodyLambda, composer, changed)
 
 // State reads and writes that the forwarding helpers in ComposableSingletons take as functions.
 fun allPlayersValue(allPlayersDelegate: State<List<PlayerProfile>>): List<PlayerProfile> = allPlayersDelegate.value

@@ -16,16 +16,14 @@ import de.bravorio.defender.ui.settings.AppSettings
 // Singleton holder for App.kt's composable lambdas: the scaled-density wrapper and the
 // themed app content.
 object ComposableSingletonsAppKt {
-    private val contentLambda: @Composable () -> Unit = {
-        contentBody()
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val contentLambda = `ComposableSingletons$AppKt`.`lambda$_1838630466` as Any as @Composable () -> Unit
 
-    private val scaledDensityLambda: @Composable () -> Unit = {
-        scaledDensityContent()
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val scaledDensityLambda = `ComposableSingletons$AppKt`.`lambda$_1333680898` as Any as @Composable () -> Unit
 
     @Composable
-    private fun scaledDensityContent() {
+    internal fun scaledDensityContent() {
         // Wrap content in a scaled-density provider so that Compose Text elements inside
         // MaterialTheme automatically scale their font size in response to the chosen FontSize.
         // The Density is rebuilt only when the base density or the font size changes.

@@ -24,7 +24,7 @@ object SaveFileStorage {
             ?.let { runCatching { json.decodeFromString(progressSerializer, it.readText()) }.getOrNull() }
             ?: emptyMap()
 
-    private fun writeWorldMapStatus(progress: Map<String, LevelStatus>) {
+    internal fun writeWorldMapStatus(progress: Map<String, LevelStatus>) {
         progressFile()?.writeText(json.encodeToString(progressSerializer, progress))
     }
 
@@ -35,12 +35,8 @@ object SaveFileStorage {
     /** The current player's world-map progress as JSON. */
     fun exportWorldMapProgress(): String = json.encodeToString(progressSerializer, loadWorldMapStatus())
 
-    /** Takes world-map progress exported before as the current player's; false if [data] is none. */
-    fun importWorldMapProgress(data: String): Boolean {
-        val progress = runCatching { json.decodeFromString(progressSerializer, data) }.getOrNull() ?: return false
-        writeWorldMapStatus(progress)
-        return true
-    }
+    /** World-map progress exported before, or null if [data] is none. */
+    fun parseWorldMapProgress(data: String): Map<String, LevelStatus>? = runCatching { json.decodeFromString(progressSerializer, data) }.getOrNull()
 
     private fun savesDir(): File? = progressFile()?.let { File(it.parentFile, "saves").apply { mkdirs() } }
 

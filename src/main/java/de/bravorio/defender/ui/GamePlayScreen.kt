@@ -176,6 +176,13 @@ fun GamePlayScreen(
     var showMineOnRiver by remember { mutableStateOf(false) }
     var confirmEndTurn by remember { mutableStateOf(false) }
     var barricadeToRemove by remember { mutableStateOf<Position?>(null) }
+    // In the demo, the board shows the tower type, tile, tower and target that the demo is about to use.
+    val isDemo by viewModel.isDemoMode
+    var confirmStopDemo by remember { mutableStateOf(false) }
+    if (isDemo) {
+        selectedType = viewModel.demoSelectedDefenderType.value
+        selectedDefenderId = viewModel.demoSelectedDefenderId.value
+    }
     // A special action waiting for its tile: a mine's trap, a wizard's magical trap or a barricade.
     var mineAction by remember(state) { mutableStateOf<Pair<Int, MineAction>?>(null) }
     var wizardAction by remember(state) { mutableStateOf<Pair<Int, WizardAction>?>(null) }
@@ -351,7 +358,8 @@ fun GamePlayScreen(
                     offsetX = offsetX,
                     offsetY = offsetY,
                     highlighted = reach,
-                    selectedTile = selectedBarricade ?: state.attackers.find { it.id == selectedAttackerId }?.position?.value ?: autoTarget,
+                    selectedTile = if (isDemo) viewModel.demoSelectedTargetPosition.value ?: viewModel.demoHoveredPosition.value
+                        else selectedBarricade ?: state.attackers.find { it.id == selectedAttackerId }?.position?.value ?: autoTarget,
                     onTileClick = ::onTileClick,
                     onPan = { dx, dy -> panTo(offsetX + dx, offsetY + dy) },
                     onZoom = ::zoom,
@@ -437,6 +445,25 @@ fun GamePlayScreen(
             }
         }
         GameInfoOverlay(state, TutorialOverlayLayout(420.dp, 160.dp, 480.dp, compactTypography = false), viewModel::dismissInfo)
+        if (isDemo) {
+            Box(Modifier.fillMaxSize().clickable { confirmStopDemo = true }, contentAlignment = Alignment.TopCenter) {
+                Surface(Modifier.padding(top = 64.dp), color = MaterialTheme.colorScheme.errorContainer, shape = MaterialTheme.shapes.medium) {
+                    Column(Modifier.padding(12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                        Text(resolveString("demo_mode", locale), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+                        Text(resolveString("demo_click_to_stop", locale))
+                    }
+                }
+            }
+        }
+    }
+    if (confirmStopDemo) {
+        AlertDialog(
+            onDismissRequest = { confirmStopDemo = false },
+            title = { Text(resolveString("stop_demo_title", locale)) },
+            text = { Text(resolveString("stop_demo_message", locale)) },
+            confirmButton = { TextButton(onClick = { confirmStopDemo = false; viewModel.stopDemo() }) { Text(resolveString("yes", locale)) } },
+            dismissButton = { TextButton(onClick = { confirmStopDemo = false }) { Text(resolveString("no", locale)) } },
+        )
     }
 
     if (showHelp.value) HelpDialog(showHelp)

@@ -10,6 +10,7 @@ import de.bravorio.defender.audio.BackgroundMusic
 import de.bravorio.defender.audio.GlobalBackgroundMusicManager
 import de.bravorio.defender.editor.EditorJsonSerializer
 import de.bravorio.defender.editor.EditorStorage
+import java.time.LocalDateTime
 import de.bravorio.defender.game.GameEngine
 import de.bravorio.defender.game.LevelData
 import de.bravorio.defender.game.withDifficulty
@@ -131,7 +132,7 @@ class GameViewModel {
 
     /** The rules of the level being played. */
     internal var engine: GameEngine? = null
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var enemyTurnJob: Job? = null
 
     /** Whether the running level has ended and been counted. */
@@ -229,6 +230,38 @@ class GameViewModel {
 
     /** The remote saves of the signed-in player, by id, as the backend sent them. */
     private var remoteSaves: Map<String, String> = emptyMap()
+
+    /** The demo: a level that plays itself; the tower type, tile, tower and target it is about to use. */
+    internal val _isDemoMode = mutableStateOf(false)
+    val isDemoMode: State<Boolean> = _isDemoMode
+    internal val _demoSelectedDefenderType: MutableState<DefenderType?> = mutableStateOf(null)
+    val demoSelectedDefenderType: State<DefenderType?> = _demoSelectedDefenderType
+    internal val _demoHoveredPosition: MutableState<Position?> = mutableStateOf(null)
+    val demoHoveredPosition: State<Position?> = _demoHoveredPosition
+    internal val _demoSelectedDefenderId: MutableState<Int?> = mutableStateOf(null)
+    val demoSelectedDefenderId: State<Int?> = _demoSelectedDefenderId
+    internal val _demoSelectedTargetPosition: MutableState<Position?> = mutableStateOf(null)
+    val demoSelectedTargetPosition: State<Position?> = _demoSelectedTargetPosition
+    internal var demoJob: Job? = null
+
+    /** The deep link given at the start (system property `defender.deepLink`: tutorial, settings or demo), taken once. */
+    private val deepLink = System.getProperty("defender.deepLink")
+    internal val _pendingTutorialDeepLink = mutableStateOf(deepLink == "tutorial")
+    val pendingTutorialDeepLink: State<Boolean> = _pendingTutorialDeepLink
+    internal val _pendingSettingsDeepLink = mutableStateOf(deepLink == "settings")
+    val pendingSettingsDeepLink: State<Boolean> = _pendingSettingsDeepLink
+    internal val _pendingDemoDeepLink = mutableStateOf(deepLink == "demo")
+    val pendingDemoDeepLink: State<Boolean> = _pendingDemoDeepLink
+
+    /** The break or sleep reminder shown now, or null; each shows once a session. */
+    internal val _reminderMessage: MutableState<ReminderMessage?> = mutableStateOf(null)
+    val reminderMessage: State<ReminderMessage?> = _reminderMessage
+    internal val remindersShown = mutableSetOf<String>()
+    internal val sessionStart: LocalDateTime = reminderClock()
+
+    /** Imported world-map progress that differs from the player's, waiting for the player's choice. */
+    internal val _worldMapConflict: MutableState<WorldMapConflict?> = mutableStateOf(null)
+    val worldMapConflict: State<WorldMapConflict?> = _worldMapConflict
 
     /** The community levels and maps on the backend that are not stored here. */
     internal val _remoteCommunityLevelsMeta: MutableState<List<CommunityFileInfo>> = mutableStateOf(emptyList())
@@ -952,8 +985,24 @@ class GameViewModel {
     }
 
     /** Takes world-map progress exported before as the current player's; false if [json] is none. */
-    fun importWorldMapProgress(json: String): Boolean =
-        SaveFileStorage.importWorldMapProgress(json).also { if (it) initializeWorldMap() }
+    fun importWorldMapProgress(json: String): Boolean {
+        val saved = SaveFileStorage.parseWorldMapProgress(json) ?: return false
+        val current = _worldLevels.value.mapNotNull { w -> w.level.editorLevelId?.let { it to w.status } }.toMap()
+        if (saved != current) _worldMapConflict.value = WorldMapConflict(saved, current)
+        return true
+    }
+
+    /** The deep link given at the start that is still to be opened (tutorial, settings or demo), now taken: each opens once. */
+    fun takeDeepLink(): String? =
+        listOf("tutorial" to _pendingTutorialDeepLink, "settings" to _pendingSettingsDeepLink, "demo" to _pendingDemoDeepLink)
+            .firstOrNull { it.second.value }?.let { (name, pending) -> pending.value = false; name }
+
+    /** Ends the world-map conflict: the imported progress replaces the player's, or [useSaved] not. */
+    fun resolveWorldMapConflict(useSaved: Boolean) {
+        val conflict = _worldMapConflict.value ?: return
+        _worldMapConflict.value = null
+        if (useSaved) SaveFileStorage.writeWorldMapStatus(conflict.saved).also { initializeWorldMap() }
+    }
 
     /** Imports world-map progress from a file the player picks. */
     fun importWorldMapProgressFile() {

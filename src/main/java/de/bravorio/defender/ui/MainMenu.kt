@@ -23,6 +23,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import com.galroto.resources.currentLanguage
+import com.galroto.resources.resolveString
 import com.galroto.resources.stringResource
 import de.bravorio.defender.ui.settings.SettingsDialog
 import norbenor.composeapp.generated.resources.Res
@@ -75,6 +77,9 @@ fun MainMenuScreen(viewModel: GameViewModel, onSwitchPlayer: () -> Unit, onExit:
         }
         OutlinedButton(onClick = { showSettings = true }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.settings))
+        }
+        OutlinedButton(onClick = viewModel::startDemo, modifier = Modifier.width(280.dp)) {
+            Text(resolveString("start_demo", currentLanguage.value))
         }
         OutlinedButton(onClick = { viewModel.navigateTo(Screen.InstallationInfo) }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.info_label))

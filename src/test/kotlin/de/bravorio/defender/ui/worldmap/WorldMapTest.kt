@@ -54,7 +54,7 @@ class WorldMapTest {
     }
 
     @Test
-    fun `exported progress imports into another player, and other text is refused`() {
+    fun `exported progress imports into another player after the conflict choice, and other text is refused`() {
         useFreshDataDir()
         val viewModel = loadedViewModel()
         viewModel.createPlayer("Ann")
@@ -62,9 +62,13 @@ class WorldMapTest {
         val exported = SaveFileStorage.exportWorldMapProgress()
 
         viewModel.createPlayer("Bob")
-        assertFalse(SaveFileStorage.importWorldMapProgress("[1, 2]"))
-        assertTrue(SaveFileStorage.importWorldMapProgress(exported))
-        viewModel.initializeWorldMap()
+        assertFalse(viewModel.importWorldMapProgress("[1, 2]"))
+        assertTrue(viewModel.importWorldMapProgress(exported))
+        assertEquals(3, viewModel.worldMapConflict.value!!.differences.size, "the conflict lists the differing levels")
+        viewModel.resolveWorldMapConflict(useSaved = false)
+        assertEquals(listOf(UNLOCKED, LOCKED, LOCKED, LOCKED), viewModel.statuses)
+        viewModel.importWorldMapProgress(exported)
+        viewModel.resolveWorldMapConflict(useSaved = true)
         assertEquals(List(4) { UNLOCKED }, viewModel.statuses)
     }
 

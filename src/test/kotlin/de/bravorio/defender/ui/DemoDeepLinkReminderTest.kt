@@ -1,0 +1,70 @@
+package de.bravorio.defender.ui
+
+import de.bravorio.defender.ui.gameplay.ReminderType
+import de.bravorio.defender.useFreshDataDir
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.Test
+import java.time.LocalDateTime
+import kotlin.test.assertEquals
+import kotlin.test.assertNull
+import kotlin.test.assertTrue
+
+class DemoDeepLinkReminderTest {
+    private fun newGame(): GameViewModel {
+        useFreshDataDir()
+        return GameViewModel().also {
+            runBlocking { it.loadEditorData(false) }
+            it.createPlayer("Ann")
+        }
+    }
+
+    @AfterEach
+    fun reset() {
+        System.clearProperty("defender.deepLink")
+        reminderClock = LocalDateTime::now
+    }
+
+    @Test
+    fun `the demo plays the first level to its end within the rules`() {
+        val viewModel = newGame()
+        viewModel.startLevel(1)
+        val state = viewModel.gameState.value!!
+        viewModel._isDemoMode.value = true
+        runBlocking { withTimeout(120_000) { viewModel.runDemo(stepMs = 0) } }
+        assertTrue(state.isLevelWon || state.isLevelLost)
+        assertTrue(state.defenders.isNotEmpty() && state.defenders.all { it.position.value in state.level.buildAreaCells })
+        assertTrue(state.coins.value >= 0 && state.attackers.any { it.isDefeated.value }, "towers bought and enemies fought")
+        assertNull(viewModel.demoSelectedDefenderId.value)
+    }
+
+    @Test
+    fun `a deep link given at the start is taken once`() {
+        System.setProperty("defender.deepLink", "settings")
+        val viewModel = newGame()
+        assertTrue(viewModel.pendingSettingsDeepLink.value)
+        assertEquals("settings", viewModel.takeDeepLink())
+        assertNull(viewModel.takeDeepLink())
+        assertEquals(false, viewModel.pendingSettingsDeepLink.value)
+    }
+
+    @Test
+    fun `the break reminder comes after an hour of play and the sleep reminders near and after midnight, each once`() {
+        var now = LocalDateTime.of(2026, 12, 15, 22, 0)
+        reminderClock = { now }
+        val viewModel = newGame()
+        fun at(hour: Int, minute: Int): ReminderMessage? {
+            now = now.withHour(hour).withMinute(minute).let { if (hour < 12) it.withDayOfMonth(16) else it }
+            viewModel.checkReminders()
+            return viewModel.reminderMessage.value.also { viewModel.dismissReminder() }
+        }
+        assertNull(at(22, 59))
+        assertEquals(ReminderType.BREAK, at(23, 0)?.type)
+        assertNull(at(23, 10), "the break reminder shows once")
+        assertEquals("time_for_sleep_close_to_midnight", at(23, 30)?.textKey)
+        assertEquals("time_for_sleep_midnight", at(0, 5)?.textKey)
+        assertEquals("time_for_sleep_after_midnight", at(1, 0)?.textKey)
+        assertNull(at(2, 0))
+    }
+}
