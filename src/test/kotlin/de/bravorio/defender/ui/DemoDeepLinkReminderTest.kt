@@ -23,7 +23,6 @@ class DemoDeepLinkReminderTest {
     @AfterEach
     fun reset() {
         System.clearProperty("defender.deepLink")
-        reminderClock = LocalDateTime::now
     }
 
     @Test
@@ -52,8 +51,9 @@ class DemoDeepLinkReminderTest {
     @Test
     fun `the break reminder comes after an hour of play and the sleep reminders near and after midnight, each once`() {
         var now = LocalDateTime.of(2026, 12, 15, 22, 0)
+        useFreshDataDir()
         reminderClock = { now }
-        val viewModel = newGame()
+        val viewModel = GameViewModel()
         fun at(hour: Int, minute: Int): ReminderMessage? {
             now = now.withHour(hour).withMinute(minute).let { if (hour < 12) it.withDayOfMonth(16) else it }
             viewModel.checkReminders()
