@@ -32,6 +32,7 @@ import de.bravorio.defender.ui.PlayerNameDialog
 import de.bravorio.defender.ui.Screen
 import de.bravorio.defender.ui.SelectPlayerDialog
 import de.bravorio.defender.ui.a11y.accessibilityVisualFilter
+import de.bravorio.defender.ui.editor.level.LevelEditorScreen
 import de.bravorio.defender.ui.loadEditorData
 import de.bravorio.defender.ui.settings.AppSettings
 import de.bravorio.defender.ui.worldmap.WorldMapScreen
@@ -91,6 +92,7 @@ fun contentBody() {
                     onSwitchPlayer = { showPlayerSelection.value = true },
                 )
                 Screen.LoadGame -> LoadGameScreen(viewModel, onBack = { viewModel.navigateTo(Screen.MainMenu) })
+                Screen.LevelEditor -> LevelEditorScreen(onBack = { viewModel.navigateTo(Screen.MainMenu) })
                 Screen.InstallationInfo -> InfoPage(onBack = { viewModel.navigateTo(Screen.MainMenu) })
                 is Screen.InstallationInfoAtTab -> InfoPage(onBack = { viewModel.navigateTo(Screen.MainMenu) }, platform = (currentScreen as Screen.InstallationInfoAtTab).tab)
                 else -> Unit

@@ -17,6 +17,8 @@ object EditorJsonSerializer {
     fun deserializeLevel(data: String): EditorLevel? =
         runCatching { json.decodeFromString(EditorLevel.serializer(), data) }.getOrNull()
 
+    fun serializeMap(map: EditorMap): String = json.encodeToString(EditorMap.serializer(), map)
+
     fun deserializeMap(data: String): EditorMap? =
         runCatching { json.decodeFromString(EditorMap.serializer(), data) }.getOrNull()
 }

@@ -7,7 +7,8 @@ import kotlinx.serialization.Serializable
 /**
  * A hex map as the editor stores it: [tiles] keyed "col,row", a missing tile being NO_PLAY, and the
  * flow of each river tile in [riverFlows] (NONE where none is given) and its speed in [riverSpeeds]
- * (1 where none is given, 2 for a fast river).
+ * (1 where none is given, 2 for a fast river). Targets are standard unless in [singleHitTargets];
+ * [targetNames] names some of them.
  */
 @Serializable
 data class EditorMap(
@@ -24,6 +25,8 @@ data class EditorMap(
     val localizedNames: Map<String, String> = emptyMap(),
     val riverFlows: Map<String, RiverFlow> = emptyMap(),
     val riverSpeeds: Map<String, Int> = emptyMap(),
+    val singleHitTargets: Set<String> = emptySet(),
+    val targetNames: Map<String, String> = emptyMap(),
 ) {
     fun isCommunity(): Boolean = community
 

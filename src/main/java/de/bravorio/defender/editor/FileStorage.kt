@@ -13,6 +13,8 @@ interface FileStorage {
 
     /** Names of the files in [dir], sorted. */
     fun listFiles(dir: String): List<String>
+
+    fun delete(path: String)
 }
 
 /**
@@ -28,5 +30,9 @@ class DesktopFileStorage : FileStorage {
     }
 
     override fun listFiles(dir: String): List<String> =
-        File(root, dir).listFiles { file -> file.isFile }?.map { it.name }?.sorted() ?: emptyList()
+        File(root, dir).listFiles { file -> file.isFile && file.name.endsWith(".json") }?.map { it.name }?.sorted() ?: emptyList()
+
+    override fun delete(path: String) {
+        File(root, path).delete()
+    }
 }

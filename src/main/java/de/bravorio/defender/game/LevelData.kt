@@ -46,6 +46,8 @@ object LevelData {
             waypoints = waypoints.associate { it.position to it.nextTargetPosition },
             initialData = initialData,
             allowAutoAttack = allowAutoAttack,
+            singleHitTargets = map.positionsOf(TileType.TARGET).filter { "${it.x},${it.y}" in map.singleHitTargets }.toSet(),
+            targetNames = map.positionsOf(TileType.TARGET).mapNotNull { p -> map.targetNames["${p.x},${p.y}"]?.let { p to it } }.toMap(),
         )
     }
 }

@@ -33,6 +33,7 @@ import norbenor.composeapp.generated.resources.exit_game
 import norbenor.composeapp.generated.resources.exit_game_confirm_message
 import norbenor.composeapp.generated.resources.exit_game_confirm_title
 import norbenor.composeapp.generated.resources.info_label
+import norbenor.composeapp.generated.resources.level_editor
 import norbenor.composeapp.generated.resources.load_game
 import norbenor.composeapp.generated.resources.player_profile
 import norbenor.composeapp.generated.resources.settings
@@ -69,6 +70,9 @@ fun MainMenuScreen(viewModel: GameViewModel, onSwitchPlayer: () -> Unit, onExit:
         }
         OutlinedButton(onClick = { viewModel.navigateTo(Screen.PlayerProfile) }, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.player_profile))
+        }
+        OutlinedButton(onClick = { viewModel.navigateTo(Screen.LevelEditor) }, modifier = Modifier.width(280.dp)) {
+            Text(stringResource(Res.string.level_editor))
         }
         OutlinedButton(onClick = onSwitchPlayer, modifier = Modifier.width(280.dp)) {
             Text(stringResource(Res.string.switch_player))

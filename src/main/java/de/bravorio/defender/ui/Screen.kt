@@ -14,6 +14,8 @@ sealed class Screen {
 
     data object LoadGame : Screen()
 
+    data object LevelEditor : Screen()
+
     data object InstallationInfo : Screen()
 
     /** The installation info opened at the given platform tab. */

@@ -1,7 +1,6 @@
 package de.bravorio.defender.ui.editor.level
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -30,22 +29,16 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusTarget
-import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
-import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.zIndex
@@ -68,7 +61,6 @@ import norbenor.composeapp.generated.resources.map_editor
 import norbenor.composeapp.generated.resources.ok
 import norbenor.composeapp.generated.resources.scroll
 import norbenor.composeapp.generated.resources.world_map_positions
-import kotlinx.coroutines.launch
 
 /**
  * Main level editor screen with tabbed navigation.
@@ -83,11 +75,11 @@ fun LevelEditorScreen(
 ) {
     // A plain remember keeps the chosen tab only while this screen stays composed. Coming back to
     // the screen starts on LEVEL_EDITOR again.
-    var currentTab by remember { mutableStateOf(EditorTab.LEVEL_EDITOR) }
-    var showHowToDialog by remember { mutableStateOf(false) }
-    var triggerFeedback by remember { mutableStateOf(false) }
+    val currentTab = remember { mutableStateOf(EditorTab.LEVEL_EDITOR) }
+    val showHowToDialog = remember { mutableStateOf(false) }
+    val triggerFeedback = remember { mutableStateOf(false) }
     // These flags let keyboard shortcuts open the dialogs owned by the buttons in the header card.
-    var triggerSettings by remember { mutableStateOf(false) }
+    val triggerSettings = remember { mutableStateOf(false) }
 
     // This order sets the Left/Right step order in handleKey. For example, from LEVEL_EDITOR
     // (index 1), Left goes to MAP_EDITOR and Right goes to LEVEL_SEQUENCE.
@@ -104,59 +96,17 @@ fun LevelEditorScreen(
     ) {
         val focusRequester = remember { FocusRequester() }
         // This takes focus on first composition so the shortcuts work without a click first.
-        LaunchedEffect(Unit) { focusRequester.requestFocus() }
+        LaunchedEffect(Unit) { requestFocusCoroutine(focusRequester) }
         // Regain keyboard focus after switching tabs
-        LaunchedEffect(currentTab) { focusRequester.requestFocus() }
+        LaunchedEffect(currentTab.value) { requestFocusCoroutine2(focusRequester) }
 
-        // Keyboard shortcuts: arrows switch tabs, "." opens feedback, "," opens settings
-        val handleKey = remember(onBack) {
-            { keyEvent: KeyEvent ->
-                if (keyEvent.type != KeyEventType.KeyDown || showHowToDialog) {
-                    // While the how-to dialog is open, keys are left alone here. Otherwise arrows
-                    // would switch tabs behind the dialog and Escape would call onBack instead of
-                    // only closing the dialog.
-                    false
-                } else {
-                    // indexOf returns -1 when currentTab is not in the list. Then Left does
-                    // nothing and Right moves to tabs[0], because -1 is below lastIndex.
-                    val index = tabs.indexOf(currentTab)
-                    when (keyEvent.key) {
-                        Key.DirectionLeft -> {
-                            // There is no wrap-around at the first tab. The key is still consumed
-                            // even when the index stays the same.
-                            if (index > 0) currentTab = tabs[index - 1]
-                            true
-                        }
-                        Key.DirectionRight -> {
-                            // This stops at the last tab instead of wrapping. The key is consumed
-                            // either way.
-                            if (index < tabs.lastIndex) currentTab = tabs[index + 1]
-                            true
-                        }
-                        Key.Period -> {
-                            // This is a one-shot flag. FeedbackButton clears it through onHandled.
-                            // If it stayed true, the next "." would set the same value and trigger
-                            // nothing.
-                            triggerFeedback = true
-                            true
-                        }
-                        Key.Comma -> {
-                            // This works the same way as the feedback flag. SettingsButton resets
-                            // it through onHandled, so every "," press is seen as a new change.
-                            triggerSettings = true
-                            true
-                        }
-                        Key.Escape -> {
-                            // Escape leaves the editor through the same callback as the Back
-                            // button.
-                            onBack()
-                            true
-                        }
-                        else -> false
-                    }
-                }
-            }
+        // Keyboard shortcuts: arrows switch tabs, I opens the how-to, "." feedback, "," settings,
+        // Escape leaves. While the how-to dialog is open, keys are left alone here, so arrows do
+        // not switch tabs behind the dialog and Escape only closes the dialog.
+        val editorKeyHandler = remember(onBack) {
+            EditorKeyHandler(onBack, tabs, currentTab, showHowToDialog, triggerFeedback, triggerSettings)
         }
+        val handleKey = { keyEvent: KeyEvent -> !showHowToDialog.value && editorKeyHandler(keyEvent) }
 
         // focusRequester comes before focusTarget so the requests at 102 land on this Box.
         // onPreviewKeyEvent sees a key before any focused child does, so the shortcuts below take
@@ -209,7 +159,7 @@ fun LevelEditorScreen(
                         }
 
                         // Tab content
-                        when (currentTab) {
+                        when (currentTab.value) {
                             EditorTab.MAP_EDITOR -> MapEditorContent(
                                 remoteCommunityMaps = remoteCommunityMaps,
                                 downloadingMapId = downloadingMapId,
@@ -253,15 +203,15 @@ fun LevelEditorScreen(
                                 ) {
                                     FeedbackButton(
                                         shortcutKey = ".",
-                                        triggerShow = triggerFeedback,
-                                        onHandled = { triggerFeedback = false },
+                                        triggerShow = triggerFeedback.value,
+                                        onHandled = { triggerFeedback.value = false },
                                     )
                                     SettingsButton(
                                         shortcutKey = ",",
-                                        triggerShow = triggerSettings,
-                                        onHandled = { triggerSettings = false },
+                                        triggerShow = triggerSettings.value,
+                                        onHandled = { triggerSettings.value = false },
                                     )
-                                    Button(onClick = { showHowToDialog = true }) {
+                                    Button(onClick = { showHowToDialog.value = true }) {
                                         Icon(Icons.Default.MenuBook, contentDescription = "How to")
                                     }
                                     Button(onClick = onBack) {
@@ -281,7 +231,7 @@ fun LevelEditorScreen(
                             )
 
                             // Fall back to the level editor tab if the current tab is not listed
-                            val selectedTabIndex = tabs.indexOfFirst { it.first == currentTab }.let { index ->
+                            val selectedTabIndex = tabs.indexOfFirst { it.first == currentTab.value }.let { index ->
                                 if (index == -1) tabs.indexOfFirst { it.first == EditorTab.LEVEL_EDITOR } else index
                             }
 
@@ -297,7 +247,7 @@ fun LevelEditorScreen(
                                 tabs.forEachIndexed { index, (tab, label) ->
                                     Tab(
                                         selected = index == selectedTabIndex,
-                                        onClick = { currentTab = tab },
+                                        onClick = { currentTab.value = tab },
                                         text = { Text(label) }
                                     )
                                 }
@@ -305,44 +255,17 @@ fun LevelEditorScreen(
                         }
                     }
 
-                    if (showHowToDialog) {
-                        Dialog(onDismissRequest = { showHowToDialog = false }) {
+                    if (showHowToDialog.value) {
+                        Dialog(onDismissRequest = { showHowToDialog.value = false }) {
                             val infoScrollState = rememberScrollState()
                             val infoScope = rememberCoroutineScope()
                             val infoFocusRequester = remember { FocusRequester() }
                             // The dialog is a separate window, so its card asks for focus itself.
                             // Without that request, infoHandleKey would get no keys.
-                            LaunchedEffect(Unit) { infoFocusRequester.requestFocus() }
+                            LaunchedEffect(Unit) { requestInfoFocusCoroutine(infoFocusRequester) }
                             // Arrow keys scroll the how-to text, Escape closes the dialog
                             val infoHandleKey = remember(infoScope, infoScrollState) {
-                                { keyEvent: KeyEvent ->
-                                    if (keyEvent.type != KeyEventType.KeyDown) {
-                                        false
-                                    } else when (keyEvent.key) {
-                                        Key.DirectionUp -> {
-                                            // animateScrollBy suspends, so it runs in a coroutine
-                                            // tied to this dialog. Each Up press scrolls 100 px
-                                            // up, and pressing three times moves 300 px.
-                                            infoScope.launch { infoScrollState.animateScrollBy(-100f) }
-                                            true
-                                        }
-                                        Key.DirectionDown -> {
-                                            // Each Down press launches its own 100 px scroll
-                                            // animation and returns at once. This keeps the key
-                                            // handler non-blocking.
-                                            infoScope.launch { infoScrollState.animateScrollBy(100f) }
-                                            true
-                                        }
-                                        Key.Escape -> {
-                                            // Closing by clearing the flag takes the dialog out of
-                                            // composition. This also lets the outer handler see
-                                            // keys again, per its showHowToDialog check.
-                                            showHowToDialog = false
-                                            true
-                                        }
-                                        else -> false
-                                    }
-                                }
+                                InfoKeyHandler(infoScope, showHowToDialog, infoScrollState)
                             }
                             // The height is capped at 620dp. The weighted Box at 332 then absorbs
                             // the remaining space, so the title row and the OK button stay visible
@@ -389,7 +312,7 @@ fun LevelEditorScreen(
                                         EditorHowToContent(infoScrollState = infoScrollState)
                                     }
                                     Button(
-                                        onClick = { showHowToDialog = false },
+                                        onClick = { showHowToDialog.value = false },
                                         modifier = Modifier.align(Alignment.End).padding(top = 12.dp),
                                     ) { Text(Res.string.ok.stringResource()) }
                                 }

@@ -5,7 +5,7 @@ import de.bravorio.defender.editor.EditorStorage
 /**
  * Compress and save the map image.
  */
-private class CompressMapImageTask(
+internal class CompressMapImageTask(
     private val saveResult: EditorStorage.MapSaveResult,
     private val pixels: IntArray,
     private val width: Int,

@@ -7,7 +7,7 @@ import de.bravorio.defender.editor.EditorStorage
 /**
  * Action to copy a map.
  */
-private class CopyMapAction(
+internal class CopyMapAction(
     private val map: EditorMap,
     private val maps: MutableState<List<EditorMap>>,
     private val selectedMapId: MutableState<String?>,

@@ -7,7 +7,7 @@ import de.bravorio.defender.editor.EditorStorage
 /**
  * Action to delete a map.
  */
-private class DeleteMapAction(
+internal class DeleteMapAction(
     private val map: EditorMap,
     private val maps: MutableState<List<EditorMap>>
 ) : () -> Unit {

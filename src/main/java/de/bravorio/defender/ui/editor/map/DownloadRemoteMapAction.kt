@@ -5,7 +5,7 @@ import de.bravorio.defender.save.CommunityFileInfo
 /**
  * Action to download a remote community map.
  */
-private class DownloadRemoteMapAction(
+internal class DownloadRemoteMapAction(
     private val onDownloadRemoteMap: ((CommunityFileInfo) -> Unit)?,
     private val fileInfo: CommunityFileInfo
 ) : () -> Unit {

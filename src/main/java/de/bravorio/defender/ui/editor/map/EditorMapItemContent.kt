@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import de.bravorio.defender.editor.EditorMap
 
-private class EditorMapItemContent(
+internal class EditorMapItemContent(
     private val items: List<Any?>,
     private val selectedMapIdState: MutableState<String?>,
     private val editingMapState: MutableState<EditorMap?>,
@@ -29,8 +29,8 @@ private class EditorMapItemContent(
             },
             remember(map) {
                 {
-                    // Drops every stored map with this id; with no match the list stays equal.
-                    mapsState.value = mapsState.value.filter { it.id != map.id }
+                    // Deletes the stored map and reloads the list.
+                    DeleteMapAction(map, mapsState)()
                 }
             },
             remember(map) {

@@ -5,7 +5,7 @@ import de.bravorio.defender.editor.EditorStorage
 /**
  * Generate image pixels and dimensions.
  */
-private class GenerateMapPixelsTask(
+internal class GenerateMapPixelsTask(
     private val saveResult: EditorStorage.MapSaveResult
 ) {
     suspend operator fun invoke(): Triple<IntArray?, Int, Int> {

@@ -1,6 +1,6 @@
 package de.bravorio.defender.ui.editor.map
 
-private class ItemContentTypeLookup(
+internal class ItemContentTypeLookup(
     private val items: List<Any?>,
     private val contentType: (Any?) -> Any?
 ) : (Int) -> Any? {

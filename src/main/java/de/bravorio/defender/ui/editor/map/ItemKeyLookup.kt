@@ -1,6 +1,6 @@
 package de.bravorio.defender.ui.editor.map
 
-private class ItemKeyLookup(
+internal class ItemKeyLookup(
     private val items: List<Any?>,
     private val key: (Any?) -> Any
 ) : (Int) -> Any {

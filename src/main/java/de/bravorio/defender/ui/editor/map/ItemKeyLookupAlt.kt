@@ -1,6 +1,6 @@
 package de.bravorio.defender.ui.editor.map
 
-private class ItemKeyLookupAlt(
+internal class ItemKeyLookupAlt(
     private val items: List<Any?>,
     private val key: (Any?) -> Any
 ) : (Int) -> Any {

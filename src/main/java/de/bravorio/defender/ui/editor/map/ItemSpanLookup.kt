@@ -3,7 +3,7 @@ package de.bravorio.defender.ui.editor.map
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-private class ItemSpanLookup(
+internal class ItemSpanLookup(
     private val items: List<Any?>,
     private val span: (LazyGridItemSpanScope, Any?) -> GridItemSpan
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

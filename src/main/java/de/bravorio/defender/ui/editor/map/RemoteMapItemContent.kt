@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import de.bravorio.defender.save.CommunityFileInfo
 
-private class RemoteMapItemContent(
+internal class RemoteMapItemContent(
     private val items: List<Any?>,
     private val downloadingMapId: String?,
     private val onDownloadRemoteMap: (CommunityFileInfo) -> Unit

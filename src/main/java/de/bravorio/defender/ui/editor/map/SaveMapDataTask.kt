@@ -6,9 +6,9 @@ import de.bravorio.defender.editor.EditorStorage
 /**
  * Save the map data, passing the map's previous ID.
  */
-private class SaveMapDataTask(
+internal class SaveMapDataTask(
     private val mapToSave: EditorMap,
-    private val oldId: String
+    private val oldId: String?
 ) {
     suspend operator fun invoke(): EditorStorage.MapSaveResult {
         // Passes the previous id along with the map, whose own id may have changed.

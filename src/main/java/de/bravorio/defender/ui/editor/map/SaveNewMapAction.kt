@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Action to save a newly created map in a background thread.
  */
-private class SaveNewMapAction(
+internal class SaveNewMapAction(
     private val maps: MutableState<List<EditorMap>>,
     private val newMap: EditorMap,
     private val showCreatingMapDialog: MutableState<Boolean>,

@@ -6,7 +6,7 @@ import de.bravorio.defender.editor.EditorMap
 /**
  * Action to select a map.
  */
-private class SelectMapAction(
+internal class SelectMapAction(
     private val map: EditorMap,
     private val selectedMapId: MutableState<String?>,
     private val editingMap: MutableState<EditorMap?>
