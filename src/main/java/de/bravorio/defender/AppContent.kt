@@ -92,7 +92,11 @@ fun contentBody() {
                     onSwitchPlayer = { showPlayerSelection.value = true },
                 )
                 Screen.LoadGame -> LoadGameScreen(viewModel, onBack = { viewModel.navigateTo(Screen.MainMenu) })
-                Screen.LevelEditor -> LevelEditorScreen(onBack = { viewModel.navigateTo(Screen.MainMenu) })
+                Screen.LevelEditor -> LevelEditorScreen(onBack = {
+                    // The world map is built anew from the edited levels and sequence.
+                    viewModel.initializeWorldMap()
+                    viewModel.navigateTo(Screen.MainMenu)
+                })
                 Screen.InstallationInfo -> InfoPage(onBack = { viewModel.navigateTo(Screen.MainMenu) })
                 is Screen.InstallationInfoAtTab -> InfoPage(onBack = { viewModel.navigateTo(Screen.MainMenu) }, platform = (currentScreen as Screen.InstallationInfoAtTab).tab)
                 else -> Unit

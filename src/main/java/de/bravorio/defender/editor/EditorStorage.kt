@@ -222,4 +222,32 @@ object EditorStorage {
 
     /** The map's stored image, or null. */
     fun readMapImage(map: EditorMap): ByteArray? = imageFile(map).takeIf { it.isFile }?.readBytes()
+
+    private fun levelDir(level: EditorLevel): String =
+        if (level.isCommunity) "community/levels" else if (level.isOfficial) "official/levels" else "user/levels"
+
+    /** Writes [level] into its folder; saving an official level is remembered as a change to official data. */
+    fun saveLevel(level: EditorLevel) {
+        storage.writeText("${levelDir(level)}/${level.id}.json", EditorJsonSerializer.serializeLevel(level))
+        if (level.isCommunity) communityLevels = communityLevels + (level.id to level) else levels = levels + (level.id to level)
+        if (level.isOfficial) OfficialDataChangeTracker.markOfficialLevelModified(level.id)
+    }
+
+    fun deleteLevel(id: String) {
+        val level = getLevel(id) ?: return
+        storage.delete("${levelDir(level)}/$id.json")
+        levels = levels - id
+    }
+
+    /**
+     * Saves the level sequence; the one it replaces is kept as `sequence-N.json` (the first free N).
+     * Returns that backup's name.
+     */
+    fun saveLevelSequence(sequence: LevelSequence): String {
+        val backup = generateSequence(1) { it + 1 }.map { "official/sequence-$it.json" }.first { storage.readText(it) == null }
+        storage.readText("official/sequence.json")?.let { storage.writeText(backup, it) }
+        storage.writeText("official/sequence.json", json.encodeToString(LevelSequence.serializer(), sequence))
+        levelSequence = sequence
+        return backup.substringAfterLast('/')
+    }
 }

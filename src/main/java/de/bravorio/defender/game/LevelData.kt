@@ -10,7 +10,8 @@ import de.bravorio.defender.ui.settings.Difficulty
 
 /**
  * The playable levels, made from the editor data: the official levels in the order of the level
- * sequence (level N is the sequence's Nth entry), then the downloaded community levels.
+ * sequence (level N is the sequence's Nth entry), then the downloaded community levels, then the
+ * user levels that the sequence does not hold.
  */
 object LevelData {
     fun createLevels(): List<Level> {
@@ -18,7 +19,9 @@ object LevelData {
         val official = sequence.mapIndexedNotNull { index, id -> EditorStorage.getLevel(id)?.toLevel(index + 1) }
         val community = EditorStorage.getAllCommunityLevels().sortedBy { it.id }
             .mapIndexedNotNull { index, level -> level.toLevel(sequence.size + index + 1) }
-        return official + community
+        val user = EditorStorage.getAllLevels().filter { !it.isOfficial && it.id !in sequence }.sortedBy { it.id }
+            .mapIndexedNotNull { index, level -> level.toLevel(sequence.size + EditorStorage.getAllCommunityLevels().size + index + 1) }
+        return official + community + user
     }
 
     private fun EditorLevel.toLevel(id: Int): Level? {

@@ -28,6 +28,9 @@ fun LevelInfoEnemiesLevelData.getLocalizedSubtitle(locale: AppLocale): String = 
 /** The enemy kind's name from the string tables, e.g. "Evil Wizard". */
 fun AttackerType.getLocalizedName(locale: AppLocale): String = resolveString("${name.lowercase()}_name", locale)
 
+/** The enemy kind's name in the current language. */
+fun getLocalizedName(type: AttackerType): String = type.getLocalizedName(com.galroto.resources.currentLanguage.value)
+
 /** The tower's name from the string tables, e.g. "Bow Tower". */
 fun DefenderType.getLocalizedName(locale: AppLocale): String = resolveString("${name.lowercase()}_name", locale)
 

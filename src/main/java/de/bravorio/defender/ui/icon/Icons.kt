@@ -15,6 +15,8 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.Timer
 import androidx.compose.material.icons.filled.Whatshot
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Favorite
@@ -99,3 +101,10 @@ fun UnlockIcon(size: Dp) = TintedIcon(Icons.Filled.LockOpen, size, Color(0xFF2E7
 
 @Composable
 fun CrossIcon(size: Dp) = TintedIcon(Icons.Filled.Close, size, Color(0xFFC62828))
+
+@Composable
+fun WarningIcon(size: Dp) = TintedIcon(Icons.Filled.Warning, size, Color(0xFFF57C00))
+
+@Composable
+fun RightArrowIcon(modifier: Modifier = Modifier, size: Dp) =
+    Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null, modifier = modifier.size(size))

@@ -56,11 +56,6 @@ import kotlin.random.Random
 
 private fun text(key: String, vararg args: Any) = resolveString(key, currentLanguage.value, *args)
 
-private val tileColors = mapOf(
-    TileType.PATH to Color(0xFFD7CCC8), TileType.BUILD_AREA to Color(0xFF81C784), TileType.NO_PLAY to Color(0xFF4E5D3A),
-    TileType.SPAWN_POINT to Color(0xFFE57373), TileType.TARGET to Color(0xFFFFD54F), TileType.RIVER to Color(0xFF64B5F6),
-)
-
 /** The angle (radians, y down) a river flows to, or null for still water and maelstroms. */
 private fun RiverFlow.angle(): Double? = when (this) {
     RiverFlow.EAST -> 0.0
@@ -144,7 +139,7 @@ fun MapEditorView(
             FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
                 TileType.entries.forEach { type ->
                     FilterChip(selected = tileType == type, onClick = { tileType = type }, label = { Text(type.name) },
-                        leadingIcon = { Box(Modifier.width(12.dp).background(tileColors.getValue(type)).padding(6.dp)) })
+                        leadingIcon = { Box(Modifier.width(12.dp).background(tileColor(type)).padding(6.dp)) })
                 }
                 OutlinedButton(onClick = { confirmNoPlay = true }) { Text(text("change_all_no_play_to_path")) }
             }
@@ -218,7 +213,7 @@ fun MapEditorView(
                         }
                         close()
                     }
-                    drawPath(hex, tileColors.getValue(type))
+                    drawPath(hex, tileColor(type))
                     drawPath(hex, if (key in edited.singleHitTargets) Color.Red else hexColor.copy(alpha = 0.4f), style = Stroke(if (key in edited.singleHitTargets) 3f else 1f))
                     if (type == TileType.RIVER) {
                         val f = edited.riverFlows[key] ?: RiverFlow.NONE

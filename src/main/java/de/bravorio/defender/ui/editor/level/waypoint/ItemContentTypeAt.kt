@@ -3,7 +3,7 @@ package de.bravorio.defender.ui.editor.level.waypoint
 /**
  * Indexed [androidx.compose.foundation.lazy.items] contentType block.
  */
-private class ItemContentTypeAt(
+internal class ItemContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package de.bravorio.defender.ui.editor.level.waypoint
 
-private class ItemContentTypeAtSecond(
+internal class ItemContentTypeAtSecond(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package de.bravorio.defender.ui.editor.level.waypoint
 /**
  * Indexed [androidx.compose.foundation.lazy.items] key block.
  */
-private class ItemKeyAt(
+internal class ItemKeyAt(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

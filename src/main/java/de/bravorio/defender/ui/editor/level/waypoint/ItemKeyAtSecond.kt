@@ -1,6 +1,6 @@
 package de.bravorio.defender.ui.editor.level.waypoint
 
-private class ItemKeyAtSecond(
+internal class ItemKeyAtSecond(
     private val key: (Any?) -> Any,
     private val items: List<Any?>,
 ) : (Int) -> Any {

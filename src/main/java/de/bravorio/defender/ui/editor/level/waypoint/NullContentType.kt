@@ -1,7 +1,7 @@
 package de.bravorio.defender.ui.editor.level.waypoint
 
 /** Single shared contentType lambda (captures no state). */
-private object NullContentType : (Any?) -> Any? {
+internal object NullContentType : (Any?) -> Any? {
     /**
      * Returns null for every item, so all items share one content type.
      */

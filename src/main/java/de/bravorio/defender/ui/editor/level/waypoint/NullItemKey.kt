@@ -1,7 +1,7 @@
 package de.bravorio.defender.ui.editor.level.waypoint
 
 /** Single shared key lambda (captures no state). */
-private object NullItemKey : (Any?) -> Any? {
+internal object NullItemKey : (Any?) -> Any? {
     /**
      * Returns null for every item, so no item supplies its own key.
      */

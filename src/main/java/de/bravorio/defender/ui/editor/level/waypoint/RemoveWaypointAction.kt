@@ -6,7 +6,7 @@ import de.bravorio.defender.editor.EditorWaypoint
 /**
  * Removes [waypoint] from the local waypoint state and reports the new list.
  */
-private class RemoveWaypointAction(
+internal class RemoveWaypointAction(
     private val onWaypointsChange: (List<EditorWaypoint>) -> Unit,
     private val localWaypoints: MutableState<List<EditorWaypoint>>,
     private val waypoint: EditorWaypoint,

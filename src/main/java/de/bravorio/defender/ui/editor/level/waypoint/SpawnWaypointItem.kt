@@ -22,12 +22,12 @@ import de.bravorio.defender.ui.icon.RightArrowIcon
  * Read-only row for one spawn point: its coordinates, an arrow, then the next target of the
  * waypoint at that spawn, or a dash.
  */
-private class SpawnWaypointItem(
+internal class SpawnWaypointItem(
     private val items: List<Position>,
     private val localWaypoints: MutableState<List<EditorWaypoint>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items; out of range throws.
         val itemSpawnPoint = items[index]
         Row(
