@@ -34,6 +34,7 @@ import de.bravorio.defender.ui.PlayerNameDialog
 import de.bravorio.defender.ui.Screen
 import de.bravorio.defender.ui.SelectPlayerDialog
 import de.bravorio.defender.ui.a11y.accessibilityVisualFilter
+import de.bravorio.defender.ui.editor.level.LevelEditorScreen
 import de.bravorio.defender.ui.loadEditorData
 import de.bravorio.defender.ui.ReminderDialog
 import de.bravorio.defender.ui.WorldMapConflictDialog
@@ -70,6 +71,7 @@ fun contentBody() {
     val isDataLoaded by viewModel.isDataLoaded
     val repositoryDataError = remember { mutableStateOf<MissingRepositoryDataException?>(null) }
     var showTutorialHelp by remember { mutableStateOf(false) }
+    val downloadingMapId = remember { mutableStateOf<String?>(null) }
     var showLinkedSettings by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) {
         try {
@@ -120,6 +122,19 @@ fun contentBody() {
                     onSwitchPlayer = { showPlayerSelection.value = true },
                 )
                 Screen.LoadGame -> LoadGameScreen(viewModel, onBack = { viewModel.navigateTo(Screen.MainMenu) })
+                Screen.LevelEditor -> {
+                    LaunchedEffect(Unit) { viewModel.refreshCommunityFiles() }
+                    LevelEditorScreen(
+                        onBack = {
+                            // The world map is built anew from the edited levels and sequence.
+                            viewModel.initializeWorldMap()
+                            viewModel.navigateTo(Screen.MainMenu)
+                        },
+                        remoteCommunityMaps = viewModel.remoteCommunityMapsMeta.value,
+                        downloadingMapId = downloadingMapId.value,
+                        onDownloadRemoteMap = { ComposableSingletons.downloadCommunityMap(viewModel, downloadingMapId, it) },
+                    )
+                }
                 Screen.InstallationInfo -> InfoPage(onBack = { viewModel.navigateTo(Screen.MainMenu) })
                 is Screen.InstallationInfoAtTab -> InfoPage(onBack = { viewModel.navigateTo(Screen.MainMenu) }, platform = (currentScreen as Screen.InstallationInfoAtTab).tab)
                 else -> Unit

@@ -251,7 +251,7 @@ object ComposableSingletons {
         setDownloadingMapId(downloadingMapIdDelegate, null)
     }
 
-    private fun downloadCommunityMap(
+    internal fun downloadCommunityMap(
         viewModel: GameViewModel,
         downloadingMapIdDelegate: MutableState<String?>,
         fileInfo: CommunityFileInfo,

@@ -923,7 +923,7 @@ class GameViewModel {
     /** Downloads community map [mapId] and stores it; false when it cannot be had or read. */
     suspend fun downloadCommunityMap(mapId: String): Boolean = withContext(Dispatchers.IO) {
         val map = BackendCommunityService.fetchCommunityFile(EntityType.MAP.name, mapId)?.let { EditorJsonSerializer.deserializeMap(it.data) }
-        map?.let { EditorStorage.saveCommunityMap(it.copy(community = true)) } != null
+        map?.let { EditorStorage.saveMap(it.copy(community = true)) } != null
     }
 
     fun downloadCommunityMapOnDemand(fileInfo: CommunityFileInfo, onComplete: (Boolean) -> Unit) {
