@@ -988,7 +988,7 @@ class GameViewModel {
     fun importWorldMapProgress(json: String): Boolean {
         val saved = SaveFileStorage.parseWorldMapProgress(json) ?: return false
         val current = _worldLevels.value.mapNotNull { w -> w.level.editorLevelId?.let { it to w.status } }.toMap()
-        if (saved != current) _worldMapConflict.value = WorldMapConflict(saved, current)
+        WorldMapConflict(saved, current).takeIf { it.differences.isNotEmpty() }?.let { _worldMapConflict.value = it }
         return true
     }
 

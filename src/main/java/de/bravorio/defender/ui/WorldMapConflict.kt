@@ -17,8 +17,8 @@ import de.bravorio.defender.model.LevelStatus
 
 /** Imported world-map progress ([saved]) beside the player's ([current]), by editor level id. */
 data class WorldMapConflict(val saved: Map<String, LevelStatus>, val current: Map<String, LevelStatus>) {
-    /** The levels whose status differs. */
-    val differences: List<String> get() = (saved.keys + current.keys).filter { saved[it] != current[it] }
+    /** The levels whose status differs, a level missing on one side counting as locked. */
+    val differences: List<String> get() = (saved.keys + current.keys).filter { (saved[it] ?: LevelStatus.LOCKED) != (current[it] ?: LevelStatus.LOCKED) }
 }
 
 /** Asks which world-map progress to keep, with the levels that differ; [onChoose] gets true for the imported one. */

@@ -1,6 +1,14 @@
 package de.bravorio.defender.ui
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.runComposeUiTest
+import de.bravorio.defender.App
+import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.ui.gameplay.ReminderType
+import de.bravorio.defender.ui.settings.AppSettings
 import de.bravorio.defender.useFreshDataDir
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -36,6 +44,26 @@ class DemoDeepLinkReminderTest {
         assertTrue(state.defenders.isNotEmpty() && state.defenders.all { it.position.value in state.level.buildAreaCells })
         assertTrue(state.coins.value >= 0 && state.attackers.any { it.isDefeated.value }, "towers bought and enemies fought")
         assertNull(viewModel.demoSelectedDefenderId.value)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `the demo starts from the main menu and a click stops it after the confirmation`() = runComposeUiTest {
+        useFreshDataDir()
+        PlayerProfileStorage.createProfile("Ann")
+        AppSettings.enableAnimations.value = false
+        setContent { App() }
+        waitUntil(timeoutMillis = 5000) { onAllNodesWithText("Demo").fetchSemanticsNodes().isNotEmpty() }
+        mainClock.autoAdvance = false
+        onNodeWithText("Demo").performClick()
+        mainClock.advanceTimeBy(100)
+        onNodeWithText("DEMO MODE").performClick()
+        mainClock.advanceTimeBy(100)
+        onNodeWithText("Stop Demo?").assertExists()
+        onNodeWithText("Yes").performClick()
+        mainClock.advanceTimeBy(100)
+        onNodeWithText("World Map").assertExists()
+        onNodeWithText("DEMO MODE").assertDoesNotExist()
     }
 
     @Test
