@@ -1,5 +1,7 @@
 package de.bravorio.defender.editor
 
+import androidx.compose.ui.graphics.toArgb
+import de.bravorio.defender.ui.tileColor
 import de.bravorio.defender.model.Position
 import de.bravorio.defender.model.getHexNeighbors
 import kotlinx.coroutines.Dispatchers
@@ -201,17 +203,12 @@ object EditorStorage {
             val cx = columnStep * x + (if (y % 2 == 1) tileWidth * 0.42 else 0.0) + tileWidth / 2
             val cy = rowStep * y + r
             val corners = (0 until 6).map { Math.toRadians(60.0 * it - 90) }
-            g.color = java.awt.Color(tileColors.getValue(map.tiles["$x,$y"] ?: TileType.NO_PLAY))
+            g.color = java.awt.Color(tileColor(map.tiles["$x,$y"] ?: TileType.NO_PLAY).toArgb())
             g.fillPolygon(Polygon(corners.map { (cx + tileWidth / 2 * Math.cos(it)).toInt() }.toIntArray(), corners.map { (cy + tileWidth / 2 * Math.sin(it)).toInt() }.toIntArray(), 6))
         }
         g.dispose()
         return Triple(image.getRGB(0, 0, width, height, null, 0, width), width, height)
     }
-
-    private val tileColors = mapOf(
-        TileType.PATH to 0xD7CCC8, TileType.BUILD_AREA to 0x81C784, TileType.NO_PLAY to 0x4E5D3A,
-        TileType.SPAWN_POINT to 0xE57373, TileType.TARGET to 0xFFD54F, TileType.RIVER to 0x64B5F6,
-    )
 
     /** The pixels as PNG bytes. */
     fun encodeMapImage(pixels: IntArray, width: Int, height: Int): ByteArray {

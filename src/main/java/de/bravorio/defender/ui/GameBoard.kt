@@ -98,7 +98,7 @@ fun Level.tileTypeAt(position: Position): TileType = when (position) {
     else -> TileType.NO_PLAY
 }
 
-private fun tileColor(type: TileType): Color = when (type) {
+internal fun tileColor(type: TileType): Color = when (type) {
     TileType.PATH -> Color(0xFFD7CCC8)
     TileType.BUILD_AREA -> Color(0xFF81C784)
     TileType.NO_PLAY -> Color(0xFF4E5D3A)

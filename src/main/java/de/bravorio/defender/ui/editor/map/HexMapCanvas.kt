@@ -1,5 +1,6 @@
 package de.bravorio.defender.ui.editor.map
 
+import de.bravorio.defender.ui.tileColor
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.Composable
@@ -10,15 +11,15 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.addOutline
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import de.bravorio.defender.ui.hexagon.HexagonShape
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
 import de.bravorio.defender.editor.EditorMap
 import de.bravorio.defender.editor.TileType
 import de.bravorio.defender.model.Position
-import kotlin.math.PI
-import kotlin.math.cos
 import kotlin.math.min
-import kotlin.math.sin
 import kotlin.math.sqrt
 
 /** Where the tiles of [map] lie in a canvas of [size]: the hex radius and each tile's centre. */
@@ -27,6 +28,12 @@ private class HexLayout(map: EditorMap, size: Size) {
     private val w = radius * sqrt(3f)
 
     fun center(p: Position) = Offset(p.x * w + (if (p.y % 2 == 1) w / 2 else 0f) + w / 2, p.y * 1.5f * radius + radius)
+}
+
+/** The project's pointy-top [HexagonShape] of [radius] around [center], as a path to draw. */
+internal fun DrawScope.hexPath(center: Offset, radius: Float): Path = Path().apply {
+    addOutline(HexagonShape().createOutline(Size(2 * radius, 2 * radius), layoutDirection, this@hexPath))
+    translate(center - Offset(radius, radius))
 }
 
 /**
@@ -57,14 +64,7 @@ fun HexMapCanvas(
         for (y in 0 until map.height) for (x in 0 until map.width) {
             val p = Position(x, y)
             val c = layout.center(p)
-            val hex = Path().apply {
-                (0 until 6).forEach { i ->
-                    val a = PI / 3 * i - PI / 2
-                    val corner = Offset(c.x + r * cos(a).toFloat(), c.y + r * sin(a).toFloat())
-                    if (i == 0) moveTo(corner.x, corner.y) else lineTo(corner.x, corner.y)
-                }
-                close()
-            }
+            val hex = hexPath(c, r)
             drawPath(hex, tileColor(map.tiles["$x,$y"] ?: TileType.NO_PLAY))
             drawPath(hex, if (p == selected) Color.Yellow else Color.Black.copy(alpha = 0.3f), style = Stroke(if (p == selected) 4f else 1f))
             marks[p]?.let { drawCircle(it, r * 0.45f, c) }
@@ -76,13 +76,4 @@ fun HexMapCanvas(
             drawCircle(Color(0xFF0D47A1), r * 0.2f, a + (b - a) * 0.8f)
         }
     }
-}
-
-internal fun tileColor(type: TileType): Color = when (type) {
-    TileType.PATH -> Color(0xFFD7CCC8)
-    TileType.BUILD_AREA -> Color(0xFF81C784)
-    TileType.NO_PLAY -> Color(0xFF4E5D3A)
-    TileType.SPAWN_POINT -> Color(0xFFE57373)
-    TileType.TARGET -> Color(0xFFFFD54F)
-    TileType.RIVER -> Color(0xFF64B5F6)
 }

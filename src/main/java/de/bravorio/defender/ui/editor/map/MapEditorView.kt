@@ -1,5 +1,6 @@
 package de.bravorio.defender.ui.editor.map
 
+import de.bravorio.defender.ui.tileColor
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -33,7 +34,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.isCtrlPressed
@@ -205,14 +205,7 @@ fun MapEditorView(
                     val key = "$col,$row"
                     val type = edited.tiles[key] ?: TileType.NO_PLAY
                     val center = Offset(control.offsetX + col * w + (if (row % 2 == 1) w / 2 else 0f) + w / 2, control.offsetY + row * 1.5f * r + r)
-                    val hex = Path().apply {
-                        (0 until 6).forEach { i ->
-                            val a = PI / 3 * i - PI / 2
-                            val corner = Offset(center.x + r * cos(a).toFloat(), center.y + r * sin(a).toFloat())
-                            if (i == 0) moveTo(corner.x, corner.y) else lineTo(corner.x, corner.y)
-                        }
-                        close()
-                    }
+                    val hex = hexPath(center, r)
                     drawPath(hex, tileColor(type))
                     drawPath(hex, if (key in edited.singleHitTargets) Color.Red else hexColor.copy(alpha = 0.4f), style = Stroke(if (key in edited.singleHitTargets) 3f else 1f))
                     if (type == TileType.RIVER) {
