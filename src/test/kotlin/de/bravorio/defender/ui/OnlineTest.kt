@@ -77,6 +77,7 @@ class OnlineTest {
         val saveId = first.saveCurrentGame("remote")
         waitFor("the remote save") { BackendHttp.get("/api/saves/$saveId", IamService.getToken()!!) != null }
         waitFor("the settings") { BackendHttp.get("/api/settings", IamService.getToken()!!)?.contains("\"darkMode\":\"true\"") == true }
+        waitFor("the user data") { BackendHttp.get("/api/userdata", IamService.getToken()!!)?.contains("\"totalXP\":300") == true }
         assertTrue(stub.events.any { "LEVEL_START" in it })
 
         IamService.logoutLocal()
