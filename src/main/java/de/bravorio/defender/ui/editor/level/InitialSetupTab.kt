@@ -19,10 +19,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.galroto.resources.currentLanguage
 import de.bravorio.defender.editor.EditorMap
@@ -71,10 +73,12 @@ internal fun InitialSetupTab(data: InitialData, map: EditorMap?, onChange: (Init
     var barricadeHp by remember { mutableStateOf("50") }
     var name by remember { mutableStateOf("") }
     var gate by remember { mutableStateOf(false) }
+    // Each click starts from the level's current initial data, not from the data of its first composition.
+    val current by rememberUpdatedState(data)
 
     fun place(p: Position) {
-        if (removing) return onChange(data.without(null, p))
-        val rest = data.without(element, p)
+        if (removing) return onChange(current.without(null, p))
+        val rest = current.without(element, p)
         val lvl = level.toIntOrNull()?.coerceIn(1, 99) ?: 1
         onChange(
             when (element) {
@@ -96,7 +100,7 @@ internal fun InitialSetupTab(data: InitialData, map: EditorMap?, onChange: (Init
                 data.traps.associate { it.position to InitialElement.TRAP.color } +
                 data.attackers.associate { it.position to InitialElement.ENEMY.color } +
                 data.defenders.associate { it.position to InitialElement.TOWER.color }
-            HexMapCanvas(map, Modifier.fillMaxWidth().weight(1f), marks = marks, onTileClick = ::place)
+            HexMapCanvas(map, Modifier.fillMaxWidth().weight(1f).testTag("initial_setup_map"), marks = marks, onTileClick = ::place)
         }
         Column(Modifier.weight(1f).fillMaxHeight().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(6.dp)) {
             Text(text("element_type"), style = MaterialTheme.typography.titleSmall)
@@ -134,7 +138,7 @@ internal fun InitialSetupTab(data: InitialData, map: EditorMap?, onChange: (Init
             rows.forEach { (kind, label, p) ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("${text(kind.key)}: $label (${p.x}, ${p.y})", Modifier.weight(1f), style = MaterialTheme.typography.bodySmall)
-                    TextButton(onClick = { onChange(data.without(kind, p)) }) { Text(text("remove")) }
+                    TextButton(onClick = { onChange(current.without(kind, p)) }) { Text(text("remove")) }
                 }
             }
         }

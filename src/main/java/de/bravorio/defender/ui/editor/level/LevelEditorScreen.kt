@@ -38,6 +38,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusTarget
 import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.input.key.utf16CodePoint
+import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -106,17 +110,25 @@ fun LevelEditorScreen(
         val editorKeyHandler = remember(onBack) {
             EditorKeyHandler(onBack, tabs, currentTab, showHowToDialog, triggerFeedback, triggerSettings)
         }
-        val handleKey = { keyEvent: KeyEvent -> !showHowToDialog.value && editorKeyHandler(keyEvent) }
+        // A key that types a character acts when its typed event (type Unknown) comes back here,
+        // that is when no focused text field took the character; other keys act on key-down.
+        val typedKey = remember { mutableStateOf<KeyEvent?>(null) }
+        val handleKey = { keyEvent: KeyEvent ->
+            val typing = keyEvent.type == KeyEventType.KeyDown && keyEvent.utf16CodePoint in 0x20 until 0xFFFF
+            if (keyEvent.type == KeyEventType.KeyDown) typedKey.value = keyEvent.takeIf { typing }
+            val key = if (keyEvent.type == KeyEventType.Unknown) typedKey.value else keyEvent.takeUnless { typing }
+            key != null && !showHowToDialog.value && editorKeyHandler(key)
+        }
 
         // focusRequester comes before focusTarget so the requests at 102 land on this Box.
-        // onPreviewKeyEvent sees a key before any focused child does, so the shortcuts below take
-        // precedence over child content.
+        // onKeyEvent sees a key after the focused child, so a text field gets the keys it takes
+        // and the shortcuts act on the rest.
         Box(
             modifier = Modifier
                 .fillMaxSize()
                 .focusRequester(focusRequester)
                 .focusTarget()
-                .onPreviewKeyEvent(handleKey)
+                .onKeyEvent(handleKey)
         ) {
                     // The content is laid out under the header card. The 140dp spacer at the top
                     // keeps it from being hidden by the card, so change it if the card's height
