@@ -9,7 +9,6 @@ enum class GameEventType {
     LEVEL_START,
     LEVEL_WON,
     LEVEL_LOST,
-    LEVEL_LEFT,
 }
 
 /** One event as the backend takes it. */

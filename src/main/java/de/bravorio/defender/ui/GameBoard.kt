@@ -273,10 +273,11 @@ sealed interface BoardClick {
 
 /**
  * Routes a click on [position]: with a tower type chosen, a free build tile (a river tile, a
- * barricade that may carry a tower) gets that tower;
- * otherwise a tower, an enemy or a barricade there is selected, and with a tower selected an
- * enemy in its reach is attacked, or the tile itself by a fireball or acid tower. [canAttack]
- * says whether the selected tower reaches a tile now.
+ * barricade that may carry a tower) gets that tower; with a tower selected, an enemy in its reach
+ * is attacked, also one on a tower's tile (a dragon on its lair);
+ * otherwise a tower, an enemy or a barricade there is selected, or with a tower selected the tile
+ * itself is attacked by a fireball or acid tower. [canAttack] says whether the selected tower
+ * reaches a tile now.
  */
 fun routeBoardClick(
     state: GameState,
@@ -289,10 +290,11 @@ fun routeBoardClick(
     val buildable = position in state.level.buildAreaCells || position in state.level.riverFlows ||
         state.barricades.any { it.position == position && !it.hasTower() }
     if (selectedType != null && defender == null && buildable) return BoardClick.PlaceTower(selectedType, position)
-    if (defender != null) return if (defender.id == selectedDefenderId) BoardClick.ClearSelection else BoardClick.SelectTower(defender.id)
     val attacker = state.attackers.find { !it.isDefeated.value && it.position.value == position }
     val attackingTower = selectedDefenderId?.takeIf { canAttack(it, position) }
-    if (attacker != null) return if (attackingTower != null) BoardClick.AttackEnemy(attackingTower, attacker.id) else BoardClick.SelectEnemy(attacker.id)
+    if (attacker != null && attackingTower != null) return BoardClick.AttackEnemy(attackingTower, attacker.id)
+    if (defender != null) return if (defender.id == selectedDefenderId) BoardClick.ClearSelection else BoardClick.SelectTower(defender.id)
+    if (attacker != null) return BoardClick.SelectEnemy(attacker.id)
     if (state.barricades.any { it.position == position }) return BoardClick.SelectBarricade(position)
     val areaTower = state.defenders.find { it.id == attackingTower }?.type?.attackType.let { it == AttackType.AREA || it == AttackType.LASTING }
     if (attackingTower != null && areaTower) return BoardClick.AttackTile(attackingTower, position)

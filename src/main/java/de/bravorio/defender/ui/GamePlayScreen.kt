@@ -51,6 +51,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.galroto.resources.currentLanguage
 import com.galroto.resources.resolveString
@@ -456,7 +457,7 @@ fun GamePlayScreen(
             }
         }
     }
-    if (confirmStopDemo) {
+    if (confirmStopDemo && isDemo) {
         AlertDialog(
             onDismissRequest = { confirmStopDemo = false },
             title = { Text(resolveString("stop_demo_title", locale)) },
@@ -542,6 +543,8 @@ private fun GameHeader(
                 "${state.level.id}. ${getLocalizedTitle(state.level, currentLanguage.value)}",
                 style = MaterialTheme.typography.titleMedium,
                 modifier = Modifier.weight(1f),
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
             )
             GameStatsDisplay(
                 coins = state.coins.value,

@@ -243,6 +243,8 @@ class GameViewModel {
     internal val _demoSelectedTargetPosition: MutableState<Position?> = mutableStateOf(null)
     val demoSelectedTargetPosition: State<Position?> = _demoSelectedTargetPosition
     internal var demoJob: Job? = null
+    /** The game being played is the demo's: it changes none of the player's progress, XP, achievements or saves. */
+    internal var isDemoGame = false
 
     /** The deep link given at the start (system property `defender.deepLink`: tutorial, settings or demo), taken once. */
     private val deepLink = System.getProperty("defender.deepLink")
@@ -281,7 +283,7 @@ class GameViewModel {
         reportEvent(GameEventType.GAME_START, null)
         // Changed settings go to the backend while the player is signed in.
         AppSettings.onSaved = { IamService.getToken()?.let { token -> scope.launch(Dispatchers.IO) { BackendSettingsService.putSettings(token, AppSettings.toSettingsMap()) } } }
-        WindowCloseHandler.unsavedChanges = { _gameState.value != null && gameChangedSinceSave }
+        WindowCloseHandler.unsavedChanges = { _gameState.value != null && gameChangedSinceSave && !isDemoGame }
         WindowCloseHandler.saveAction = { saveCurrentGame(null) }
         val stored = PlayerProfileStorage.load()
         _allPlayers.value = stored.profiles
@@ -434,6 +436,7 @@ class GameViewModel {
         _gameState.value = newEngine.state
         gameChangedSinceSave = false
         levelCompleted = false
+        isDemoGame = false
         _levelReward.value = null
         _pendingGameMessage.value = null
         surfaceNextPendingMessageIfIdle()
@@ -574,7 +577,7 @@ class GameViewModel {
     /** Gives the current player [achievement] if it is new to them, and shows it. */
     private fun award(achievement: Achievement) {
         val player = _currentPlayer.value ?: return
-        if (achievement in player.achievements) return
+        if (achievement in player.achievements || isDemoGame) return
         updatePlayer(player.copy(achievements = player.achievements + achievement))
         if (_newAchievement.value == null) _newAchievement.value = achievement else achievementQueue.addLast(achievement)
     }
@@ -784,7 +787,7 @@ class GameViewModel {
 
     /** Saves the running game as the autosave. */
     internal fun autoSaveGame() {
-        writeSave(AUTOSAVE_ID, null)
+        if (!isDemoGame) writeSave(AUTOSAVE_ID, null)
     }
 
     private fun writeSave(id: String, comment: String?): String {
@@ -805,7 +808,7 @@ class GameViewModel {
      */
     internal fun completeLevel(levelId: Int, won: Boolean) {
         gameChangedSinceSave = false
-        if (levelCompleted) return
+        if (levelCompleted || isDemoGame) return
         levelCompleted = true
         val current = engine
         current?.state?.let { reportEvent(if (won) GameEventType.LEVEL_WON else GameEventType.LEVEL_LOST, it.level.name, it.turnNumber.value, AppSettings.difficulty.value.name) }

@@ -10,16 +10,20 @@ import kotlinx.coroutines.launch
 /** How long the demo shows each step before it takes it. */
 internal const val DEMO_STEP_MS = 700L
 
-/** Starts the demo: the first open level plays itself until the player stops it or the level ends. */
-fun GameViewModel.startDemo() {
+/**
+ * Starts the demo: the first open level plays itself, as a game that is not the player's, until the
+ * player stops it or the level ends; then it goes back to the world map as a stop does.
+ */
+fun GameViewModel.startDemo(stepMs: Long = DEMO_STEP_MS) {
     val level = worldLevels.value.firstOrNull { it.status != LevelStatus.LOCKED } ?: return
     startLevel(level.level.id)
     if (gameState.value == null) return
+    isDemoGame = true
     _isDemoMode.value = true
     demoJob = scope.launch {
         launch { loadDemoLevel() }
-        runDemo()
-        _isDemoMode.value = false
+        runDemo(stepMs)
+        stopDemo()
     }
 }
 

@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Test
+import java.io.File
 import java.time.LocalDateTime
 import kotlin.test.assertEquals
 import kotlin.test.assertNull
@@ -34,16 +35,21 @@ class DemoDeepLinkReminderTest {
     }
 
     @Test
-    fun `the demo plays the first level to its end within the rules`() {
+    fun `the demo plays the first level to its end within the rules, leaves the player's files alone and ends on the world map`() {
         val viewModel = newGame()
-        viewModel.startLevel(1)
+        fun playerFiles() = File(System.getProperty("defender.dataDir")).walk().filter { it.isFile && "gamedata" !in it.path }.associate { it.path to it.readText() }
+        val before = playerFiles()
+        viewModel.initializeWorldMap()
+        viewModel.startDemo(stepMs = 0)
         val state = viewModel.gameState.value!!
-        viewModel._isDemoMode.value = true
-        runBlocking { withTimeout(120_000) { viewModel.runDemo(stepMs = 0) } }
+        runBlocking { withTimeout(120_000) { viewModel.demoJob!!.join() } }
         assertTrue(state.isLevelWon || state.isLevelLost)
         assertTrue(state.defenders.isNotEmpty() && state.defenders.all { it.position.value in state.level.buildAreaCells })
         assertTrue(state.coins.value >= 0 && state.attackers.any { it.isDefeated.value }, "towers bought and enemies fought")
         assertNull(viewModel.demoSelectedDefenderId.value)
+        assertEquals(before, playerFiles())
+        assertEquals(Screen.WorldMap, viewModel.currentScreen.value)
+        assertNull(viewModel.newAchievement.value)
     }
 
     @OptIn(ExperimentalTestApi::class)

@@ -74,6 +74,8 @@ class GamePlayScreenTest {
         assertEquals(BoardClick.SelectBarricade(Position(5, 1)), click(Position(5, 1)))
         assertEquals(BoardClick.AttackTile(2, Position(3, 1)), click(Position(3, 1), selected = 2))
         assertEquals(BoardClick.ClearSelection, click(Position(3, 1), selected = 1), "a spike tower does not attack an empty tile")
+        state.attackers[1].position.value = Position(2, 0)
+        assertEquals(BoardClick.AttackEnemy(2, 2), click(Position(2, 0), selected = 2), "an enemy on a tower's tile, as a dragon on its lair")
     }
 
     @Test

@@ -1,9 +1,16 @@
 package de.bravorio.defender.ui
 
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.runComposeUiTest
 import de.bravorio.defender.model.DefenderType
+import de.bravorio.defender.model.LevelStatus
 import de.bravorio.defender.model.Position
 import de.bravorio.defender.save.SaveFileStorage
 import de.bravorio.defender.save.fileExportImport
+import de.bravorio.defender.ui.loadgame.LoadGameScreen
 import de.bravorio.defender.useFreshDataDir
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Test
@@ -54,6 +61,20 @@ class SavesTest {
         assertEquals("before the orks", viewModel.savedGames.value.last().comment)
         viewModel.deleteSavedGame(id)
         assertEquals(listOf(AUTOSAVE_ID), viewModel.savedGames.value.map { it.id })
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `a Load Game card of a save on a map that two levels share names its own level`() = runComposeUiTest {
+        useFreshDataDir()
+        val viewModel = GameViewModel().apply { runBlocking { loadEditorData(false) }; createPlayer("Ann") }
+        SaveFileStorage.saveWorldMapStatus(viewModel.worldLevels.value.map { if (it.level.id == 1) it.copy(status = LevelStatus.WON) else it })
+        viewModel.initializeWorldMap()
+        viewModel.startLevel(2)
+        viewModel.saveCurrentGame(null)
+        setContent { LoadGameScreen(viewModel) {} }
+        onNodeWithText("The Ork March", substring = true).assertExists()
+        onAllNodesWithText("First Defense", substring = true).assertCountEquals(0)
     }
 
     @Test

@@ -49,11 +49,13 @@ fun SavedGameCard(
     val dateStr = formatTimestamp(saveGame.timestamp)
     // Built once per card, not on every recomposition.
     val levels = remember { LevelData.createLevels() }
-    val level = remember(saveGame.levelId, saveGame.mapId) {
-        // A save with a mapId is matched by map and its levelId is ignored. Only saves without a
-        // mapId are matched by level id. If nothing matches, level stays null.
-        if (saveGame.mapId != null) levels.find { it.mapId == saveGame.mapId }
-        else levels.find { it.id == saveGame.levelId }
+    val level = remember(saveGame.editorLevelId, saveGame.levelId, saveGame.mapId) {
+        // The save's own level is looked up by its editor id, then by its level id, as loading
+        // does; levels can share a map, so the map is matched only where neither id does. If
+        // nothing matches, level stays null.
+        levels.find { it.editorLevelId != null && it.editorLevelId == saveGame.editorLevelId }
+            ?: levels.find { it.id == saveGame.levelId }
+            ?: saveGame.mapId?.let { mapId -> levels.find { it.mapId == mapId } }
     }
     // Rebuild a minimal game state from the saved units for the minimap preview
     val gameState = remember(saveGame.id) {

@@ -50,6 +50,8 @@ import androidx.compose.ui.unit.dp
 import com.galroto.resources.currentLanguage
 import com.galroto.resources.resolveString
 import de.bravorio.defender.ui.a11y.ColorBlindPalette
+import de.bravorio.defender.ui.common.DropdownItem
+import de.bravorio.defender.ui.common.KeyboardNavigableDropdown
 import de.bravorio.defender.ui.gameplay.ShortcutKeyChip
 import de.bravorio.defender.ui.infopage.KeybindFocusManager
 import kotlinx.coroutines.launch
@@ -183,6 +185,13 @@ fun SettingsDialog(onDismiss: () -> Unit) {
     val openDifficulty = remember { mutableStateOf(false) }
     val restore = remember { mutableStateOf(false) }
     val soundDetails = remember { mutableStateOf(false) }
+    var showSoundDetails by remember { mutableStateOf(false) }
+    LaunchedEffect(soundDetails.value) {
+        if (soundDetails.value) {
+            showSoundDetails = !showSoundDetails
+            soundDetails.value = false
+        }
+    }
     val restoring = remember { mutableStateOf(false) }
     val restoreResult = remember { mutableStateOf<Pair<Boolean, String?>>(false to null) }
     var showRestoreResult by remember { mutableStateOf(false) }
@@ -250,15 +259,15 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                                 onTriggerOpenHandled = { openLanguage.value = false },
                             )
                             Text(text("difficulty"), fontWeight = FontWeight.Bold)
-                            Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                                Difficulty.entries.forEach {
-                                    FilterChip(
-                                        selected = AppSettings.difficulty.value == it,
-                                        onClick = { AppSettings.saveDifficulty(it) },
-                                        label = { Text(text("difficulty_${it.name.lowercase()}")) },
-                                    )
-                                }
-                            }
+                            KeyboardNavigableDropdown(
+                                items = Difficulty.entries.map { DropdownItem(it) { Text(text("difficulty_${it.name.lowercase()}")) } },
+                                selectedItem = AppSettings.difficulty.value,
+                                onItemSelected = AppSettings::saveDifficulty,
+                                onDismissRequest = {},
+                                modifier = Modifier.fillMaxWidth(),
+                                triggerOpen = openDifficulty.value,
+                                onTriggerOpenHandled = { openDifficulty.value = false },
+                            )
                             Text(text("difficulty_${AppSettings.difficulty.value.name.lowercase()}_desc"), style = MaterialTheme.typography.bodySmall)
                             Lambdas.`lambda$745117648`()
                             Lambdas.`lambda$-337955313`()
@@ -271,14 +280,20 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                         SettingsTab.LEVEL -> Lambdas.`lambda$544698792`()
                         SettingsTab.SOUND -> {
                             Lambdas.`lambda$1573868134`()
-                            Lambdas.`lambda$162004690`()
-                            Lambdas.`lambda$-2029318391`()
-                            Lambdas.`lambda$-1617780710`()
-                            Lambdas.`lambda$716116049`()
-                            listOf("sound_volume", "effects_volume", "music_volume").forEachIndexed { index, key ->
-                                val (state, save) = volumes[index]
-                                Text("${text(key)}: ${(state.value * 100).toInt()}%" + if (volumeIndex.intValue == index) " \u25C0" else "")
-                                Slider(value = state.value, onValueChange = { save(it) })
+                            // The detailed settings (effects and music switches, volumes) show on request; D flips them.
+                            TextButton(onClick = { showSoundDetails = !showSoundDetails }) {
+                                Text(text(if (showSoundDetails) "hide_detailed_sound_settings" else "show_detailed_sound_settings"))
+                            }
+                            if (showSoundDetails) {
+                                Lambdas.`lambda$162004690`()
+                                Lambdas.`lambda$-2029318391`()
+                                Lambdas.`lambda$-1617780710`()
+                                Lambdas.`lambda$716116049`()
+                                listOf("sound_volume", "effects_volume", "music_volume").forEachIndexed { index, key ->
+                                    val (state, save) = volumes[index]
+                                    Text("${text(key)}: ${(state.value * 100).toInt()}%" + if (volumeIndex.intValue == index) " \u25C0" else "")
+                                    Slider(value = state.value, onValueChange = { save(it) })
+                                }
                             }
                             Lambdas.`lambda$-1585790563`()
                         }

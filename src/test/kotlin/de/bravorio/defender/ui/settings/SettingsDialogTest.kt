@@ -1,11 +1,23 @@
 package de.bravorio.defender.ui.settings
 
 import androidx.compose.foundation.ScrollState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.runComposeUiTest
+import de.bravorio.defender.ui.infopage.InfoPage
 import de.bravorio.defender.ui.infopage.KeybindFocusManager
 import de.bravorio.defender.useFreshDataDir
 import kotlinx.coroutines.CoroutineScope
@@ -50,5 +62,29 @@ class SettingsDialogTest {
         assertEquals("E", formatShortcutBindingForDisplay(AppSettings.shortcutToggleEnemyList.value))
         handler(key(Key.Escape))
         assertTrue(dismissed)
+    }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `D opens the difficulty choice on General and flips the detailed sound settings on Sound, and Esc leaves the Info page`() = runComposeUiTest {
+        useFreshDataDir()
+        AppSettings.resetToDefaults()
+        var infoOpen by mutableStateOf(false)
+        setContent { if (infoOpen) InfoPage(onBack = { infoOpen = false }) else SettingsDialog {} }
+        fun press(key: Key) = onNodeWithText("Close").performKeyInput { pressKey(key) }
+        onNodeWithText("Sound").performClick()
+        onAllNodesWithText("Music Volume", substring = true).assertCountEquals(0)
+        press(Key.D)
+        onNodeWithText("Hide Detailed Sound Settings").assertExists()
+        onNodeWithText("Music Volume", substring = true).assertExists()
+        repeat(3) { press(Key.DirectionLeft) }
+        press(Key.D)
+        onNodeWithText("Nightmare").performClick()
+        assertEquals(Difficulty.NIGHTMARE, AppSettings.difficulty.value)
+
+        infoOpen = true
+        onNodeWithText("How to Play").performClick()
+        onRoot().performKeyInput { pressKey(Key.Escape) }
+        assertFalse(infoOpen)
     }
 }
