@@ -6,12 +6,15 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -295,7 +298,9 @@ fun GamePlayScreen(
         }
     }
     // A key's action runs on key-down; its key-up is taken too, so that no focused button acts on it.
+    // While the demo plays, its keys are taken and leave its game alone.
     fun onKey(event: KeyEvent): Boolean {
+        if (isDemo) return true
         val towers = state.level.availableTowers
         val digit = (event.key.keyCode - Key.One.keyCode).toInt()
         val pan = mapConfig.keyboardPanSpeed
@@ -532,17 +537,18 @@ private fun GameHeader(
     showDebugMenu: Boolean,
     onShowDebugMenu: (Boolean) -> Unit,
 ) {
+    // Where one row is too narrow for all, the items that do not fit go to a second line.
     Surface(tonalElevation = 2.dp) {
-        Row(
+        FlowRow(
             Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
-            verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
+            itemVerticalAlignment = Alignment.CenterVertically,
         ) {
             TextButton(onClick = { viewModel.navigateTo(Screen.WorldMap) }) { Text(stringResource(Res.string.world_map)) }
             Text(
                 "${state.level.id}. ${getLocalizedTitle(state.level, currentLanguage.value)}",
                 style = MaterialTheme.typography.titleMedium,
-                modifier = Modifier.weight(1f),
+                modifier = Modifier.weight(1f).width(IntrinsicSize.Max),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )

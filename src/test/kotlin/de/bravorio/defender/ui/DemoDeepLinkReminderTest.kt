@@ -1,10 +1,16 @@
 package de.bravorio.defender.ui
 
+import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.withKeyDown
 import de.bravorio.defender.App
 import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.ui.gameplay.ReminderType
@@ -54,7 +60,7 @@ class DemoDeepLinkReminderTest {
 
     @OptIn(ExperimentalTestApi::class)
     @Test
-    fun `the demo starts from the main menu and a click stops it after the confirmation`() = runComposeUiTest {
+    fun `the demo starts from the main menu, the board's keys leave it alone and a click stops it after the confirmation`() = runComposeUiTest {
         useFreshDataDir()
         PlayerProfileStorage.createProfile("Ann")
         AppSettings.enableAnimations.value = false
@@ -63,6 +69,9 @@ class DemoDeepLinkReminderTest {
         mainClock.autoAdvance = false
         onNodeWithText("Demo").performClick()
         mainClock.advanceTimeBy(100)
+        onRoot().performKeyInput { withKeyDown(Key.CtrlLeft) { pressKey(Key.S); pressKey(Key.Enter) } }
+        mainClock.advanceTimeBy(100)
+        onAllNodesWithText("Add an optional comment", substring = true).assertCountEquals(0)
         onNodeWithText("DEMO MODE").performClick()
         mainClock.advanceTimeBy(100)
         onNodeWithText("Stop Demo?").assertExists()

@@ -54,6 +54,7 @@ import de.bravorio.defender.ui.common.DropdownItem
 import de.bravorio.defender.ui.common.KeyboardNavigableDropdown
 import de.bravorio.defender.ui.gameplay.ShortcutKeyChip
 import de.bravorio.defender.ui.infopage.KeybindFocusManager
+import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import de.bravorio.defender.ui.settings.`ComposableSingletons$SettingsDialogKt` as Lambdas
 
@@ -105,10 +106,10 @@ fun LevelTabContent() {
 /** The volumes the settings' number keys pick and +/- change: sound, effects, music. */
 private val volumes = listOf(AppSettings.soundVolume to AppSettings::saveSoundVolume, AppSettings.effectsVolume to AppSettings::saveEffectsVolume, AppSettings.musicVolume to AppSettings::saveMusicVolume)
 
-/** Raises or lowers volume [index] by a tenth. */
+/** Raises or lowers volume [index] by a tenth, to the next whole tenth. */
 fun adjustSoundVolume(index: Int, increase: Boolean) {
     val (state, save) = volumes.getOrNull(index) ?: return
-    save(state.value + if (increase) 0.1f else -0.1f)
+    save(((state.value * 10).roundToInt() + if (increase) 1 else -1) / 10f)
 }
 
 /** Steps the font size (index 0) or the level header size (index 1) up or down. */
@@ -291,7 +292,7 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                                 Lambdas.`lambda$716116049`()
                                 listOf("sound_volume", "effects_volume", "music_volume").forEachIndexed { index, key ->
                                     val (state, save) = volumes[index]
-                                    Text("${text(key)}: ${(state.value * 100).toInt()}%" + if (volumeIndex.intValue == index) " \u25C0" else "")
+                                    Text("${text(key)}: ${(state.value * 100).roundToInt()}%" + if (volumeIndex.intValue == index) " \u25C0" else "")
                                     Slider(value = state.value, onValueChange = { save(it) })
                                 }
                             }

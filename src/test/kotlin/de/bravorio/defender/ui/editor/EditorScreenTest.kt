@@ -74,14 +74,15 @@ class EditorScreenTest {
     }
 
     @Test
-    fun `a focused field takes i, comma, period and arrows, and with no field focused they are shortcuts`() = runComposeUiTest {
+    fun `a focused field takes i, comma, period, Backspace and arrows, and with no field focused they are shortcuts`() = runComposeUiTest {
         openLevel(this)
         val field = onNodeWithText("Level Title")
         field.performClick()
-        field.typeKeys("i,.")
+        field.typeKeys("i,.\b")
         field.performKeyInput { pressKey(Key.DirectionLeft) }
-        onNodeWithText("Pair Leveli,.").assertExists()
+        onNodeWithText("Pair Leveli,").assertExists()
         onAllNodesWithText("Level Editor – How-To Guide").assertCountEquals(0)
+        onAllNodesWithText("Feedback Form").assertCountEquals(0)
         onNodeWithText("Enemy Spawns").assertExists()
 
         onNodeWithText("Map Editor").performClick()

@@ -66,7 +66,7 @@ class SettingsDialogTest {
 
     @OptIn(ExperimentalTestApi::class)
     @Test
-    fun `D opens the difficulty choice on General and flips the detailed sound settings on Sound, and Esc leaves the Info page`() = runComposeUiTest {
+    fun `D opens the difficulty choice on General and flips the detailed sound settings on Sound, - steps a volume by a tenth, and Esc leaves the Info page`() = runComposeUiTest {
         useFreshDataDir()
         AppSettings.resetToDefaults()
         var infoOpen by mutableStateOf(false)
@@ -77,6 +77,9 @@ class SettingsDialogTest {
         press(Key.D)
         onNodeWithText("Hide Detailed Sound Settings").assertExists()
         onNodeWithText("Music Volume", substring = true).assertExists()
+        repeat(2) { press(Key.Minus) }
+        onNodeWithText("Sound Volume: 80%", substring = true).assertExists()
+        assertEquals(0.8f, AppSettings.soundVolume.value)
         repeat(3) { press(Key.DirectionLeft) }
         press(Key.D)
         onNodeWithText("Nightmare").performClick()

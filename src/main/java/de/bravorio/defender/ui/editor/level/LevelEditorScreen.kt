@@ -110,13 +110,15 @@ fun LevelEditorScreen(
         val editorKeyHandler = remember(onBack) {
             EditorKeyHandler(onBack, tabs, currentTab, showHowToDialog, triggerFeedback, triggerSettings)
         }
-        // A key that types a character acts when its typed event (type Unknown) comes back here,
-        // that is when no focused text field took the character; other keys act on key-down.
+        // A key that types a character acts when its typed event (type Unknown) carrying that
+        // character comes back here, that is when no focused text field took the character; other
+        // keys act on key-down.
         val typedKey = remember { mutableStateOf<KeyEvent?>(null) }
         val handleKey = { keyEvent: KeyEvent ->
             val typing = keyEvent.type == KeyEventType.KeyDown && keyEvent.utf16CodePoint in 0x20 until 0xFFFF
             if (keyEvent.type == KeyEventType.KeyDown) typedKey.value = keyEvent.takeIf { typing }
-            val key = if (keyEvent.type == KeyEventType.Unknown) typedKey.value else keyEvent.takeUnless { typing }
+            val key = if (keyEvent.type == KeyEventType.Unknown) typedKey.value?.takeIf { it.utf16CodePoint == keyEvent.utf16CodePoint }
+            else keyEvent.takeUnless { typing }
             key != null && !showHowToDialog.value && editorKeyHandler(key)
         }
 
