@@ -537,7 +537,8 @@ private fun GameHeader(
     showDebugMenu: Boolean,
     onShowDebugMenu: (Boolean) -> Unit,
 ) {
-    // Where one row is too narrow for all, the items that do not fit go to a second line.
+    // Where one row is too narrow for all, the items that do not fit go to a second line; the title
+    // counts there with its whole width (IntrinsicSize.Max), so it is not cut to make room.
     Surface(tonalElevation = 2.dp) {
         FlowRow(
             Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp),
