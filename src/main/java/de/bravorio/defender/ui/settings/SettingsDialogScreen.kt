@@ -106,7 +106,7 @@ fun LevelTabContent() {
 /** The volumes the settings' number keys pick and +/- change: sound, effects, music. */
 private val volumes = listOf(AppSettings.soundVolume to AppSettings::saveSoundVolume, AppSettings.effectsVolume to AppSettings::saveEffectsVolume, AppSettings.musicVolume to AppSettings::saveMusicVolume)
 
-/** Raises or lowers volume [index] by a tenth, to the next whole tenth. */
+/** Sets volume [index] one tenth above or below its nearest whole tenth. */
 fun adjustSoundVolume(index: Int, increase: Boolean) {
     val (state, save) = volumes.getOrNull(index) ?: return
     save(((state.value * 10).roundToInt() + if (increase) 1 else -1) / 10f)
