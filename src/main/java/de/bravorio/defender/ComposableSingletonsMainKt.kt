@@ -98,7 +98,7 @@ object ComposableSingletonsMainKt {
             // A missing resource yields null, so the icon stays null and the window opens without
             // this image.
             val inputStream = contextClassLoader.getResourceAsStream("drawable/black-shield.png")
-            inputStream?.let {
+            inputStream?.use {
                 val imageBytes = it.readBytes()
                 val skiaImage = Image.makeFromEncoded(imageBytes)
                 // Setting the produced value recomposes, so the icon appears once decoding has
@@ -110,10 +110,12 @@ object ComposableSingletonsMainKt {
         var showUnsavedChangesDialog by remember { mutableStateOf(false) }
         var showOfficialDataChangedDialog by remember { mutableStateOf(false) }
 
-        val windowState = WindowState(
-            placement = WindowPlacement.Maximized,
-            size = DpSize(1024.dp, 768.dp)
-        )
+        val windowState = remember {
+            WindowState(
+                placement = WindowPlacement.Maximized,
+                size = DpSize(1024.dp, 768.dp)
+            )
+        }
 
         Window(
             onCloseRequest = {
