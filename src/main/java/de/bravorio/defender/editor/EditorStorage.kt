@@ -161,7 +161,8 @@ object EditorStorage {
         )
         val previous = getMap(oldId ?: map.id)
         val sameImage = previous != null && imageFile(previous).isFile && previous.width == validated.width &&
-            previous.height == validated.height && previous.tiles == validated.tiles && previous.riverFlows == validated.riverFlows
+            previous.height == validated.height && previous.tiles == validated.tiles && previous.riverFlows == validated.riverFlows &&
+            previous.hexSize == validated.hexSize
         if (sameImage && previous!!.id != validated.id) imageFile(previous).copyTo(imageFile(validated), overwrite = true)
         saveMap(validated)
         return MapSaveResult(validated, !sameImage)

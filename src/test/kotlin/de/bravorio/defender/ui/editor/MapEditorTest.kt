@@ -30,7 +30,7 @@ class MapEditorTest {
     )
 
     @Test
-    fun `a saved map gets its build areas, loses tiles outside it, and loads again after a restart`() = runBlocking<Unit> {
+    fun `a saved map gets its build areas, loses tiles outside it, loads again after a restart, and its image is drawn anew for another hex size`() = runBlocking<Unit> {
         val dataDir = useFreshDataDir()
         EditorStorage.ensureInitializedAsync { _, _, _ -> }
         val result = EditorStorage.saveMapData(map, null)
@@ -45,6 +45,9 @@ class MapEditorTest {
         assertEquals(TileType.BUILD_AREA, loaded.tiles["3,1"])
         assertEquals(null, loaded.tiles["4,0"])
         assertEquals(TileType.PATH, loaded.tiles["1,1"])
+        MapImageGenerator.generate(loaded) {}
+        assertFalse(EditorStorage.saveMapData(loaded, null).imageNeedsRegeneration)
+        assertTrue(EditorStorage.saveMapData(loaded.copy(hexSize = 30f), null).imageNeedsRegeneration, "drawn at another size")
     }
 
     @Test
