@@ -20,7 +20,7 @@ fun validateWaypoints(waypoints: List<EditorWaypoint>, spawnPoints: List<Positio
             at = next[at]
         }
         val cycle = at != null && (at in path || at == start)
-        if (cycle) circular += path.dropWhile { it != at } + listOfNotNull(at)
+        if (cycle) circular += (if (at == start) path else path.dropWhile { it != at }) + listOfNotNull(at)
         reached += path
         WaypointChain(start, path, at?.takeIf { it in targets }, cycle)
     }

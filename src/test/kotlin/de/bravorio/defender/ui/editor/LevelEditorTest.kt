@@ -89,6 +89,8 @@ class LevelEditorTest {
         val result = validateWaypoints(waypoints, spawns, listOf(target))
         assertFalse(result.isValid)
         assertEquals(setOf(p(2, 2), p(3, 2)), result.circularDependencies)
+        val backToSpawn = listOf(EditorWaypoint(p(0, 0), p(2, 0)), EditorWaypoint(p(2, 0), p(0, 0)))
+        assertEquals(setOf(p(0, 0), p(2, 0)), validateWaypoints(backToSpawn, spawns, listOf(target)).circularDependencies)
         assertEquals(setOf(p(4, 4)), result.unconnectedWaypoints)
         assertEquals(target, result.waypointChains.first().endPosition)
         assertTrue(validateWaypoints(waypoints.take(2), spawns, listOf(target)).isValid)
