@@ -50,14 +50,14 @@ object SpawnPointUtils {
         while (remaining.isNotEmpty()) {
             // Find remappings that can be safely processed now
             // A remapping is safe if:
-            // 1. Its source position is not a target of any unprocessed remapping
+            // 1. Its target position is not a source of any unprocessed remapping
             // 2. OR its source position has already been processed
-            val canProcess = remaining.filter { (from, _) ->
-                // Check if this from position is needed by any unprocessed remapping
-                val isNeeded = remaining.values.any { it == from }
+            val canProcess = remaining.filter { (from, to) ->
+                // Check if this to position still has to be vacated by any unprocessed remapping
+                val isNeeded = remaining.keys.any { it == to }
 
-                // An entry is ready when its key is no pending entry's value, so {A->B, B->C}
-                // yields A->B first, then B->C.
+                // An entry is ready when its value is no pending entry's key, so {A->B, B->C}
+                // yields B->C first, then A->B.
                 if (!isNeeded) {
                     // No one needs this position, safe to remap now
                     true
@@ -71,7 +71,7 @@ object SpawnPointUtils {
                 }
             }
 
-            // No ready entry means every pending key is still a pending value, e.g. {A->B, B->A};
+            // No ready entry means every pending value is still a pending key, e.g. {A->B, B->A};
             // these keep input order.
             if (canProcess.isEmpty()) {
                 // We have a cycle or complex dependency. Just add remaining in any order.

@@ -73,7 +73,7 @@ class LevelEditorTest {
         val a = p(0, 0)
         val b = p(1, 0)
         val c = p(2, 0)
-        assertEquals(listOf(a to b, b to c), SpawnPointUtils.computeRemappingOrder(mapOf(b to c, a to b, c to c)).toList())
+        assertEquals(listOf(b to c, a to b), SpawnPointUtils.computeRemappingOrder(mapOf(b to c, a to b, c to c)).toList())
         assertEquals(mapOf(a to b, b to a), SpawnPointUtils.computeRemappingOrder(mapOf(a to b, b to a)))
     }
 
