@@ -951,8 +951,10 @@ class GameEngine(
             state.barricades.toList().forEach { barricade ->
                 BOMB_DAMAGE.getOrNull(hexDistance(barricade.position, bomb.position))?.let {
                     barricade.healthPoints.value -= it
-                    if (barricade.healthPoints.value <= 0) {
+                    if (barricade.healthPoints.value < InitialBarricade.TOWER_BASE_MIN_HP) {
                         barricade.supportedTowerId.value?.let { id -> state.defenders.find { d -> d.id == id }?.let(::removeDefender) }
+                    }
+                    if (barricade.healthPoints.value <= 0) {
                         state.mutableBarricades.remove(barricade)
                     }
                 }

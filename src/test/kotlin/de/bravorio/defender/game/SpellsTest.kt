@@ -79,15 +79,18 @@ class SpellsTest {
     }
 
     @Test
-    fun `a bomb explodes after two turns by distance, and enemies flee from it meanwhile`() {
-        val engine = battle(AttackerType.OGRE to 6, AttackerType.RED_DEMON to 9, barricadeAt = 12)
+    fun `a bomb explodes after two turns by distance, enemies flee from it meanwhile, and a base it leaves below 100 health drops its tower`() {
+        val engine = battle(AttackerType.OGRE to 6, AttackerType.RED_DEMON to 9, abilities = PlayerAbilities(mana = 4, construction = 3), barricadeAt = 12)
+        assertTrue(engine.placeDefender(DefenderType.SPEAR_TOWER, Position(12, 1)))
+        engine.state.barricades.single().healthPoints.value = 120
         assertTrue(engine.castSpell(SpellType.BOMB, Position(9, 1)))
         engine.enemyTurn()
         assertEquals(Position(5, 1), engine.state.attackers[0].position.value, "fled toward its spawn")
         engine.enemyTurn()
         assertEquals(Position(9, 1), engine.state.bombExplosionEffects.single().center)
         assertTrue(engine.state.attackers.none { it.type == AttackerType.RED_DEMON }, "200 at the centre")
-        assertEquals(300 - 50, engine.state.barricades.single().healthPoints.value, "three tiles away")
+        assertEquals(120 - 50, engine.state.barricades.single().healthPoints.value, "three tiles away")
+        assertTrue(engine.state.defenders.isEmpty())
         assertTrue(engine.state.bombs.isEmpty())
     }
 
