@@ -19,6 +19,13 @@ object PlayerProfileStorage {
         runCatching { json.decodeFromString(PlayerProfiles.serializer(), file.readText()) }.getOrNull()
             ?: PlayerProfiles(emptyList(), null)
 
+    /** Like [load], but an existing file that cannot be read is kept as `players.json.bak` before it is overwritten. */
+    private fun loadForUpdate(): PlayerProfiles =
+        runCatching { json.decodeFromString(PlayerProfiles.serializer(), file.readText()) }.getOrElse {
+            if (file.exists()) file.copyTo(File(file.path + ".bak"), overwrite = true)
+            PlayerProfiles(emptyList(), null)
+        }
+
     private fun save(profiles: PlayerProfiles) {
         file.writeText(json.encodeToString(PlayerProfiles.serializer(), profiles))
     }
@@ -30,19 +37,19 @@ object PlayerProfileStorage {
     fun createProfile(name: String): PlayerProfile {
         val now = currentTimeMillis()
         val profile = PlayerProfile(id = UUID.randomUUID().toString(), name = name, createdAt = now, lastPlayedAt = now)
-        save(PlayerProfiles(load().profiles + profile, profile.id))
+        save(PlayerProfiles(loadForUpdate().profiles + profile, profile.id))
         return profile
     }
 
     /** Replaces the stored profile with the same id. */
     fun updateProfile(profile: PlayerProfile) {
-        val stored = load()
+        val stored = loadForUpdate()
         save(stored.copy(profiles = stored.profiles.map { if (it.id == profile.id) profile else it }))
     }
 
     /** Makes [playerId] the last used player and notes when it was last played; null for an unknown id. */
     fun selectProfile(playerId: String): PlayerProfile? {
-        val stored = load()
+        val stored = loadForUpdate()
         if (stored.profiles.none { it.id == playerId }) return null
         val profiles = stored.profiles.map { if (it.id == playerId) it.copy(lastPlayedAt = currentTimeMillis()) else it }
         save(PlayerProfiles(profiles, playerId))
@@ -51,7 +58,7 @@ object PlayerProfileStorage {
 
     /** Removes a player with all of its own data. */
     fun deleteProfile(playerId: String) {
-        val stored = load()
+        val stored = loadForUpdate()
         save(
             PlayerProfiles(
                 stored.profiles.filter { it.id != playerId },

@@ -4,6 +4,7 @@ import de.bravorio.defender.save.PlayerProfileStorage
 import de.bravorio.defender.useFreshDataDir
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
+import java.io.File
 import kotlin.test.assertEquals
 import kotlin.test.assertFalse
 import kotlin.test.assertNull
@@ -67,5 +68,13 @@ class GameViewModelPlayersTest {
         assertTrue(viewModel.needsPlayerSelection.value)
         assertTrue(GameViewModel().needsPlayerSelection.value)
         assertEquals(listOf("Bob"), viewModel.allPlayers.value.map { it.name })
+    }
+
+    @Test
+    fun `a players file that cannot be read is kept when a player is created`() {
+        val dir = useFreshDataDir()
+        File(dir, "players.json").writeText("{damaged")
+        GameViewModel().createDefaultPlayer()
+        assertEquals("{damaged", File(dir, "players.json.bak").readText())
     }
 }
