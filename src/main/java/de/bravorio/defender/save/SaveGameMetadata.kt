@@ -200,7 +200,7 @@ fun GameState.applyHandoff(handoff: LevelHandoffSave) {
     mutableDefenders.removeAll { defender -> handoff.defenders.any { it.position == defender.position.value } }
     // The handed-on units take the next free ids of this game.
     val ids = handoff.defenders.associate { it.id to nextDefenderId++ }
-    val barricades = handoff.barricades.map { it.copy(id = nextBarricadeId++, supportedTowerId = it.supportedTowerId?.let(ids::get)) }
+    val barricades = handoff.barricades.map { it.copy(id = nextBarricadeId++, defenderId = it.defenderId?.let(ids::get), supportedTowerId = it.supportedTowerId?.let(ids::get)) }
     addSavedUnits(handoff.defenders.map { it.copy(id = ids.getValue(it.id)) }, barricades, handoff.traps, handoff.rafts.map { it.copy(id = nextRaftId++) })
 }
 
