@@ -78,9 +78,9 @@ private suspend fun GameViewModel.placeDemoTowers(stepMs: Long) {
     val state = gameState.value ?: return
     repeat(3) {
         val type = state.level.availableTowers.filter { it != DefenderType.DRAGONS_LAIR && it.baseCost <= state.coins.value }
-            .maxByOrNull { it.baseCost } ?: return
+            .maxByOrNull { it.baseCost } ?: return@repeat
         val tile = state.level.buildAreaCells.filter { pos -> state.defenders.none { it.position.value == pos } && canBuildOn(type, pos) }
-            .minByOrNull { pos -> state.level.pathCells.minOfOrNull { hexDistance(it, pos) } ?: 0 } ?: return
+            .minByOrNull { pos -> state.level.pathCells.minOfOrNull { hexDistance(it, pos) } ?: 0 } ?: return@repeat
         _demoSelectedDefenderType.value = type
         _demoHoveredPosition.value = tile
         delay(stepMs)
