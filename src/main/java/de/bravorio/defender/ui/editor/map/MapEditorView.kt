@@ -189,6 +189,11 @@ fun MapEditorView(
                             val cy = control.offsetY + p.y * 1.5f * r + r
                             (cx - point.x) * (cx - point.x) + (cy - point.y) * (cy - point.y)
                         }
+                        ?.takeIf { p ->
+                            val dx = kotlin.math.abs(control.offsetX + p.x * w + (if (p.y % 2 == 1) w / 2 else 0f) + w / 2 - point.x)
+                            val dy = kotlin.math.abs(control.offsetY + p.y * 1.5f * r + r - point.y)
+                            dx <= w / 2 && dx / sqrt(3f) + dy <= r
+                        }
                 }
                 awaitEachGesture {
                     val down = awaitFirstDown()
