@@ -2,6 +2,7 @@ package de.bravorio.defender.ui.editor.map
 
 import androidx.compose.runtime.MutableState
 import de.bravorio.defender.editor.EditorMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,6 +28,8 @@ internal class SaveNewMapAction(
             maps.value = allMapsForEditor()
             showCreatingMapDialog.value = false
             editingMap.value = newMap
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // On failure the dialog stays open and shows the exception message, which may be null.
             creatingMapError.value = e.message
