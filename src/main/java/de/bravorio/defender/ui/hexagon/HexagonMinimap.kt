@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -68,7 +70,7 @@ fun HexagonMinimap(
 
     // Get the editor level ID from the level - either directly from level.editorLevelId (for community levels)
     // or by looking up the level by index in the level sequence (for main game levels)
-    val editorLevelId = remember(level.editorLevelId) {
+    val editorLevelId = remember(level.editorLevelId, level.id) {
         // Community levels carry their own editor ID; otherwise level.id is treated as a 1-based
         // index into the sequence, so id 1 maps to sequence[0], and id 0 or anything past the end
         // yields null.
@@ -501,6 +503,13 @@ private fun HexagonMinimapContent(
             val viewportXFraction = normalizedX * (1f - viewportWidthFraction)
             val viewportYFraction = normalizedY * (1f - viewportHeightFraction)
 
+            val currentOffsetX by rememberUpdatedState(offsetX)
+            val currentOffsetY by rememberUpdatedState(offsetY)
+            val currentMaxOffsetX by rememberUpdatedState(maxOffsetX)
+            val currentMaxOffsetY by rememberUpdatedState(maxOffsetY)
+            val currentWidthFraction by rememberUpdatedState(viewportWidthFraction)
+            val currentHeightFraction by rememberUpdatedState(viewportHeightFraction)
+
             // Create draggable viewport marker
             val dragModifier = if (onViewportDrag != null && (viewportWidthFraction < 1f || viewportHeightFraction < 1f)) {
                 Modifier.pointerInput(Unit) {
@@ -511,31 +520,31 @@ private fun HexagonMinimapContent(
                     // each other without waiting for the caller to feed back a new offset.
                     detectDragGestures(
                         onDragStart = { 
-                            startPanX = offsetX
-                            startPanY = offsetY
+                            startPanX = currentOffsetX
+                            startPanY = currentOffsetY
                         },
                         onDrag = { change, dragAmount ->
                             change.consume()
                             
                             // Convert drag amount to panFraction delta
                             // In viewport fraction (0..1 range in minimap coordinate space)
-                            val dxFraction = dragAmount.x / (config.minimapSizeDp * (1f - viewportWidthFraction).coerceAtLeast(0.001f))
-                            val dyFraction = dragAmount.y / (config.minimapSizeDp * (1f - viewportHeightFraction).coerceAtLeast(0.001f))
+                            val dxFraction = dragAmount.x / (config.minimapSizeDp.dp.toPx() * (1f - currentWidthFraction).coerceAtLeast(0.001f))
+                            val dyFraction = dragAmount.y / (config.minimapSizeDp.dp.toPx() * (1f - currentHeightFraction).coerceAtLeast(0.001f))
                             
                             // Logic: in Minimap 1 should be half-scroll. 
                             // (normalizedX - 0.5) * 2 = panFractionX
                             // dxFraction here is delta in 0..1 space.
                             // Delta panFractionX = dxFraction * 2
                             // offsetX = -panFractionX * maxOffsetX
-                            val deltaOffsetX = -(dxFraction * 2f * maxOffsetX)
-                            val deltaOffsetY = -(dyFraction * 2f * maxOffsetY)
+                            val deltaOffsetX = -(dxFraction * 2f * currentMaxOffsetX)
+                            val deltaOffsetY = -(dyFraction * 2f * currentMaxOffsetY)
                             
                             startPanX += deltaOffsetX
                             startPanY += deltaOffsetY
                             
                             // Clamp against maxOffset
-                            val finalOffsetX = startPanX.coerceIn(-maxOffsetX, maxOffsetX)
-                            val finalOffsetY = startPanY.coerceIn(-maxOffsetY, maxOffsetY)
+                            val finalOffsetX = startPanX.coerceIn(-currentMaxOffsetX, currentMaxOffsetX)
+                            val finalOffsetY = startPanY.coerceIn(-currentMaxOffsetY, currentMaxOffsetY)
                             
                             onViewportDrag(finalOffsetX, finalOffsetY)
                         }
