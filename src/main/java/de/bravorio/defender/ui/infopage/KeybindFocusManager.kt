@@ -11,6 +11,6 @@ class KeybindFocusManager(private val count: Int) {
     }
 
     fun focusPrevious() {
-        focused.intValue = (focused.intValue - 1).mod(count)
+        focused.intValue = (if (focused.intValue < 0) count - 1 else focused.intValue - 1).mod(count)
     }
 }
