@@ -58,7 +58,7 @@ fun SavedGameCard(
             ?: saveGame.mapId?.let { mapId -> levels.find { it.mapId == mapId } }
     }
     // Rebuild a minimal game state from the saved units for the minimap preview
-    val gameState = remember(saveGame.id) {
+    val gameState = remember(saveGame, level) {
         // The preview state is null when the level is unknown or the save holds no defenders,
         // attackers or barricades at all. A save with any one kind of unit still gets a preview.
         if (level != null && (saveGame.defenderPositions.isNotEmpty() || saveGame.attackerPositions.isNotEmpty() || saveGame.barricadePositions.isNotEmpty())) {
