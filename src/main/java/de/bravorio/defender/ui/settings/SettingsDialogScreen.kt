@@ -151,6 +151,9 @@ fun handleSettingsLetterKey(tab: SettingsTab, key: Key): Boolean = false
 fun ShortcutBinding.matches(event: KeyEvent): Boolean =
     event.toShortcutBinding() == this
 
+/** The keys that only modify another; pressed alone while a shortcut is captured, they make no binding. */
+val modifierKeys = setOf(Key.CtrlLeft, Key.CtrlRight, Key.AltLeft, Key.AltRight, Key.ShiftLeft, Key.ShiftRight, Key.MetaLeft, Key.MetaRight)
+
 /** The binding that a key press makes, e.g. Ctrl+Enter. */
 fun KeyEvent.toShortcutBinding(): ShortcutBinding =
     ShortcutBinding(key.toString().removePrefix("Key: "), isCtrlPressed, isAltPressed, isShiftPressed, isMetaPressed)
@@ -226,8 +229,9 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                         }
                         target == null -> handler(event)
                         event.type != KeyEventType.KeyDown -> true
+                        event.key in modifierKeys -> true
                         else -> {
-                            // Escape cancels the capture; any other key becomes the binding.
+                            // Escape cancels the capture; any other key but a lone modifier becomes the binding.
                             if (event.key != Key.Escape) AppSettings.saveShortcut(target, event.toShortcutBinding())
                             capturing = null
                             true

@@ -90,4 +90,15 @@ class SettingsDialogTest {
         onRoot().performKeyInput { pressKey(Key.Escape) }
         assertFalse(infoOpen)
     }
+
+    @OptIn(ExperimentalTestApi::class)
+    @Test
+    fun `a shortcut is captured with the modifier held before its key`() = runComposeUiTest {
+        useFreshDataDir()
+        AppSettings.resetToDefaults()
+        setContent { SettingsDialog {} }
+        onNodeWithText("Shortcuts").performClick()
+        onNodeWithText("Close").performKeyInput { pressKey(Key.Tab); pressKey(Key.Enter); keyDown(Key.CtrlLeft); pressKey(Key.K); keyUp(Key.CtrlLeft) }
+        assertEquals("Ctrl+K", formatShortcutBindingForDisplay(AppSettings.bindings.values.first().value))
+    }
 }
