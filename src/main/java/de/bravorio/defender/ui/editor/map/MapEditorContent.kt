@@ -74,6 +74,7 @@ import norbenor.composeapp.generated.resources.maps
 import norbenor.composeapp.generated.resources.select_map_to_edit
 
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -604,6 +605,8 @@ private fun handleSave(
             // If no image bytes are found, the painter is set to null and no preview is shown.
             val imageBitmap = imageBytes?.let { MapImageProvider.decodeImageBitmap(it) }
             generatedImagePainter.generatedPainter = imageBitmap?.let { BitmapPainter(it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             generatorSuccess.generationSuccess = false
             // The exception message may be null, which leaves the error unset.
