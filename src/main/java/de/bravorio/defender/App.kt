@@ -26,5 +26,5 @@ fun mobileOrientationOverlayModeForScreen(screen: Screen): MobileOrientationOver
 @Composable
 fun App() {
     @Suppress("UNCHECKED_CAST")
-    ErrorBoundary(content = `ComposableSingletons$AppKt`.`lambda$_2089605806` as Any as @Composable () -> Unit)
+    ErrorBoundary(content = `ComposableSingletons$AppKt`.appThemeLambda as Any as @Composable () -> Unit)
 }

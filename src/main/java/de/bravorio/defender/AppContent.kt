@@ -211,11 +211,11 @@ private val contentBodyLambda: @Composable () -> Unit = { contentBody() }
 private fun invokeComposable(lambda: @Composable () -> Unit, composer: Composer, changed: Int) =
     ((lambda as Any) as (Composer, Int) -> Unit)(composer, changed)
 
-internal fun `lambda__2089605806$lambda$0`(composer: Composer, changed: Int) = invokeComposable(appThemeLambda, composer, changed)
+internal fun invokeAppTheme(composer: Composer, changed: Int) = invokeComposable(appThemeLambda, composer, changed)
 
-internal fun `lambda__1333680898$lambda$0`(composer: Composer, changed: Int) = invokeComposable(scaledDensityLambda, composer, changed)
+internal fun invokeScaledDensity(composer: Composer, changed: Int) = invokeComposable(scaledDensityLambda, composer, changed)
 
-internal fun `lambda__1838630466$lambda$0`(composer: Composer, changed: Int) = invokeComposable(contentBodyLambda, composer, changed)
+internal fun invokeContentBody(composer: Composer, changed: Int) = invokeComposable(contentBodyLambda, composer, changed)
 
 // State reads and writes that the forwarding helpers in ComposableSingletons take as functions.
 fun allPlayersValue(allPlayersDelegate: State<List<PlayerProfile>>): List<PlayerProfile> = allPlayersDelegate.value

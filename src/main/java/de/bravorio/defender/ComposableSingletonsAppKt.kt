@@ -17,10 +17,10 @@ import de.bravorio.defender.ui.settings.AppSettings
 // themed app content.
 object ComposableSingletonsAppKt {
     @Suppress("UNCHECKED_CAST")
-    private val contentLambda = `ComposableSingletons$AppKt`.`lambda$_1838630466` as Any as @Composable () -> Unit
+    private val contentLambda = `ComposableSingletons$AppKt`.contentBodyLambda as Any as @Composable () -> Unit
 
     @Suppress("UNCHECKED_CAST")
-    private val scaledDensityLambda = `ComposableSingletons$AppKt`.`lambda$_1333680898` as Any as @Composable () -> Unit
+    private val scaledDensityLambda = `ComposableSingletons$AppKt`.scaledDensityLambda as Any as @Composable () -> Unit
 
     @Composable
     internal fun scaledDensityContent() {
