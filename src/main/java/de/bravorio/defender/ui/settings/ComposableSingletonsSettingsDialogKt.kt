@@ -60,26 +60,26 @@ import dev.vicart.compose.material.symbols.FilledSymbol
 object `ComposableSingletons$SettingsDialogKt` {
 
     // Close icon of the dialog header
-    internal val `lambda$-210217780`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         FilledSymbol("close", color = MaterialTheme.colorScheme.onSurface)
     }
 
     /**
      * Content of the world map tab.
      */
-    internal val `lambda$411111881`: @Composable () -> Unit = {
+    internal val worldMapTab: @Composable () -> Unit = {
         WorldmapTabContent()
     }
 
     /**
      * Content of the level tab.
      */
-    internal val `lambda$544698792`: @Composable () -> Unit = {
+    internal val levelTab: @Composable () -> Unit = {
         LevelTabContent()
     }
 
     // Reset settings button content, with the "X" shortcut hint when enabled
-    internal val `lambda$328636504`: @Composable RowScope.() -> Unit = {
+    internal val resetSettingsButtonContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.reset_settings))
         if (AppSettings.showButtonShortcutHints.value) {
             // The spacer and chip are added only while shortcut hints are enabled, so the button
@@ -95,7 +95,7 @@ object `ComposableSingletons$SettingsDialogKt` {
      * The same string is passed for both labels, so the text stays the same whether the switch is
      * on or off.
      */
-    internal val `lambda$-492317287`: @Composable () -> Unit = {
+    internal val darkModeSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.isDarkMode,
             stringResource(Res.string.dark_mode),
@@ -105,7 +105,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$745117648`: @Composable () -> Unit = {
+    internal val debugOptionsSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.showDebugOptions,
             stringResource(Res.string.debug_options),
@@ -115,7 +115,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$-337955313`: @Composable () -> Unit = {
+    internal val checkForUpdatesSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.checkForUpdates,
             stringResource(Res.string.check_for_updates),
@@ -125,7 +125,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$-1086143939`: @Composable () -> Unit = {
+    internal val highContrastSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.highContrastEnabled,
             stringResource(Res.string.accessibility_high_contrast),
@@ -139,11 +139,11 @@ object `ComposableSingletons$SettingsDialogKt` {
      * Captions setting shown in the accessibility group. Its content is the same composable used
      * in the audio group.
      */
-    internal val `lambda$-1673627084`: @Composable () -> Unit = {
+    internal val accessibilityCaptionsSetting: @Composable () -> Unit = {
         CaptionsSetting()
     }
 
-    internal val `lambda$-1501213003`: @Composable () -> Unit = {
+    internal val holdToConfirmSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.holdToConfirmEnabled,
             stringResource(Res.string.accessibility_hold_to_confirm),
@@ -153,7 +153,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$-1328798922`: @Composable () -> Unit = {
+    internal val accessibilityLevelAnimationsSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.enableAnimations,
             stringResource(Res.string.level_animations),
@@ -163,7 +163,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$-1156384841`: @Composable () -> Unit = {
+    internal val accessibilityWorldMapAnimationsSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.enableWorldMapAnimations,
             stringResource(Res.string.world_map_animations),
@@ -177,7 +177,7 @@ object `ComposableSingletons$SettingsDialogKt` {
      * Writes the flag that also decides whether the reset and restore buttons show their key
      * chips.
      */
-    internal val `lambda$1696640328`: @Composable () -> Unit = {
+    internal val showShortcutHintsSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.showButtonShortcutHints,
             stringResource(Res.string.shortcut_bindings_show_on_buttons),
@@ -190,7 +190,7 @@ object `ComposableSingletons$SettingsDialogKt` {
     /**
      * Small, muted hint text below the shortcut switch. It is not interactive.
      */
-    internal val `lambda$-925507122`: @Composable () -> Unit = {
+    internal val shortcutNavigationHint: @Composable () -> Unit = {
         Text(
             stringResource(Res.string.shortcut_bindings_nav_hint),
             modifier = Modifier.padding(8.dp),
@@ -200,7 +200,7 @@ object `ComposableSingletons$SettingsDialogKt` {
     }
 
     // Restore game data button content, with the "R" shortcut hint when enabled
-    internal val `lambda$-1070613428`: @Composable RowScope.() -> Unit = {
+    internal val restoreGameDataButtonContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.restore_game_data))
         if (AppSettings.showButtonShortcutHints.value) {
             Spacer(Modifier.width(8.dp))
@@ -212,28 +212,28 @@ object `ComposableSingletons$SettingsDialogKt` {
     /**
      * Confirm button label of the restore game data dialog.
      */
-    internal val `lambda$-1277752399`: @Composable RowScope.() -> Unit = {
+    internal val yesButtonContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.yes))
     }
 
     /**
      * Cancel button label of the restore game data dialog.
      */
-    internal val `lambda$388663989`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.cancel))
     }
 
     /**
      * Title of the restore game data confirmation dialog.
      */
-    internal val `lambda$-876783675`: @Composable () -> Unit = {
+    internal val restoreConfirmTitle: @Composable () -> Unit = {
         Text(stringResource(Res.string.restore_game_data_confirm_title))
     }
 
     /**
      * Label of the dialog's close button.
      */
-    internal val `lambda$1284642138`: @Composable RowScope.() -> Unit = {
+    internal val closeButtonContent: @Composable RowScope.() -> Unit = {
         Text(stringResource(Res.string.close))
     }
 
@@ -241,7 +241,7 @@ object `ComposableSingletons$SettingsDialogKt` {
      * Writes the same world map animation setting as the other world map animations switch, so
      * both places always show the same state.
      */
-    internal val `lambda$176401544`: @Composable () -> Unit = {
+    internal val worldMapAnimationsSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.enableWorldMapAnimations,
             stringResource(Res.string.world_map_animations),
@@ -254,7 +254,7 @@ object `ComposableSingletons$SettingsDialogKt` {
     /**
      * Persists whether testing levels are listed.
      */
-    internal val `lambda$-717533367`: @Composable () -> Unit = {
+    internal val showTestingLevelsSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.showTestingLevels,
             stringResource(Res.string.show_testing_levels),
@@ -268,7 +268,7 @@ object `ComposableSingletons$SettingsDialogKt` {
      * DualLabelSwitch gets the off label first and the on label second, so the text changes with
      * the state.
      */
-    internal val `lambda$-335900967`: @Composable () -> Unit = {
+    internal val tileImagesSwitch: @Composable () -> Unit = {
         DualLabelSwitch(
             AppSettings.useTileImages,
             stringResource(Res.string.tile_background_images_off),
@@ -278,7 +278,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$379433566`: @Composable () -> Unit = {
+    internal val tileSmoothTransitionsSwitch: @Composable () -> Unit = {
         DualLabelSwitch(
             AppSettings.useTileSmoothTransitions,
             stringResource(Res.string.tile_smooth_transitions_off),
@@ -292,7 +292,7 @@ object `ComposableSingletons$SettingsDialogKt` {
      * Same level animation preference as the other level animations switch. Toggling either one
      * updates the shared setting.
      */
-    internal val `lambda$332765186`: @Composable () -> Unit = {
+    internal val levelAnimationsSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.enableAnimations,
             stringResource(Res.string.level_animations),
@@ -302,7 +302,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$-704351391`: @Composable () -> Unit = {
+    internal val levelMapImageSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.useLevelMapImage,
             stringResource(Res.string.level_map_image),
@@ -312,7 +312,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$-1741467968`: @Composable () -> Unit = {
+    internal val unitTowerBackgroundSwitch: @Composable () -> Unit = {
         DualLabelSwitch(
             AppSettings.showUnitTowerBackground,
             stringResource(Res.string.unit_tower_background_off),
@@ -322,7 +322,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$-877264894`: @Composable () -> Unit = {
+    internal val controlPadSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.showControlPad,
             stringResource(Res.string.control_pad_enabled),
@@ -332,7 +332,7 @@ object `ComposableSingletons$SettingsDialogKt` {
         )
     }
 
-    internal val `lambda$1760781035`: @Composable () -> Unit = {
+    internal val autoJumpToNextTowerSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.autoJumpToNextTower,
             stringResource(Res.string.auto_jump_to_next_tower),
@@ -343,7 +343,7 @@ object `ComposableSingletons$SettingsDialogKt` {
     }
 
     // Master sound switch: also toggles effects and the current background music
-    internal val `lambda$1573868134`: @Composable () -> Unit = {
+    internal val soundSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.isSoundEnabled,
             stringResource(Res.string.sound),
@@ -374,12 +374,12 @@ object `ComposableSingletons$SettingsDialogKt` {
     /**
      * Second placement of the captions setting. Both blocks render the same composable.
      */
-    internal val `lambda$-1585790563`: @Composable () -> Unit = {
+    internal val soundCaptionsSetting: @Composable () -> Unit = {
         CaptionsSetting()
     }
 
     // Sound effects switch; effects only play while sound is enabled as well
-    internal val `lambda$162004690`: @Composable () -> Unit = {
+    internal val effectsSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.isEffectsEnabled,
             stringResource(Res.string.effects_enabled),
@@ -395,7 +395,7 @@ object `ComposableSingletons$SettingsDialogKt` {
     }
 
     // Music switch; music only plays while sound is enabled as well
-    internal val `lambda$-2029318391`: @Composable () -> Unit = {
+    internal val musicSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.isMusicEnabled,
             stringResource(Res.string.music_enabled),
@@ -418,7 +418,7 @@ object `ComposableSingletons$SettingsDialogKt` {
     }
 
     // World map music switch; only affects playback while the world map music is current
-    internal val `lambda$-1617780710`: @Composable () -> Unit = {
+    internal val worldMapMusicSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.isWorldMapMusicEnabled,
             stringResource(Res.string.worldmap_music_enabled),
@@ -444,7 +444,7 @@ object `ComposableSingletons$SettingsDialogKt` {
     }
 
     // Gameplay music switch; only affects playback while a gameplay track is current
-    internal val `lambda$716116049`: @Composable () -> Unit = {
+    internal val gameplayMusicSwitch: @Composable () -> Unit = {
         GenericSwitch(
             AppSettings.isGameplayMusicEnabled,
             stringResource(Res.string.gameplay_music_enabled),

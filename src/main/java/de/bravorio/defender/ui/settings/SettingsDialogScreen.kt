@@ -87,9 +87,9 @@ fun CaptionsSetting() {
 @Composable
 fun WorldmapTabContent() {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Lambdas.`lambda$176401544`()
+        Lambdas.worldMapAnimationsSwitch()
         GenericSwitch(AppSettings.showWorldMapImage, text("world_map_image_map"), text("world_map_level_cards"), AppSettings::saveShowWorldMapImage, Modifier.fillMaxWidth())
-        Lambdas.`lambda$-717533367`()
+        Lambdas.showTestingLevelsSwitch()
     }
 }
 
@@ -97,8 +97,8 @@ fun WorldmapTabContent() {
 fun LevelTabContent() {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         listOf(
-            Lambdas.`lambda$-335900967`, Lambdas.`lambda$379433566`, Lambdas.`lambda$332765186`, Lambdas.`lambda$-704351391`,
-            Lambdas.`lambda$-1741467968`, Lambdas.`lambda$-877264894`, Lambdas.`lambda$1760781035`,
+            Lambdas.tileImagesSwitch, Lambdas.tileSmoothTransitionsSwitch, Lambdas.levelAnimationsSwitch, Lambdas.levelMapImageSwitch,
+            Lambdas.unitTowerBackgroundSwitch, Lambdas.controlPadSwitch, Lambdas.autoJumpToNextTowerSwitch,
         ).forEach { it() }
     }
 }
@@ -214,7 +214,7 @@ fun SettingsDialog(onDismiss: () -> Unit) {
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(text("settings"), modifier = Modifier.weight(1f))
-                IconButton(onClick = onDismiss, content = Lambdas.`lambda$-210217780`)
+                IconButton(onClick = onDismiss, content = Lambdas.closeIcon)
             }
         },
         text = {
@@ -256,7 +256,7 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                 Column(Modifier.heightIn(max = 420.dp).verticalScroll(scrollState), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     when (currentTab) {
                         SettingsTab.GENERAL -> {
-                            Lambdas.`lambda$-492317287`()
+                            Lambdas.darkModeSwitch()
                             LanguageChooser(
                                 Modifier.fillMaxWidth(),
                                 onLanguageChanged = AppSettings::saveLanguage,
@@ -274,36 +274,36 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                                 onTriggerOpenHandled = { openDifficulty.value = false },
                             )
                             Text(text("difficulty_${AppSettings.difficulty.value.name.lowercase()}_desc"), style = MaterialTheme.typography.bodySmall)
-                            Lambdas.`lambda$745117648`()
-                            Lambdas.`lambda$-337955313`()
+                            Lambdas.debugOptionsSwitch()
+                            Lambdas.checkForUpdatesSwitch()
                             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                                OutlinedButton(onClick = AppSettings::resetToDefaults, content = Lambdas.`lambda$328636504`)
-                                OutlinedButton(onClick = { restore.value = true }, enabled = !restoring.value, content = Lambdas.`lambda$-1070613428`)
+                                OutlinedButton(onClick = AppSettings::resetToDefaults, content = Lambdas.resetSettingsButtonContent)
+                                OutlinedButton(onClick = { restore.value = true }, enabled = !restoring.value, content = Lambdas.restoreGameDataButtonContent)
                             }
                         }
-                        SettingsTab.WORLD_MAP -> Lambdas.`lambda$411111881`()
-                        SettingsTab.LEVEL -> Lambdas.`lambda$544698792`()
+                        SettingsTab.WORLD_MAP -> Lambdas.worldMapTab()
+                        SettingsTab.LEVEL -> Lambdas.levelTab()
                         SettingsTab.SOUND -> {
-                            Lambdas.`lambda$1573868134`()
+                            Lambdas.soundSwitch()
                             // The detailed settings (effects and music switches, volumes) show on request; D flips them.
                             TextButton(onClick = { showSoundDetails = !showSoundDetails }) {
                                 Text(text(if (showSoundDetails) "hide_detailed_sound_settings" else "show_detailed_sound_settings"))
                             }
                             if (showSoundDetails) {
-                                Lambdas.`lambda$162004690`()
-                                Lambdas.`lambda$-2029318391`()
-                                Lambdas.`lambda$-1617780710`()
-                                Lambdas.`lambda$716116049`()
+                                Lambdas.effectsSwitch()
+                                Lambdas.musicSwitch()
+                                Lambdas.worldMapMusicSwitch()
+                                Lambdas.gameplayMusicSwitch()
                                 listOf("sound_volume", "effects_volume", "music_volume").forEachIndexed { index, key ->
                                     val (state, save) = volumes[index]
                                     Text("${text(key)}: ${(state.value * 100).roundToInt()}%" + if (volumeIndex.intValue == index) " \u25C0" else "")
                                     Slider(value = state.value, onValueChange = { save(it) })
                                 }
                             }
-                            Lambdas.`lambda$-1585790563`()
+                            Lambdas.soundCaptionsSetting()
                         }
                         SettingsTab.ACCESSIBILITY -> {
-                            Lambdas.`lambda$-1086143939`()
+                            Lambdas.highContrastSwitch()
                             Text(text("accessibility_color_blind_palette"), fontWeight = FontWeight.Bold)
                             Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                                 ColorBlindPalette.entries.forEach {
@@ -314,8 +314,8 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                                     )
                                 }
                             }
-                            Lambdas.`lambda$-1673627084`()
-                            Lambdas.`lambda$-1501213003`()
+                            Lambdas.accessibilityCaptionsSetting()
+                            Lambdas.holdToConfirmSwitch()
                             listOf("accessibility_font_size" to FontSize.entries.map { it.name }, "header_text_size" to HeaderTextSize.entries.map { it.name })
                                 .forEachIndexed { index, (key, names) ->
                                     val current = if (index == 0) AppSettings.fontSize.value.name else AppSettings.headerTextSize.value.name
@@ -327,12 +327,12 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                                     }
                                     if (names.isEmpty()) Unit
                                 }
-                            Lambdas.`lambda$-1328798922`()
-                            Lambdas.`lambda$-1156384841`()
+                            Lambdas.accessibilityLevelAnimationsSwitch()
+                            Lambdas.accessibilityWorldMapAnimationsSwitch()
                         }
                         SettingsTab.SHORTCUTS -> {
-                            Lambdas.`lambda$1696640328`()
-                            Lambdas.`lambda$-925507122`()
+                            Lambdas.showShortcutHintsSwitch()
+                            Lambdas.shortcutNavigationHint()
                             AppSettings.bindings.entries.forEachIndexed { index, (target, binding) ->
                                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                                     Text(text(describeBinding(target)) + if (keybinds.focused.intValue == index) " \u25C0" else "", modifier = Modifier.weight(1f))
@@ -347,13 +347,13 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                 }
             }
         },
-        confirmButton = { TextButton(onClick = onDismiss, content = Lambdas.`lambda$1284642138`) },
+        confirmButton = { TextButton(onClick = onDismiss, content = Lambdas.closeButtonContent) },
     )
 
     if (restore.value) {
         AlertDialog(
             onDismissRequest = { restore.value = false },
-            title = Lambdas.`lambda$-876783675`,
+            title = Lambdas.restoreConfirmTitle,
             text = { Text(text("restore_game_data_confirm_message")) },
             confirmButton = {
                 TextButton(onClick = {
@@ -363,9 +363,9 @@ fun SettingsDialog(onDismiss: () -> Unit) {
                         restoreGameData(restoring, restoreResult)
                         showRestoreResult = true
                     }
-                }, content = Lambdas.`lambda$-1277752399`)
+                }, content = Lambdas.yesButtonContent)
             },
-            dismissButton = { TextButton(onClick = { restore.value = false }, content = Lambdas.`lambda$388663989`) },
+            dismissButton = { TextButton(onClick = { restore.value = false }, content = Lambdas.cancelButtonContent) },
         )
     }
     if (showRestoreResult) {
@@ -374,7 +374,7 @@ fun SettingsDialog(onDismiss: () -> Unit) {
             onDismissRequest = { showRestoreResult = false },
             title = { Text(text(if (ok) "restore_game_data_success_title" else "restore_game_data_failure_title")) },
             text = { Text(if (ok) text("restore_game_data_success_message", path.orEmpty()) else text("restore_game_data_failure_message")) },
-            confirmButton = { TextButton(onClick = { showRestoreResult = false }, content = Lambdas.`lambda$1284642138`) },
+            confirmButton = { TextButton(onClick = { showRestoreResult = false }, content = Lambdas.closeButtonContent) },
         )
     }
 }
