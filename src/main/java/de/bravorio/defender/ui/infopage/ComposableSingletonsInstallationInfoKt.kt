@@ -59,7 +59,7 @@ object `ComposableSingletons$InstallationInfoKt` {
      * This is built once when the object is first touched and then reused on every composition,
      * because the block captures nothing.
      */
-    internal val `lambda$-1939098135`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
+    internal val windowsSteps: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             // The column draws its children top to bottom, so the call order is the order the
             // reader sees. Keep each sub-step right after its parent step, and keep the note last.
             InstallationStep(
@@ -89,7 +89,7 @@ object `ComposableSingletons$InstallationInfoKt` {
      * This section has two parts: the store listing first, then the manual sideload instructions
      * under their own heading.
      */
-    internal val `lambda$105631570`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
+    internal val androidSteps: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             PlayStoreInfo()
             // The 12 dp gap plus the heading's 8 dp bottom padding separate the store block from
             // the sideload list. That puts 20 dp above the heading and 8 dp below it.
@@ -130,7 +130,7 @@ object `ComposableSingletons$InstallationInfoKt` {
             )
         }
 
-    internal val `lambda$-1767581967`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
+    internal val iosSteps: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             InstallationStep(
               text = stringResource(Res.string.installation_ios_step1)
             )
@@ -143,7 +143,7 @@ object `ComposableSingletons$InstallationInfoKt` {
      * There are two steps, each with two sub-steps (1a/1b, 2a/2b), then a final step. There is no
      * note in this section.
      */
-    internal val `lambda$654171792`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
+    internal val linuxSteps: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             // Each string is looked up at composition time, so the text follows the current
             // locale. Every key used here must exist in the resources, or this file will not
             // build.
@@ -170,7 +170,7 @@ object `ComposableSingletons$InstallationInfoKt` {
             )
         }
 
-    internal val `lambda$-1219041745`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
+    internal val macosSteps: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             InstallationStep(
               text = stringResource(Res.string.installation_macos_step1)
             )
@@ -185,7 +185,7 @@ object `ComposableSingletons$InstallationInfoKt` {
             )
         }
 
-    internal val `lambda$1202712014`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
+    internal val webSteps: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             InstallationStep(
               text = stringResource(Res.string.installation_web_step1)
             )
@@ -198,7 +198,7 @@ object `ComposableSingletons$InstallationInfoKt` {
      * There are seven flat steps with no sub-steps, then a closing note. Adding a step means
      * adding a string key and a call between step 7 and the note.
      */
-    internal val `lambda$-670501523`: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
+    internal val steamDeckSteps: @Composable ColumnScope.() -> Unit = @Composable fun ColumnScope.() {
             InstallationStep(
               text = stringResource(Res.string.installation_steam_deck_step1)
             )

@@ -37,7 +37,7 @@ object ComposableSingletonsKeyboardShortcutsInfo {
    * The key chip and its spacer appear only while the shortcut-hint setting is on. The setting is
    * read each time this content composes.
    */
-  val `lambda-1`: @Composable RowScope.() -> Unit = {
+  val resetAllButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.shortcut_bindings_reset_all))
     if (AppSettings.showButtonShortcutHints.value) {
       // The 8 dp gap is added only with the chip, so the label has no trailing space when hints
@@ -52,7 +52,7 @@ object ComposableSingletonsKeyboardShortcutsInfo {
    * Titles get 4 dp below and bodies 12 dp to split the three sections. The last body has none, so
    * the column ends without a gap.
    */
-  val `lambda-2`: @Composable ColumnScope.() -> Unit = {
+  val workflowSections: @Composable ColumnScope.() -> Unit = {
     Text(text = stringResource(Res.string.keyboard_workflow_build_phase_title), modifier =
         Modifier.padding(bottom = 4.dp), style = MaterialTheme.typography.titleSmall, fontWeight =
         FontWeight.Bold,)
@@ -70,11 +70,11 @@ object ComposableSingletonsKeyboardShortcutsInfo {
         MaterialTheme.typography.bodyMedium,)
   }
 
-  val `lambda-3`: @Composable RowScope.() -> Unit = {
+  val cancelButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(Res.string.cancel))
   }
 
-  val `lambda-4`: @Composable () -> Unit = {
+  val captureTitle: @Composable () -> Unit = {
     Text(text = stringResource(Res.string.shortcut_bindings_capture_title))
   }
 }
