@@ -9,12 +9,12 @@ import de.bravorio.defender.ui.icon.LightningIcon
  * Each icon lambda is created once here and reused, so every caller shares that instance.
  */
 object `ComposableSingletons$DefenderButtonsKt` {
-    internal val `lambda$1761236773`: @Composable
+    internal val damageIcon: @Composable
     (Dp) -> Unit = { size ->
         ExplosionIcon(size = size)
     }
 
-    internal val `lambda$1363171932`: @Composable
+    internal val actionsIcon: @Composable
     (Dp) -> Unit = { size ->
         LightningIcon(size = size)
     }

@@ -345,7 +345,7 @@ fun TowerStats(
         horizontalAlignment = Alignment.Start
     ) {
         IconTextRow(
-            icon = `ComposableSingletons$DefenderButtonsKt`.`lambda$1761236773`,
+            icon = `ComposableSingletons$DefenderButtonsKt`.damageIcon,
             text = damage.toString(),
             iconSize = GamePlayConstants.IconSizes.small,
             spacing = GamePlayConstants.Spacing.iconText
@@ -372,7 +372,7 @@ fun TowerStats(
             )
         }
         IconTextRow(
-            icon = `ComposableSingletons$DefenderButtonsKt`.`lambda$1363171932`,
+            icon = `ComposableSingletons$DefenderButtonsKt`.actionsIcon,
             text = "$actionsPerTurn",
             iconSize = GamePlayConstants.IconSizes.small,
             spacing = GamePlayConstants.Spacing.iconText
