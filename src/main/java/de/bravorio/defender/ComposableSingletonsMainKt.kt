@@ -53,30 +53,30 @@ object ComposableSingletonsMainKt {
      * Keeping each dialog lambda as one instance in this object means the dialog gets the same
      * content instance on every recomposition.
      */
-    internal val lambda_1464030936: @Composable (() -> Unit) = {
+    internal val unsavedChangesTitle: @Composable (() -> Unit) = {
         Text(stringResource(Res.string.unsaved_changes_title))
     }
 
-    internal val lambda_281798201: @Composable (() -> Unit) = {
+    internal val unsavedChangesMessage: @Composable (() -> Unit) = {
         Text(
             stringResource(Res.string.unsaved_changes_message),
             style = MaterialTheme.typography.bodyLarge,
         )
     }
 
-    internal val lambda1827754881: @Composable (RowScope.() -> Unit) = {
+    internal val discardChangesButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.discard_changes))
     }
 
-    internal val lambda1516450776: @Composable (RowScope.() -> Unit) = {
+    internal val cancelButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.cancel))
     }
 
-    internal val lambda1586057568: @Composable (RowScope.() -> Unit) = {
+    internal val saveAndExitButtonContent: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(Res.string.save_and_exit))
     }
 
-    internal val lambda_299079225: @Composable (ApplicationScope.() -> Unit) = {
+    internal val applicationContent: @Composable (ApplicationScope.() -> Unit) = {
         // Report uncaught exceptions; failures while reporting are ignored
         val crashHandler = remember {
             // Remembered so every recomposition installs this same handler instance rather than a
@@ -149,8 +149,8 @@ object ComposableSingletonsMainKt {
             if (showUnsavedChangesDialog) {
                 AlertDialog(
                     onDismissRequest = { showUnsavedChangesDialog = false },
-                    title = lambda_1464030936,
-                    text = lambda_281798201,
+                    title = unsavedChangesTitle,
+                    text = unsavedChangesMessage,
                     confirmButton = {
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             // Cancel only hides the dialog, so the window and its unsaved state
@@ -160,7 +160,7 @@ object ComposableSingletonsMainKt {
                                 colors = ButtonDefaults.buttonColors(
                                     containerColor = MaterialTheme.colorScheme.secondary
                                 ),
-                                content = lambda1516450776
+                                content = cancelButtonContent
                             )
                             Button(
                                 onClick = {
@@ -171,7 +171,7 @@ object ComposableSingletonsMainKt {
                                 colors = ButtonDefaults.buttonColors(
                                     containerColor = MaterialTheme.colorScheme.error
                                 ),
-                                content = lambda1827754881
+                                content = discardChangesButtonContent
                             )
                             // Saving comes first; if saveGame throws, the dialog stays up and the
                             // application does not exit.
@@ -182,7 +182,7 @@ object ComposableSingletonsMainKt {
                                     showUnsavedChangesDialog = false
                                     exitApplication()
                                 },
-                                content = lambda1586057568
+                                content = saveAndExitButtonContent
                             )
                         }
                     }

@@ -6,5 +6,5 @@ import androidx.compose.ui.window.application
  * Desktop entry point; application {} hosts the Compose desktop composition.
  */
 fun main() = application {
-    ComposableSingletonsMainKt.lambda_299079225(this)
+    ComposableSingletonsMainKt.applicationContent(this)
 }

@@ -17,7 +17,7 @@ import de.bravorio.defender.ui.icon.CrossIcon
  * Each lambda is stored as a val, so the same instance is reused across recompositions.
  */
 internal object ComposableSingletonsImpressumWrapper {
-    internal val lambda1441713731: @Composable () -> Unit = {
+    internal val impressumCard: @Composable () -> Unit = {
         Column(
             Modifier.padding(12.dp)
                 .fillMaxWidth(),
@@ -49,7 +49,7 @@ internal object ComposableSingletonsImpressumWrapper {
         }
     }
 
-    internal val lambdaNeg1481556250: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         CrossIcon(size = 16.dp)
     }
 }
