@@ -41,7 +41,7 @@ object SpawnPointUtils {
         }
 
         // If there are conflicts, we need to order remappings carefully
-        // Strategy: Process in order of dependencies (positions that are targets before they become sources)
+        // Strategy: Process in order of dependencies (a position is vacated before another remapping moves into it)
         val ordered = LinkedHashMap<Position, Position>()
         val processed = mutableSetOf<Position>()
         val remaining = filteredRemappings.toMutableMap()
