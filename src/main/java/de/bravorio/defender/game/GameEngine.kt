@@ -577,15 +577,21 @@ class GameEngine(
     fun attackBarricade(barricadePos: Position, attacker: Attacker) {
         val barricade = state.barricades.find { it.position == barricadePos } ?: return
         if (attacker.isDefeated.value) return
-        barricade.healthPoints.value -= attacker.level.value * if (attacker.type == AttackerType.DRAGON) 5 else 1
+        if (damageBarricade(barricade, attacker.level.value * if (attacker.type == AttackerType.DRAGON) 5 else 1) && barricade.isGate) {
+            state.pendingMessages.add(GameMessage(GameMessageType.GATE_DESTROYED, barricade.name))
+        }
+    }
+
+    /** Takes [amount] health from [barricade]; true when that destroyed it. */
+    private fun damageBarricade(barricade: Barricade, amount: Int): Boolean {
+        barricade.healthPoints.value -= amount
         // A tower on a base falls once the base is below the health that carries it.
         if (barricade.healthPoints.value < InitialBarricade.TOWER_BASE_MIN_HP) {
             barricade.supportedTowerId.value?.let { towerId -> state.defenders.find { it.id == towerId }?.let(::removeDefender) }
         }
-        if (barricade.healthPoints.value <= 0) {
-            state.mutableBarricades.remove(barricade)
-            if (barricade.isGate) state.pendingMessages.add(GameMessage(GameMessageType.GATE_DESTROYED, barricade.name))
-        }
+        if (barricade.healthPoints.value > 0) return false
+        state.mutableBarricades.remove(barricade)
+        return true
     }
 
     /** The enemies of the waves due by this turn come in at their spawn points; Ewhad summons a stronger demon each turn. */
@@ -949,15 +955,7 @@ class GameEngine(
                 BOMB_DAMAGE.getOrNull(hexDistance(enemy.position.value, bomb.position))?.let { damage(enemy, it, AttackType.NONE) }
             }
             state.barricades.toList().forEach { barricade ->
-                BOMB_DAMAGE.getOrNull(hexDistance(barricade.position, bomb.position))?.let {
-                    barricade.healthPoints.value -= it
-                    if (barricade.healthPoints.value < InitialBarricade.TOWER_BASE_MIN_HP) {
-                        barricade.supportedTowerId.value?.let { id -> state.defenders.find { d -> d.id == id }?.let(::removeDefender) }
-                    }
-                    if (barricade.healthPoints.value <= 0) {
-                        state.mutableBarricades.remove(barricade)
-                    }
-                }
+                BOMB_DAMAGE.getOrNull(hexDistance(barricade.position, bomb.position))?.let { damageBarricade(barricade, it) }
             }
         }
         state.bombs.removeAll(exploding)
