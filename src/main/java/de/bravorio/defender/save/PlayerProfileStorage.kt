@@ -15,13 +15,13 @@ object PlayerProfileStorage {
 
     private val file: File get() = File(appDataDir(), "players.json")
 
-    fun load(): PlayerProfiles =
-        runCatching { json.decodeFromString(PlayerProfiles.serializer(), file.readText()) }.getOrNull()
-            ?: PlayerProfiles(emptyList(), null)
+    private fun read(): Result<PlayerProfiles> = runCatching { json.decodeFromString(PlayerProfiles.serializer(), file.readText()) }
+
+    fun load(): PlayerProfiles = read().getOrNull() ?: PlayerProfiles(emptyList(), null)
 
     /** Like [load], but an existing file that cannot be read is kept as `players.json.bak` before it is overwritten. */
     private fun loadForUpdate(): PlayerProfiles =
-        runCatching { json.decodeFromString(PlayerProfiles.serializer(), file.readText()) }.getOrElse {
+        read().getOrElse {
             if (file.exists()) file.copyTo(File(file.path + ".bak"), overwrite = true)
             PlayerProfiles(emptyList(), null)
         }
