@@ -183,15 +183,13 @@ fun MapEditorView(
                     val r = map.hexSize * density * control.zoomLevel
                     val w = r * sqrt(3f)
                     val y = ((point.y - control.offsetY - r) / (1.5f * r)).let { kotlin.math.round(it).toInt() }
+                    fun center(p: Position) = Offset(control.offsetX + p.x * w + (if (p.y % 2 == 1) w / 2 else 0f) + w / 2, control.offsetY + p.y * 1.5f * r + r)
                     return (y - 1..y + 1).flatMap { row -> (0 until edited.width).map { Position(it, row) } }
-                        .minByOrNull { p ->
-                            val cx = control.offsetX + p.x * w + (if (p.y % 2 == 1) w / 2 else 0f) + w / 2
-                            val cy = control.offsetY + p.y * 1.5f * r + r
-                            (cx - point.x) * (cx - point.x) + (cy - point.y) * (cy - point.y)
-                        }
+                        .minByOrNull { p -> (center(p) - point).getDistanceSquared() }
                         ?.takeIf { p ->
-                            val dx = kotlin.math.abs(control.offsetX + p.x * w + (if (p.y % 2 == 1) w / 2 else 0f) + w / 2 - point.x)
-                            val dy = kotlin.math.abs(control.offsetY + p.y * 1.5f * r + r - point.y)
+                            val d = center(p) - point
+                            val dx = kotlin.math.abs(d.x)
+                            val dy = kotlin.math.abs(d.y)
                             dx <= w / 2 && dx / sqrt(3f) + dy <= r
                         }
                 }
