@@ -270,6 +270,9 @@ class GameViewModel {
     val remoteCommunityLevelsMeta: State<List<CommunityFileInfo>> = _remoteCommunityLevelsMeta
     internal val _remoteCommunityMapsMeta: MutableState<List<CommunityFileInfo>> = mutableStateOf(emptyList())
     val remoteCommunityMapsMeta: State<List<CommunityFileInfo>> = _remoteCommunityMapsMeta
+    /** The ids of all community levels that the backend lists, stored here or not. */
+    internal val _onlineCommunityLevelIds: MutableState<Set<String>> = mutableStateOf(emptySet())
+    val onlineCommunityLevelIds: State<Set<String>> = _onlineCommunityLevelIds
 
     /** The game message (target taken, gate destroyed, Ewhad) shown now, or null. */
     internal val _pendingGameMessage: MutableState<GameMessage?> = mutableStateOf(null)
@@ -914,6 +917,7 @@ class GameViewModel {
             val (levels, maps) = withContext(Dispatchers.IO) {
                 BackendCommunityService.listCommunityFiles(EntityType.LEVEL) to BackendCommunityService.listCommunityFiles(EntityType.MAP)
             }
+            _onlineCommunityLevelIds.value = levels.orEmpty().map { it.fileId }.toSet()
             _remoteCommunityLevelsMeta.value = levels.orEmpty().filter { EditorStorage.getCommunityLevel(it.fileId) == null && EditorStorage.getLevel(it.fileId) == null }
             _remoteCommunityMapsMeta.value = maps.orEmpty().filter { EditorStorage.getMap(it.fileId) == null }
         }

@@ -9,6 +9,7 @@ import de.bravorio.defender.save.BackendHttp
 import de.bravorio.defender.save.CommunityFileInfo
 import de.bravorio.defender.ui.settings.AppSettings
 import de.bravorio.defender.ui.feedback.FeedbackFormContent
+import de.bravorio.defender.ui.worldmap.WorldMapScreen
 import de.bravorio.defender.useFreshDataDir
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -16,7 +17,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -96,8 +100,9 @@ class OnlineTest {
         waitFor("the token revoked") { BackendHttp.call("GET", "/api/settings", token)?.first == 401 }
     }
 
+    @OptIn(ExperimentalTestApi::class)
     @Test
-    fun `a community level downloads with its map and joins the world map, a missing or broken one does not`() {
+    fun `a community level downloads with its map and joins the world map, online while the backend lists it, a missing or broken one does not`() {
         fun resource(path: String) = javaClass.getResource("/repository/$path")!!.readText()
         fun put(type: String, id: String, text: String) = communityDir.resolve("$type/bob/$id.json").apply { parentFile.mkdirs() }.writeText(text)
         put("LEVEL", "comm_level", resource("levels/level_first_defense.json").replace("level_first_defense", "comm_level").replace("map_meadow", "comm_map"))
@@ -118,6 +123,18 @@ class OnlineTest {
         val level = viewModel.worldLevels.value.single { it.level.editorLevelId == "comm_level" }
         viewModel.startLevel(level.level.id)
         assertEquals("comm_map", viewModel.gameState.value!!.level.mapId)
+
+        // Its card is local, and online only while the backend lists it.
+        runComposeUiTest {
+            AppSettings.showWorldMapImage.value = false
+            setContent { WorldMapScreen(viewModel) {} }
+            fun chips() = listOf("local", "remote").map { onAllNodesWithText(it).fetchSemanticsNodes().size }
+            onNode(hasScrollToNodeAction()).performScrollToNode(hasText("local"))
+            assertEquals(listOf(1, 1), chips())
+            communityDir.resolve("LEVEL/bob/comm_level.json").delete()
+            viewModel.refreshCommunityFiles()
+            waitUntil(timeoutMillis = 5000) { chips() == listOf(1, 0) }
+        }
     }
 
     @OptIn(ExperimentalTestApi::class)

@@ -51,6 +51,7 @@ import norbenor.composeapp.generated.resources.savefile_chip_remote
 @Composable
 fun LevelCard(
     worldLevel: WorldLevel,
+    isOnline: Boolean,
     onClick: () -> Unit
 ) {
     val isDark = AppSettings.isDarkMode.value
@@ -84,10 +85,10 @@ fun LevelCard(
     val requiredCount = editorLevel?.effectiveRequiredCount ?: 0
 
     // The community lookup runs only for levels that carry an editor level id. Other levels get no
-    // location chips.
+    // location chips. A stored community level is local, and online too while the backend lists it.
     val communityEntry = worldLevel.level.editorLevelId?.let { de.bravorio.defender.editor.EditorStorage.getCommunityLevel(it) }
     val isLocalCommunity = communityEntry != null
-    val isOnlineCommunity = communityEntry != null
+    val isOnlineCommunity = communityEntry != null && isOnline
 
     // Locked cards with prerequisites need more height
     val cardHeight = if (worldLevel.status == LevelStatus.LOCKED && prerequisites.isNotEmpty()) {
