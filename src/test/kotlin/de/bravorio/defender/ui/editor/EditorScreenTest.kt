@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.runComposeUiTest
 import de.bravorio.defender.editor.EditorLevel
@@ -48,7 +49,7 @@ class EditorScreenTest {
     }
 
     @Test
-    fun `initial setup keeps a tower and then an enemy placed in one visit`() = runComposeUiTest {
+    fun `initial setup keeps a tower, then an enemy and a barricade under the tower placed in one visit`() = runComposeUiTest {
         openLevel(this)
         onNodeWithText("Initial Setup").performClick()
         fun tile(x: Int) = onNodeWithTag("initial_setup_map").performTouchInput {
@@ -58,9 +59,13 @@ class EditorScreenTest {
         tile(0)
         onNodeWithText("Enemies").performClick()
         tile(1)
+        // A strong barricade put under the tower becomes its base.
+        onNodeWithText("Barricades").performClick()
+        onNodeWithText("Barricade HP: 50").performTextReplacement("150")
+        tile(0)
         onNodeWithText("Save Level").performClick()
         val saved = EditorStorage.getLevel("pair_1")!!.initialData
-        assertEquals(listOf(Position(0, 0)), saved.defenders.map { it.position })
+        assertEquals(listOf(Position(0, 0) to true), saved.defenders.map { it.position to it.onTowerBase })
         assertEquals(listOf(Position(1, 0)), saved.attackers.map { it.position })
     }
 

@@ -85,9 +85,13 @@ internal fun InitialSetupTab(data: InitialData, map: EditorMap?, onChange: (Init
                 InitialElement.TOWER -> rest.copy(defenders = rest.defenders + InitialDefender(tower, p, lvl, onTowerBase = rest.barricades.any { it.position == p && it.canSupportTower() }))
                 InitialElement.ENEMY -> rest.copy(attackers = rest.attackers + InitialAttacker(enemy, p, lvl, health.toIntOrNull()))
                 InitialElement.TRAP -> rest.copy(traps = rest.traps + InitialTrap(p, damage.toIntOrNull() ?: 20))
-                InitialElement.BARRICADE -> rest.copy(
-                    barricades = rest.barricades + InitialBarricade(p, barricadeHp.toIntOrNull() ?: 50, (barricadeHp.toIntOrNull() ?: 0) >= InitialBarricade.TOWER_BASE_MIN_HP, name.ifBlank { null }, gate),
-                )
+                InitialElement.BARRICADE -> InitialBarricade(p, barricadeHp.toIntOrNull() ?: 50, (barricadeHp.toIntOrNull() ?: 0) >= InitialBarricade.TOWER_BASE_MIN_HP, name.ifBlank { null }, gate).let { barricade ->
+                    // A tower already on the tile stands on the new barricade as its base only if it is strong enough.
+                    rest.copy(
+                        defenders = rest.defenders.map { if (it.position == p) it.copy(onTowerBase = barricade.canSupportTower()) else it },
+                        barricades = rest.barricades + barricade,
+                    )
+                }
             },
         )
     }
