@@ -9,6 +9,8 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +18,7 @@ import androidx.compose.ui.test.performKeyPress
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.pressKey
@@ -49,7 +52,7 @@ class EditorScreenTest {
     }
 
     @Test
-    fun `initial setup keeps a tower, then an enemy and a barricade under the tower placed in one visit`() = runComposeUiTest {
+    fun `initial setup keeps a tower, then an enemy and a barricade under the tower placed in one visit, and the tower's base goes with the barricade`() = runComposeUiTest {
         openLevel(this)
         onNodeWithText("Initial Setup").performClick()
         fun tile(x: Int) = onNodeWithTag("initial_setup_map").performTouchInput {
@@ -67,6 +70,10 @@ class EditorScreenTest {
         val saved = EditorStorage.getLevel("pair_1")!!.initialData
         assertEquals(listOf(Position(0, 0) to true), saved.defenders.map { it.position to it.onTowerBase })
         assertEquals(listOf(Position(1, 0)), saved.attackers.map { it.position })
+        // Removed again, the barricade leaves the tower without a base.
+        onAllNodesWithText("Remove").onLast().performScrollTo().performClick()
+        onAllNodesWithText("Save Level", substring = true).onFirst().performClick()
+        assertEquals(listOf(false), EditorStorage.getLevel("pair_1")!!.initialData.defenders.map { it.onTowerBase })
     }
 
     /** Presses and types [chars] as the window's keyboard does: a text field takes only the typed event. */

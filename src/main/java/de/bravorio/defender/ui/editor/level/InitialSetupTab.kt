@@ -46,9 +46,10 @@ private enum class InitialElement(val key: String, val color: Color) {
     BARRICADE("initial_setup_barricades", Color(0xFF5D4037)),
 }
 
-/** [data] without anything of [element] at [position]. */
+/** [data] without anything of [element] at [position]; a tower there loses its base with the barricade. */
 private fun InitialData.without(element: InitialElement?, position: Position) = copy(
-    defenders = if (element == null || element == InitialElement.TOWER) defenders.filter { it.position != position } else defenders,
+    defenders = if (element == null || element == InitialElement.TOWER) defenders.filter { it.position != position }
+        else if (element == InitialElement.BARRICADE) defenders.map { if (it.position == position) it.copy(onTowerBase = false) else it } else defenders,
     attackers = if (element == null || element == InitialElement.ENEMY) attackers.filter { it.position != position } else attackers,
     traps = if (element == null || element == InitialElement.TRAP) traps.filter { it.position != position } else traps,
     barricades = if (element == null || element == InitialElement.BARRICADE) barricades.filter { it.position != position } else barricades,
