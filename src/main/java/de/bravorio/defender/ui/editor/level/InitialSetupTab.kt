@@ -46,13 +46,17 @@ private enum class InitialElement(val key: String, val color: Color) {
     BARRICADE("initial_setup_barricades", Color(0xFF5D4037)),
 }
 
-/** [data] without anything of [element] at [position]; a tower there loses its base with the barricade. */
+/** [data] without anything of [element] at [position]. */
 private fun InitialData.without(element: InitialElement?, position: Position) = copy(
-    defenders = if (element == null || element == InitialElement.TOWER) defenders.filter { it.position != position }
-        else if (element == InitialElement.BARRICADE) defenders.map { if (it.position == position) it.copy(onTowerBase = false) else it } else defenders,
+    defenders = if (element == null || element == InitialElement.TOWER) defenders.filter { it.position != position } else defenders,
     attackers = if (element == null || element == InitialElement.ENEMY) attackers.filter { it.position != position } else attackers,
     traps = if (element == null || element == InitialElement.TRAP) traps.filter { it.position != position } else traps,
     barricades = if (element == null || element == InitialElement.BARRICADE) barricades.filter { it.position != position } else barricades,
+)
+
+/** [data] with the tower at [position], if any, on the barricade there as its tower base while that is strong enough. */
+private fun InitialData.withTowerBaseAt(position: Position) = copy(
+    defenders = defenders.map { d -> if (d.position == position) d.copy(onTowerBase = barricades.any { it.position == position && it.canSupportTower() }) else d },
 )
 
 /**
@@ -83,17 +87,13 @@ internal fun InitialSetupTab(data: InitialData, map: EditorMap?, onChange: (Init
         val lvl = level.toIntOrNull()?.coerceIn(1, 99) ?: 1
         onChange(
             when (element) {
-                InitialElement.TOWER -> rest.copy(defenders = rest.defenders + InitialDefender(tower, p, lvl, onTowerBase = rest.barricades.any { it.position == p && it.canSupportTower() }))
+                InitialElement.TOWER -> rest.copy(defenders = rest.defenders + InitialDefender(tower, p, lvl))
                 InitialElement.ENEMY -> rest.copy(attackers = rest.attackers + InitialAttacker(enemy, p, lvl, health.toIntOrNull()))
                 InitialElement.TRAP -> rest.copy(traps = rest.traps + InitialTrap(p, damage.toIntOrNull() ?: 20))
-                InitialElement.BARRICADE -> InitialBarricade(p, barricadeHp.toIntOrNull() ?: 50, (barricadeHp.toIntOrNull() ?: 0) >= InitialBarricade.TOWER_BASE_MIN_HP, name.ifBlank { null }, gate).let { barricade ->
-                    // A tower already on the tile stands on the new barricade as its base only if it is strong enough.
-                    rest.copy(
-                        defenders = rest.defenders.map { if (it.position == p) it.copy(onTowerBase = barricade.canSupportTower()) else it },
-                        barricades = rest.barricades + barricade,
-                    )
-                }
-            },
+                InitialElement.BARRICADE -> rest.copy(
+                    barricades = rest.barricades + InitialBarricade(p, barricadeHp.toIntOrNull() ?: 50, (barricadeHp.toIntOrNull() ?: 0) >= InitialBarricade.TOWER_BASE_MIN_HP, name.ifBlank { null }, gate),
+                )
+            }.withTowerBaseAt(p),
         )
     }
 
@@ -143,7 +143,7 @@ internal fun InitialSetupTab(data: InitialData, map: EditorMap?, onChange: (Init
             rows.forEach { (kind, label, p) ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("${text(kind.key)}: $label (${p.x}, ${p.y})", Modifier.weight(1f), style = MaterialTheme.typography.bodySmall)
-                    TextButton(onClick = { onChange(current.without(kind, p)) }) { Text(text("remove")) }
+                    TextButton(onClick = { onChange(current.without(kind, p).withTowerBaseAt(p)) }) { Text(text("remove")) }
                 }
             }
         }
