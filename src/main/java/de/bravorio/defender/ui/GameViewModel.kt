@@ -903,12 +903,15 @@ class GameViewModel {
         refreshSavedGames()
     }
 
+    /** One upload at a time, in the order of the changes, so an older state never lands last. */
+    private val userDataUploads = Dispatchers.IO.limitedParallelism(1)
+
     /** The player's abilities and level progress go to the backend while signed in. */
     private fun pushUserData() {
         val token = IamService.getToken() ?: return
         val player = _currentPlayer.value ?: return
         val progress = SaveFileStorage.loadWorldMapStatus().mapValues { it.value.name }
-        scope.launch(Dispatchers.IO) { BackendUserDataService.putUserData(token, UserData(player.name, player.abilities, progress)) }
+        scope.launch(userDataUploads) { BackendUserDataService.putUserData(token, UserData(player.name, player.abilities, progress)) }
     }
 
     /** Lists the backend's community levels and maps that are not stored here yet. */
